@@ -1,0 +1,14 @@
+package com.lantanor.ahd.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Factory used by ButterKnife.bind to create the binding for CommentActivity.
+ */
+public final class CommentActivity_ViewBinder implements ViewBinder<CommentActivity> {
+  @Override public Unbinder bind(Finder finder, CommentActivity target, Object source) {
+    return new CommentActivity_ViewBinding<>(target, finder, source);
+  }
+}

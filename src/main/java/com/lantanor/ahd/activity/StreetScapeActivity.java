@@ -1,0 +1,258 @@
+package com.lantanor.ahd.activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lantanor.ahd.R;
+import com.lantanor.ahd.activity.base.BaseFragmentActivity;
+import com.lantanor.ahd.dialog.ProgressDialog;
+import com.lantanor.ahd.fragment.StreetScapeAttentionFragment;
+import com.lantanor.ahd.fragment.StreetScapeListFragment;
+import com.lantanor.ahd.fragment.StreetScapeMapFragment;
+import com.lantanor.ahd.model.TrafficBean;
+import com.lantanor.ahd.utils.DBUtil;
+import com.lantanor.ahd.utils.HttpUtil;
+import com.lantanor.ahd.utils.MD5Util;
+import com.lantanor.ahd.utils.TimeUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 路况界面
+ */
+
+public class StreetScapeActivity extends BaseFragmentActivity implements View.OnClickListener {
+    private ImageView mIvBack;// 返回键
+
+    private TextView StreetScapeMap;// 以地图形式显示
+    private TextView StreetScapeList;// 以列表形式显示
+    private TextView StreetScapeAttention;// 显示关注路况
+    private View MapUnderLine;// 地图形式显示的下方划线
+    private View ListUnderLine;// 按列表显示的下方划线
+    private View AttenUnderLine;// 显示关注路况的下方划线
+
+    private StreetScapeMapFragment mStreetScapeMapFragment;// 以地图显示fragment
+    private StreetScapeListFragment mStreetScapeListFragment;// 以列表显示fragment
+    private StreetScapeAttentionFragment mStreetScapeAttentionFragment;// 显示关注路况fragment
+
+    private ProgressDialog mProgressDialog;// 等待对话框
+
+    private List<TrafficBean> mTraffics = new ArrayList<>();// 实时路况集合
+
+    private Tab mTab;
+    private enum Tab {MAP, LIST, ATTENTION}
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_streetscape);
+        initViews();
+        initContent();
+    }
+
+    /**
+     * 初始化视图
+     */
+    private void initViews() {
+        mIvBack = (ImageView) findViewById(R.id.streetscape_iv_back);
+        StreetScapeMap = (TextView) findViewById(R.id.streetscape_tv_map);
+        StreetScapeList = (TextView) findViewById(R.id.streetscape_tv_list);
+        StreetScapeAttention = (TextView) findViewById(R.id.streetscape_tv_attention);
+
+        MapUnderLine = findViewById(R.id.streetscape_tv_map_line);
+        ListUnderLine = findViewById(R.id.streetscape_tv_list_line);
+        AttenUnderLine = findViewById(R.id.streetscape_tv_attention_line);
+
+        MapUnderLine.setVisibility(View.VISIBLE);
+        ListUnderLine.setVisibility(View.INVISIBLE);
+        AttenUnderLine.setVisibility(View.INVISIBLE);
+
+        mIvBack.setOnClickListener(this);
+        StreetScapeMap.setOnClickListener(this);
+        StreetScapeList.setOnClickListener(this);
+        StreetScapeAttention.setOnClickListener(this);
+    }
+
+    /**
+     * 初始化要显示的内容
+     */
+    private void initContent() {
+        mProgressDialog = new ProgressDialog(this);
+
+        // 不同显示样式的fragment对象
+        mStreetScapeMapFragment = new StreetScapeMapFragment();// 以地图形式显示
+        mStreetScapeListFragment = new StreetScapeListFragment(this);// 按列表显示
+        mStreetScapeAttentionFragment = new StreetScapeAttentionFragment();// 显示关注路况
+
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+
+        transaction.add(R.id.street_lin_container, mStreetScapeMapFragment);// 添加地图样式的fragment
+        transaction.hide(mStreetScapeMapFragment);
+
+        transaction.add(R.id.street_lin_container, mStreetScapeListFragment);// 添加列表样式的fragment
+        transaction.hide(mStreetScapeListFragment);
+
+        transaction.add(R.id.street_lin_container, mStreetScapeAttentionFragment);// 添加显示关注的fragment
+        transaction.hide(mStreetScapeAttentionFragment);
+
+        transaction.commitAllowingStateLoss();
+
+        changeTab(Tab.MAP);// 初始化显示fragment
+
+        DBUtil.getInstance(this).initAttentionTraffics();// 初始化要显示的路况关注信息
+        getTraffic();// 获取实时路况信息
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.streetscape_iv_back:// 返回
+                finish();
+                break;
+            case R.id.streetscape_tv_map:// 以地图形式显示
+                getTraffic();
+                MapUnderLine.setVisibility(View.VISIBLE);
+                ListUnderLine.setVisibility(View.INVISIBLE);
+                AttenUnderLine.setVisibility(View.INVISIBLE);
+                changeTab(Tab.MAP);// 显示地图样式的fragment
+                break;
+            case R.id.streetscape_tv_list:// 以列表形式显示
+                getTraffic();
+                MapUnderLine.setVisibility(View.INVISIBLE);
+                ListUnderLine.setVisibility(View.VISIBLE);
+                AttenUnderLine.setVisibility(View.INVISIBLE);
+                changeTab(Tab.LIST);// 显示列表样式的fragment
+                break;
+            case R.id.streetscape_tv_attention:// 显示关注路况
+                mStreetScapeAttentionFragment.refresh();// 刷新关注的路况
+
+                MapUnderLine.setVisibility(View.INVISIBLE);
+                ListUnderLine.setVisibility(View.INVISIBLE);
+                AttenUnderLine.setVisibility(View.VISIBLE);
+                changeTab(Tab.ATTENTION);// 显示关注路况fragment
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 获取实时路况信息
+     */
+    private void getTraffic() {
+        new GetTrafficAsyncTask().execute();
+    }
+
+    /**
+     * 根据点击的tab切换fragment
+     */
+    private void changeTab(Tab tab) {
+        if (mTab == tab) {
+            return;
+        }
+        mTab = tab;
+
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+
+        switch (mTab) {
+            case MAP:// 显示地图样式的fragment
+                transaction.show(mStreetScapeMapFragment);
+                transaction.hide(mStreetScapeListFragment);
+                transaction.hide(mStreetScapeAttentionFragment);
+                break;
+            case LIST:// 显示列表样式的fragment
+                transaction.show(mStreetScapeListFragment);
+                transaction.hide(mStreetScapeMapFragment);
+                transaction.hide(mStreetScapeAttentionFragment);
+                break;
+            case ATTENTION:// 显示关注路况fragment
+                transaction.show(mStreetScapeAttentionFragment);
+                transaction.hide(mStreetScapeMapFragment);
+                transaction.hide(mStreetScapeListFragment);
+                break;
+            default:
+                break;
+        }
+
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * 获取实时路况信息异步请求
+     */
+    private class GetTrafficAsyncTask extends AsyncTask<Void, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            mProgressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(Void... params) {
+            String Mode = "111";
+            Map<String, String> params2 = new HashMap<>();
+
+            String nowDate = TimeUtil.millisToStringDate(System.currentTimeMillis());
+            String encTry = nowDate + Mode;
+            String ency = MD5Util.getMD5(encTry);
+
+            params2.put("time", nowDate);
+            params2.put("encypt", ency);
+
+            String url = "http://service.example/user/traffic/getTrafficList";
+            return HttpUtil.postRequest(params2, url);
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            mProgressDialog.dismiss();
+            if (s == null) {
+                Toast.makeText(StreetScapeActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            try {
+                JSONObject jsonObject = new JSONObject(s);
+                int msg = jsonObject.optInt("msg");
+
+                if (msg == 0) {
+                    List<TrafficBean> trafficBeens = new ArrayList<>();
+
+                    JSONArray trafficList = jsonObject.optJSONArray("trafficList");
+                    for (int i = 0; i < trafficList.length(); i++) {
+                        JSONObject trObj = trafficList.getJSONObject(i);
+                        TrafficBean trafficBean = new TrafficBean(trObj);
+                        trafficBeens.add(trafficBean);
+                    }
+
+                    mTraffics.clear();
+                    mTraffics.addAll(trafficBeens);
+
+                    // 将路况信息刷新到以地图和列表形式显示的fragment上
+                    mStreetScapeMapFragment.refresh(mTraffics);
+                    mStreetScapeListFragment.refresh(mTraffics);
+                }
+            } catch (JSONException e) {
+                Toast.makeText(StreetScapeActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package com.lantanor.ahd.adapter;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lantanor.ahd.R;
+import com.lantanor.ahd.model.IslandListLike;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Binds each IslandListLike to one round head image from the item_island_head layout.
+ */
+public class IslandHeadAdapter extends BaseQuickAdapter<IslandListLike>{
+
+    public IslandHeadAdapter(List<IslandListLike> data) {
+        super(R.layout.item_island_head, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, IslandListLike item) {
+        String head_url=item.getFace();
+        // A null face URL skips the load, so a recycled row keeps whatever image it last showed.
+        if (head_url!=null){
+            Glide.with(mContext)
+                    .load(head_url)
+                    .placeholder(R.mipmap.personal_head)
+                    .dontAnimate()
+                    .into((CircleImageView) helper.getView(R.id.item_island_head_img));
+        }
+
+    }
+}

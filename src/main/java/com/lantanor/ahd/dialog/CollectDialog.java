@@ -1,0 +1,55 @@
+package com.lantanor.ahd.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.lantanor.ahd.R;
+
+/**
+ * This is a small centered toast-like dialog whose text depends on the value passed to show.
+ */
+public class CollectDialog extends Dialog {
+
+    private TextView tv;
+
+    /**
+     * Only 1 shows the collected message; any other value, including 0, shows the cancelled
+     * message.
+     */
+    public void show(int i) {
+        super.show();
+
+        if (i == 1) {
+            tv.setText("收藏成功");
+        } else {
+            tv.setText("取消收藏");
+        }
+    }
+
+    private int isCollect;
+
+
+    public CollectDialog(Context context) {
+        super(context, R.style.collect_dialog);
+
+        Window window = getWindow();
+        window.setGravity(Gravity.CENTER);
+        window.setWindowAnimations(R.style.Dialog_Animation_Push_Down);
+        setContentView(R.layout.dialog_collect);
+
+        WindowManager.LayoutParams wl = window.getAttributes();
+        // The size is screen size minus fixed pixels, so on a screen 1080 wide the width is 480. A
+        // screen narrower than 600 px gives a negative width.
+        wl.width = (int) (context.getResources().getDisplayMetrics().widthPixels - 600);
+        wl.height = (int) (context.getResources().getDisplayMetrics().heightPixels - 1600);
+        window.setAttributes(wl);
+        setCanceledOnTouchOutside(true);
+
+        // The text view must be found after setContentView, or show(int) would fail on null.
+        tv = findViewById(R.id.collect_TextView);
+    }
+}

@@ -1,0 +1,31 @@
+package com.lantanor.ahd.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lantanor.ahd.activity.MainActivity;
+import com.lantanor.ahd.manager.DataManager;
+
+/**
+ * 重新登录类
+ */
+
+public class ReLogin {
+	public static void reLogin(Context mContext) {
+		// Drops the stored token and user info before returning to MainActivity.
+		SharedPreferenceUtil.remove(mContext, "sp_token");
+		SharedPreferenceUtil.remove(mContext,
+				"sp_user_info");
+		//清空数据
+		DataManager.getInstance().clear();
+		Intent intent = new Intent(mContext, MainActivity.class);
+		// Clears activities above MainActivity and allows starting from a non-activity context;
+		// the "relogin" extra marks why it was opened.
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+				| Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("relogin", true);
+		mContext.startActivity(intent);
+		((Activity) mContext).finish();
+	}
+}
