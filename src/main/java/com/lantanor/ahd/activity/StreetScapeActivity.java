@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.activity.base.BaseFragmentActivity;
-import com.lantanor.ahd.dialog.ProgressDialog;
+import com.lantanor.ahd.dialog.LoadingDialog;
 import com.lantanor.ahd.fragment.StreetScapeAttentionFragment;
 import com.lantanor.ahd.fragment.StreetScapeListFragment;
 import com.lantanor.ahd.fragment.StreetScapeMapFragment;
@@ -48,7 +48,7 @@ public class StreetScapeActivity extends BaseFragmentActivity implements View.On
     private StreetScapeListFragment mStreetScapeListFragment;// 以列表显示fragment
     private StreetScapeAttentionFragment mStreetScapeAttentionFragment;// 显示关注路况fragment
 
-    private ProgressDialog mProgressDialog;// 等待对话框
+    private LoadingDialog mProgressDialog;// 等待对话框
 
     private List<TrafficBean> mTraffics = new ArrayList<>();// 实时路况集合
 
@@ -90,7 +90,7 @@ public class StreetScapeActivity extends BaseFragmentActivity implements View.On
      * 初始化要显示的内容
      */
     private void initContent() {
-        mProgressDialog = new ProgressDialog(this);
+        mProgressDialog = new LoadingDialog(this);
 
         // 不同显示样式的fragment对象
         mStreetScapeMapFragment = new StreetScapeMapFragment();// 以地图形式显示

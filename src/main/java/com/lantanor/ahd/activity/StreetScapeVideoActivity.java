@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.activity.base.BaseStreetActivity;
-import com.lantanor.ahd.dialog.ProgressDialog;
+import com.lantanor.ahd.dialog.LoadingDialog;
 import com.lantanor.ahd.view.videoview.VideoView;
 
 /**
@@ -56,7 +56,7 @@ public class StreetScapeVideoActivity extends BaseStreetActivity {
         mIvLoading = (ImageView) findViewById(R.id.streetscape_video_iv_loading);
     }
 
-    private ProgressDialog mProgressDialog;
+    private LoadingDialog mProgressDialog;
 
     /**
      * 设置监听器
@@ -119,7 +119,7 @@ public class StreetScapeVideoActivity extends BaseStreetActivity {
      * 初始化视频播放
      */
     private void initContent() {
-        mProgressDialog = new ProgressDialog(this);
+        mProgressDialog = new LoadingDialog(this);
 
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");

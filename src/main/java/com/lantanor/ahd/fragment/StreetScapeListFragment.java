@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.adapter.StreetScapeListAdapter;
-import com.lantanor.ahd.dialog.ProgressDialog;
+import com.lantanor.ahd.dialog.LoadingDialog;
 import com.lantanor.ahd.model.TrafficBean;
 import com.lantanor.ahd.utils.HttpUtil;
 import com.lantanor.ahd.utils.MD5Util;
@@ -34,7 +34,7 @@ public class StreetScapeListFragment extends Fragment {
     private List<TrafficBean> mTraffics = new ArrayList<>();
 
     private View mContentView;
-    private ProgressDialog mProgressDialog;
+    private LoadingDialog mProgressDialog;
     private Context context;
 
     public StreetScapeListFragment() {
@@ -56,7 +56,7 @@ public class StreetScapeListFragment extends Fragment {
 
     private void initViews() {
         mLvDisplay = (ListView) mContentView.findViewById(R.id.streetscape_lv_display);
-        mProgressDialog = new ProgressDialog(context);
+        mProgressDialog = new LoadingDialog(context);
     }
 
     private void initContent() {

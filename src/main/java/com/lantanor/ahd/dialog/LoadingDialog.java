@@ -13,11 +13,11 @@ import com.lantanor.ahd.R;
 /**
  * This is a loading indicator: a spinning image with no text and no buttons.
  */
-public class ProgressDialog extends Dialog {
+public class LoadingDialog extends Dialog {
 
     private ImageView mImageView;            //加载图片
     private Animation mAnimation;           //动画
-    public ProgressDialog(Context context) {
+    public LoadingDialog(Context context) {
         super(context, R.style.dialog);
         mImageView = new ImageView(context);
         mImageView.setLayoutParams(new LinearLayout.LayoutParams(
