@@ -1,6 +1,7 @@
 package com.lantanor.ahd.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,6 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.activity.base.BaseActivity;
 import com.lantanor.ahd.adapter.ReleaseHomeAdapter;
+import com.lantanor.ahd.fragment.ReleeaseHomeFragment;
 import com.lantanor.ahd.manager.RequestManager;
 import com.lantanor.ahd.model.IndexSite;
 import com.lantanor.ahd.model.NewsList;
@@ -41,6 +43,8 @@ import butterknife.ButterKnife;
 public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnBannerClickListener {
 	/** 首页轮播所用的栏目 */
 	private static final String BANNER_CHANNEL = "2501000000000000";
+	/** 经济频道 */
+	private static final String ECONOMIC_CHANNEL = "2502000000000000";
 
 	ImageView mainUser;
 	Banner mainBanner;
@@ -95,6 +99,8 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			@Override
 			public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
 				NewsList news = mAdapter.getData().get(position);
+				ReleeaseHomeFragment.jumpContent(MainActivity.this, news.getNewsId(), news.getUrl(), news.getTitle(), news.getDigest(),
+						news.getNewsImg1(), news.getType(), 1, news.getIsCollect());
 				homeNum(3, news.getNewsId());
 			}
 		});
@@ -236,18 +242,42 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	@Override
 	public void OnBannerClick(int position) {
 		ReleaseHomeLunBo lunBo = mLunBo.get(position - 1);
+		ReleeaseHomeFragment.jumpContent(this, lunBo.getNewsUrl(), lunBo.getNewsUrl(), lunBo.getShareTitle(), lunBo.getShareInfo(),
+				lunBo.getPhoto(), lunBo.getType(), lunBo.getNewsType(), 0);
 		homeNum(1, lunBo.getNewsUrl());
+	}
+
+	private void openChannel(String channelId, String title) {
+		Intent intent = new Intent(this, ReleaseActivity.class);
+		intent.putExtra("channelId", channelId);
+		intent.putExtra("title", title);
+		startActivity(intent);
 	}
 
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.main_release_layout:
+			case R.id.main_ahd_recommend_layout_more:
+			case R.id.main_see_information:
+				openChannel("2501000000000000", "新区发布");
+				break;
+			case R.id.main_economic_layout:
+				openChannel(ECONOMIC_CHANNEL, "经济");
+				break;
+			case R.id.main_see_new_layout:
+				openChannel("2504000000000000", "看新区");
+				break;
 			case R.id.main_big_img_news_left_layout:
 				if (mSite != null) {
+					ReleeaseHomeFragment.jumpContent(this, mSite.getFnewsUrl(), mSite.getFnewsUrl(), mSite.getFshareTitle(),
+							mSite.getFshareInfo(), mSite.getFnewsImg(), mSite.getFtype(), mSite.getFnewsType(), 0);
 					homeNum(2, mSite.getFnewsUrl());
 				}
 				break;
 			case R.id.main_big_img_news_right_layout:
 				if (mSite != null) {
+					ReleeaseHomeFragment.jumpContent(this, mSite.getSnewsUrl(), mSite.getSnewsUrl(), mSite.getSshareTitle(),
+							mSite.getSshareInfo(), mSite.getSnewsImg(), mSite.getStype(), mSite.getSnewsType(), 0);
 					homeNum(2, mSite.getSnewsUrl());
 				}
 				break;

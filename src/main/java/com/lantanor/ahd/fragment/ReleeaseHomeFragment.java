@@ -243,48 +243,56 @@ public class ReleeaseHomeFragment extends LazyFragment implements SwipeRefreshLa
 
     public void jumpContent(String newsId, String url, String title,
                             String digest, String newsImg1, int type, int fromWhere, int isSa) {
+        jumpContent(getActivity(), newsId, url, title, digest, newsImg1, type, fromWhere, isSa);
+    }
+
+    /**
+     * 按新闻类型打开对应页面（栏目列表、轮播和首页共用）
+     */
+    public static void jumpContent(Context context, String newsId, String url, String title,
+                                   String digest, String newsImg1, int type, int fromWhere, int isSa) {
         switch (fromWhere) {
             case 1:
                 switch (type) {
                     case 1:
-                        Intent intent2 = new Intent(getActivity(), GraphicNewsActivity.class);
+                        Intent intent2 = new Intent(context, GraphicNewsActivity.class);
                         intent2.putExtra("newsId", newsId);
                         intent2.putExtra("type", type);
-                        startActivity(intent2);
+                        context.startActivity(intent2);
                         break;
                     case 2:
-                        Intent intent3 = new Intent(getActivity(), AtlasNewsActivity.class);
+                        Intent intent3 = new Intent(context, AtlasNewsActivity.class);
                         intent3.putExtra("newsId", newsId);
-                        startActivity(intent3);
+                        context.startActivity(intent3);
                         break;
                     case 3:
-                        Intent intent4 = new Intent(getActivity(), GraphicNewsActivity.class);
+                        Intent intent4 = new Intent(context, GraphicNewsActivity.class);
                         intent4.putExtra("newsId", newsId);
                         intent4.putExtra("type", type);
-                        startActivity(intent4);
+                        context.startActivity(intent4);
                         break;
                     case 4:
-                        Intent intent5 = new Intent(getActivity(), SpecialNewsActivity.class);
+                        Intent intent5 = new Intent(context, SpecialNewsActivity.class);
                         intent5.putExtra("newsId", newsId);
-                        startActivity(intent5);
+                        context.startActivity(intent5);
                         break;
                     case 5:
-                        Intent intent6 = new Intent(getActivity(), AdvertiseActivity.class);
+                        Intent intent6 = new Intent(context, AdvertiseActivity.class);
                         intent6.putExtra("url", url);
                         intent6.putExtra("title", title);
                         intent6.putExtra("content", digest);
                         intent6.putExtra("image", newsImg1);
-                        startActivity(intent6);
+                        context.startActivity(intent6);
                         break;
                 }
                 break;
             case 2:
-                Intent intent1 = new Intent(getActivity(), AdvertiseActivity.class);
+                Intent intent1 = new Intent(context, AdvertiseActivity.class);
                 intent1.putExtra("url", url);
                 intent1.putExtra("title", title);
                 intent1.putExtra("content", digest);
                 intent1.putExtra("image", newsImg1);
-                startActivity(intent1);
+                context.startActivity(intent1);
                 break;
         }
     }
