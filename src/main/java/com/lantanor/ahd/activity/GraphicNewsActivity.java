@@ -64,7 +64,7 @@ public class GraphicNewsActivity extends BaseActivity {
     ImageView graphicNewsImg;
     @BindView(R.id.graphic_news_comment)
     ImageView graphicNewsComment;
-    @BindView(R.id.news_count)
+    @BindView(R.id.graphic_news_count)
     TextView newsCount;
     @BindView(R.id.graphic_news_comment_lin)
     RelativeLayout graphicNewsCommentLin;
@@ -76,7 +76,7 @@ public class GraphicNewsActivity extends BaseActivity {
     ImageView graphicNewsShare;
     @BindView(R.id.graphic_news_share_lin)
     LinearLayout graphicNewsShareLin;
-    @BindView(R.id.graphic_news_videoContainer)
+    @BindView(R.id.videoContainer)
     FrameLayout videoContainer;
 
     @BindView(R.id.webview_head_layout)

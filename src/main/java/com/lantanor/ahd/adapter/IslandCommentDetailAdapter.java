@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.manager.DataManager;
-import com.lantanor.ahd.model.IslandReply;
+import com.lantanor.ahd.model.IslandCommentReplyList;
 import com.lantanor.ahd.model.UserInfo;
 import com.lantanor.ahd.utils.TimeUtil;
 
@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * Binds one reply under a comment, with a "more" link and a delete button for the reply's author.
  */
-public class IslandCommentDetailAdapter extends BaseQuickAdapter<IslandReply> {
+public class IslandCommentDetailAdapter extends BaseQuickAdapter<IslandCommentReplyList> {
     private UserInfo user_now;
-    public IslandCommentDetailAdapter(List<IslandReply> data) {
+    public IslandCommentDetailAdapter(List<IslandCommentReplyList> data) {
         super(R.layout.item_comment_detail, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, IslandReply item) {
+    protected void convert(BaseViewHolder helper, IslandCommentReplyList item) {
         user_now= DataManager.getInstance().getUser(mContext);
         // the third reply row carries the "more" link
         if (helper.getLayoutPosition() == 2){
