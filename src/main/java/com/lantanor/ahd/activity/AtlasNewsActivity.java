@@ -200,6 +200,7 @@ public class AtlasNewsActivity extends BaseActivity {
                 Intent intent = new Intent(AtlasNewsActivity.this, CommentActivity.class);
                 intent.putExtra("newsId", newsId);
                 intent.putExtra("source", 0);
+                intent.putExtra("type", 2);
                 // 评论数超过999时显示为"999+"
                 String countText = newsCount.getText().toString();
                 // "999+" is passed as 999, so CommentActivity never gets more than 999 from this

@@ -222,6 +222,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                                                                 // removed comment and its replies vanish without
                                                                 // local list edits.
                                                                 onRefresh();
+                                                                commentCount--;
                                                                 Toast.makeText(CommentActivity.this,
                                                                         "已删除该条评论及评论下的所有回复", Toast.LENGTH_SHORT).show();
                                                             } else {
@@ -346,8 +347,6 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                                                             if (msg.equals("0")) {
                                                                 Toast.makeText(CommentActivity.this, "已删除该条评论及评论下的所有回复", Toast.LENGTH_SHORT).show();
                                                                 onRefresh();
-                                                                // Only island deletes lower commentCount. The news
-                                                                // delete path leaves the count unchanged.
                                                                 commentCount--;
                                                             } else {
                                                                 Toast.makeText(CommentActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -520,8 +519,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     /**
-     * The back key returns the same extras as the back arrow, but news mode uses result code 1
-     * here instead of 3.
+     * The back key returns the same extras and result code as the back arrow.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -529,7 +527,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
             if (source == 0) {
                 Intent intent = new Intent();
                 intent.putExtra("commentCount", commentCount);
-                setResult(1, intent);
+                setResult(3, intent);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("position", position);

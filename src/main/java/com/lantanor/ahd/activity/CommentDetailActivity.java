@@ -66,9 +66,9 @@ public class CommentDetailActivity extends BaseActivity {
      */
     private List<CommentReplyList> mReplyData;
     /**
-     * Gathers the replies of every page fetched so far, in arrival order, and is never cleared
-     * here. The reply delete handler reads a reply id from it by adapter position, so its order
-     * has to match the adapter rows.
+     * Gathers the replies of every page fetched so far, in arrival order; cleared when the replies
+     * are reloaded from page 1. The reply delete handler reads a reply id from it by adapter
+     * position, so its order has to match the adapter rows.
      */
     private List<CommentReplyList> mData;
 
@@ -93,7 +93,7 @@ public class CommentDetailActivity extends BaseActivity {
     // total number of reply pages reported by the server
     private int TOTAL_COUNTER;
     /**
-     * One-based page of replies to request next. Only submitIslandComment resets it to 1.
+     * One-based page of replies to request next. A published reply resets it to 1.
      */
     private int pageNumber = 1;
     private CommentReplyAdapter mAdapter;
@@ -234,19 +234,21 @@ public class CommentDetailActivity extends BaseActivity {
                                                 if (msg.equals("0")) {
                                                     Toast.makeText(CommentDetailActivity.this, "\u5df2\u5220\u9664\u8be5\u6761\u56de\u590d", Toast.LENGTH_SHORT).show();
                                                     if (source == 0) {
-                                                        // The row is removed from the page list handed to
-                                                        // the adapter. The following range change refreshes
+                                                        // The row is removed from the adapter's list and from
+                                                        // mData. The following range change refreshes
                                                         // the positions of the rows below it, so later
                                                         // clicks map to the right rows.
-                                                        mReplyData.remove(position);
+                                                        mData.remove(position);
+                                                        mAdapter.getData().remove(position);
                                                         mAdapter.notifyItemRemoved(position);
                                                         // Example: with 10 rows, removing position 3 leaves
                                                         // 9, so rows 3 to 8, a count of 6, get rebound.
-                                                        mAdapter.notifyItemRangeChanged(position, mReplyData.size() - position);
+                                                        mAdapter.notifyItemRangeChanged(position, mAdapter.getData().size() - position);
                                                     } else {
-                                                        mIslandReplyData.remove(position);
+                                                        mIslandData.remove(position);
+                                                        mIslandAdapter.getData().remove(position);
                                                         mIslandAdapter.notifyItemRemoved(position);
-                                                        mIslandAdapter.notifyItemRangeChanged(position, mIslandReplyData.size() - position);
+                                                        mIslandAdapter.notifyItemRangeChanged(position, mIslandAdapter.getData().size() - position);
                                                     }
 
                                                 } else {
@@ -643,8 +645,9 @@ public class CommentDetailActivity extends BaseActivity {
                     // check 0: published directly, check 1: waiting for review
                     if (check == 0) {
                         Toast.makeText(getApplicationContext(), "\u63d0\u4ea4\u6210\u529f", Toast.LENGTH_SHORT).show();
-                        // This reload keeps the current pageNumber, so it fetches that page again
-                        // rather than page 1.
+                        // reload the replies from the first page
+                        pageNumber = 1;
+                        mData.clear();
                         getReplyList(newsId, commentId);
                     } else if (check == 1) {
                         Toast.makeText(getApplicationContext(), "\u63d0\u4ea4\u6210\u529f,\u8bf7\u7b49\u5f85\u5ba1\u6838", Toast.LENGTH_SHORT).show();
@@ -691,6 +694,7 @@ public class CommentDetailActivity extends BaseActivity {
                     commentDialog.dismiss();
                     // reload the replies from the first page
                     pageNumber = 1;
+                    mIslandData.clear();
                     getIslandReplyList(interactId, commentId);
                 }
             }

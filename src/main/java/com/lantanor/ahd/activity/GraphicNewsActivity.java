@@ -434,9 +434,10 @@ public class GraphicNewsActivity extends BaseActivity {
                 intent = new Intent(GraphicNewsActivity.this, CommentActivity.class);
                 intent.putExtra("newsId", newsId);
                 intent.putExtra("source", 0);
-                // Parses the badge text; "999+" or an empty label makes Integer.parseInt throw
-                // NumberFormatException.
-                intent.putExtra("commentCount", Integer.parseInt(newsCount.getText().toString()));
+                intent.putExtra("type", 1);
+                // "999+" is passed as 999
+                String countText = newsCount.getText().toString();
+                intent.putExtra("commentCount", countText.equals("999+") ? 999 : Integer.parseInt(countText));
                 startActivityForResult(intent, 1);
                 break;
             case R.id.graphic_news_share_lin:

@@ -139,9 +139,10 @@ public class NewsCollectHomeFragment extends LazyFragment implements SwipeRefres
             @Override
             public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
 
-                // Read before the swipe callback removes the row. The removal request is sent
-                // without a loading dialog, even though the error callbacks dismiss it.
-                CollectNewsList collect = mData.get(pos);
+                // Taken out of mData as the swipe callback removes the row from the adapter's list.
+                // The removal request is sent without a loading dialog, even though the error
+                // callbacks dismiss it.
+                CollectNewsList collect = mData.remove(pos);
                 // Fetched on every swipe. A null user would fail at getUserId.
                 final UserInfo user_now = DataManager.getInstance().getUser(getActivity());
                 RequestManager.getInstance(getActivity()).submitNewsCollect(collect.getNewsId(), user_now.getUserId(), new RequestCallBack<JSONObject>() {
