@@ -93,6 +93,7 @@ public class StubServer {
             HomeApi.register();
             AccountApi.register();
             NewsApi.register();
+            ArticleApi.register();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::handle);
             server.setExecutor(Executors.newCachedThreadPool());
