@@ -68,15 +68,15 @@ public class IslandItemDetailActivity extends BaseActivity {
     LinearLayout itemIslandImgLl;
     @BindView(R.id.item_island_item_content)
     TextView itemIslandItemContent;
-    @BindView(R.id.island_itemDetail_zanNm)
+    @BindView(R.id.item_island_zan_number)
     TextView islandItemDetailZanNm;
-    @BindView(R.id.island_itemDetail_zanImg)
+    @BindView(R.id.item_island_zan_img)
     ImageView islanditemDetailZanImg;
     @BindView(R.id.item_detail_collect)
     ImageView islandItemDetailCollect;
     @BindView(R.id.item_detail_comment_img)
     ImageView islandItemDetailCommentImg;
-    @BindView(R.id.island_itemDetail_zanll)
+    @BindView(R.id.item_island_zan_lin)
     LinearLayout islandItemDetailZanll;
     @BindView(R.id.item_island_item_head)
     RecyclerView itemIslandItemHead;

@@ -55,10 +55,10 @@ import com.lantanor.ahd.manager.RequestManager;
 import com.lantanor.ahd.model.ImageItem;
 import com.lantanor.ahd.model.IslandTag;
 import com.lantanor.ahd.request.RequestCallBack;
-import com.lantanor.ahd.utils.EncryptUtil;
 import com.lantanor.ahd.utils.FileUtil;
 import com.lantanor.ahd.utils.ImageCompress;
 import com.lantanor.ahd.utils.ImageUtil;
+import com.lantanor.ahd.utils.MD5Util;
 import com.lantanor.ahd.utils.PhotoUtil;
 import com.lantanor.ahd.view.IslandGridView;
 
@@ -270,7 +270,7 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
     }
 
     private void initGridView() {
-        mGridView = findViewById(R.id.island_gridview);
+        mGridView = (IslandGridView) findViewById(R.id.island_gridview);
         mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mIslandImageAdapter = new ImagePublishAdapter(this, mDataList);
         mGridView.setAdapter(mIslandImageAdapter);
@@ -646,7 +646,7 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
      * This is static, so it is computed once per process. Every camera capture in that process
      * writes to the same file name.
      */
-    private static final String mPhotoName = EncryptUtil.getMD5(System.currentTimeMillis() + "");
+    private static final String mPhotoName = MD5Util.getMD5(System.currentTimeMillis() + "");
     private String mPhotoLocalPath;
     private List<ImageItem> newImages = new ArrayList<>();
 
@@ -665,7 +665,7 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
             for (ImageItem mImageItem : newImages) {
 
                 UUID uuid = UUID.randomUUID();
-                String name = EncryptUtil.getMD5(uuid.toString()) + ".jpg";
+                String name = MD5Util.getMD5(uuid.toString()) + ".jpg";
                 ImageCompress.CompressOptions options = new ImageCompress.CompressOptions();
                 options.path = mImageItem.sourcePath;
                 Bitmap bitmap = ImageCompress.compress(options);
@@ -702,7 +702,7 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
             // A random UUID hashed with MD5 gives each compressed copy its own file name, so
             // earlier copies are not overwritten.
             UUID uuid = UUID.randomUUID();
-            String name = EncryptUtil.getMD5(uuid.toString()) + ".jpg";
+            String name = MD5Util.getMD5(uuid.toString()) + ".jpg";
             ImageCompress.CompressOptions options = new ImageCompress.CompressOptions();
             options.path = mPhotoLocalPath;
             Bitmap bitmap = ImageCompress.compress(options);

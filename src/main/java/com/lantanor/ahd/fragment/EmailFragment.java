@@ -40,9 +40,9 @@ public class EmailFragment extends Fragment  {
     EditText fragmentEmailTvPhone;
     @BindView(R.id.fragment_email_layout_phone)
     LinearLayout fragmentEmailLayoutPhone;
-    @BindView(R.id.fragment_email_tv_zipcode)
+    @BindView(R.id.fragment_email_tv_zip_code)
     EditText fragmentEmailTvZipCode;
-    @BindView(R.id.fragment_email_layout_zipcode)
+    @BindView(R.id.fragment_email_layout_zip_code)
     LinearLayout fragmentEmailLayoutZipCode;
     @BindView(R.id.fragment_email_tv_email)
     EditText fragmentEmailTvEmail;
@@ -64,11 +64,11 @@ public class EmailFragment extends Fragment  {
     ImageView fragmentEmailTvOpen;
     @BindView(R.id.fragment_email_tv_content)
     EditText fragmentEmailTvContent;
-    @BindView(R.id.fragment_emial_layout_content)
+    @BindView(R.id.fragment_email_layout_content)
     LinearLayout fragmentEmailLayoutContent;
     @BindView(R.id.fragment_email_submit)
     TextView fragmentEmailSubmit;
-    @BindView(R.id.fregment_email_tv_kind)
+    @BindView(R.id.fragment_email_tv_kind)
     TextView fregmentEmailTvKind;
     /**
      * Starts at 0 and toggles between 0 and 1 on each tap of the open row, matching that row's
