@@ -92,6 +92,7 @@ public class StubServer {
             reset();
             HomeApi.register();
             AccountApi.register();
+            BusApi.register();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::handle);
             server.setExecutor(Executors.newCachedThreadPool());
