@@ -94,6 +94,7 @@ public class StubServer {
             AccountApi.register();
             NewsApi.register();
             ArticleApi.register();
+            BusApi.register();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::handle);
             server.setExecutor(Executors.newCachedThreadPool());
