@@ -32,7 +32,7 @@ import com.lantanor.ahd.manager.RequestManager;
 import com.lantanor.ahd.model.UserInfo;
 import com.lantanor.ahd.request.RequestCallBack;
 import com.lantanor.ahd.utils.EmptyUtil;
-import com.lantanor.ahd.utils.EncryptUtil;
+import com.lantanor.ahd.utils.MD5Util;
 import com.lantanor.ahd.utils.FileUtil;
 import com.lantanor.ahd.utils.ImageCompress;
 import com.lantanor.ahd.utils.ImageUtil;
@@ -73,7 +73,7 @@ public class SafeActivity extends BaseActivity {
      * Computed once per class load, so every camera capture in this process writes to the same
      * file name until the process restarts.
      */
-    private static final String mPhotoName = EncryptUtil.getMD5(System.currentTimeMillis() + "");
+    private static final String mPhotoName = MD5Util.getMD5(System.currentTimeMillis() + "");
     private String mPhotoLocalPath;
 
     @Override
@@ -527,7 +527,7 @@ public class SafeActivity extends BaseActivity {
         protected Void doInBackground(Void... params) {
             // A random hashed name for each compression, so earlier compressed files are never
             // overwritten.
-            String name = EncryptUtil.getMD5(UUID.randomUUID().toString());
+            String name = MD5Util.getMD5(UUID.randomUUID().toString());
             name += ".jpg";
             ImageCompress.CompressOptions options = new ImageCompress.CompressOptions();
             options.path = mPhotoLocalPath;
