@@ -90,10 +90,10 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
                     // removeOnGlobalLayoutListener exists only from API 16; on older devices the
                     // listener stays registered and runs on every later layout pass.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        // The observer captured at bind time can be dead by the time the callback
-                        // runs; removing from a dead observer throws.
-                        if (vto.isAlive()) {
-                            vto.removeOnGlobalLayoutListener(this);
+                        // The observer captured at bind time is dead once the row is attached, so
+                        // the listener is removed from the view's current one.
+                        if (imageView.getViewTreeObserver().isAlive()) {
+                            imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                     LinearLayout.LayoutParams layoutPripertions = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -130,8 +130,8 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        if (vto.isAlive()) {
-                            vto.removeOnGlobalLayoutListener(this);
+                        if (imageView.getViewTreeObserver().isAlive()) {
+                            imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                     LinearLayout.LayoutParams layoutPripertions = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -147,8 +147,8 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        if (vtoCenter.isAlive()) {
-                            vtoCenter.removeOnGlobalLayoutListener(this);
+                        if (imageCenter.getViewTreeObserver().isAlive()) {
+                            imageCenter.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                     LinearLayout.LayoutParams layoutPripertions = (LinearLayout.LayoutParams) imageCenter.getLayoutParams();
@@ -183,8 +183,8 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        if (vto.isAlive()) {
-                            vto.removeOnGlobalLayoutListener(this);
+                        if (imageView.getViewTreeObserver().isAlive()) {
+                            imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                     LinearLayout.LayoutParams layoutPripertions = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -199,8 +199,8 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        if (vtoCenter.isAlive()) {
-                            vtoCenter.removeOnGlobalLayoutListener(this);
+                        if (imageCenter.getViewTreeObserver().isAlive()) {
+                            imageCenter.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                     LinearLayout.LayoutParams layoutPripertions = (LinearLayout.LayoutParams) imageCenter.getLayoutParams();
@@ -215,8 +215,8 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        if (vtoRight.isAlive()) {
-                            vtoRight.removeOnGlobalLayoutListener(this);
+                        if (imageRight.getViewTreeObserver().isAlive()) {
+                            imageRight.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                     LinearLayout.LayoutParams layoutPripertions = (LinearLayout.LayoutParams) imageRight.getLayoutParams();

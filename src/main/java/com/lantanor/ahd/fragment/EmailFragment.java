@@ -83,17 +83,14 @@ public class EmailFragment extends Fragment  {
     private int mstate;
     private LoadingDialog mLoadingDialog;
 
-    /**
-     * This runs during construction, before the fragment is attached, so getActivity() is null at
-     * this point.
-     */
-    UserInfo userInfo= DataManager.getInstance().getUser(getActivity());
+    UserInfo userInfo;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_email, container, false);
         ButterKnife.bind(this,v);
+        userInfo= DataManager.getInstance().getUser(getActivity());
         mstate=1;
         fregmentEmailTvKind.setText("性质分类：咨询");
         // The phone field is prefilled only when the shared-preference login flag equals 1 and the
