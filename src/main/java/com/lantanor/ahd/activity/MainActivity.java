@@ -2,6 +2,7 @@ package com.lantanor.ahd.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushManager;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -105,6 +107,14 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			}
 		});
 		onRefresh();
+		if (SharedPreferenceUtil.getSharedBooleanData(this, "sp_push", true)) {
+			try {
+				PushManager.startWork(getApplicationContext(), 0, getPackageManager()
+						.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("api_key"));
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
@@ -266,6 +276,18 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 				break;
 			case R.id.main_see_new_layout:
 				openChannel("2504000000000000", "看新区");
+				break;
+			case R.id.main_official_website_layout:
+				startActivity(new Intent(this, OfficialWebsiteActivity.class));
+				break;
+			case R.id.main_micro_hall_layout:
+				startActivity(new Intent(this, MicroHallActivity.class));
+				break;
+			case R.id.main_weather_layout:
+				startActivity(new Intent(this, WeatherActivity.class));
+				break;
+			case R.id.main_life_layout:
+				startActivity(new Intent(this, LifeActivity.class));
 				break;
 			case R.id.main_big_img_news_left_layout:
 				if (mSite != null) {

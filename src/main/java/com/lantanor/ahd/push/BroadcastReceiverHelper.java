@@ -57,9 +57,8 @@ public class BroadcastReceiverHelper extends BroadcastReceiver {
                 // Clearing the unread flag only when the user chooses to open the message leaves
                 // the badge on if the dialog is just closed.
                 SharedPreferenceUtil.setSharedIntData(context, "sp_user_message", 0);
-                // jumpIntent is null when type is not 1 to 4, and startActivity would then fail
-                // here.
-                context.startActivity(jumpIntent);
+                // jumpIntent is null when type is not 1 to 4: then nothing opens.
+                if (jumpIntent != null) context.startActivity(jumpIntent);
             }
         });
         builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
@@ -72,7 +71,7 @@ public class BroadcastReceiverHelper extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive(Context ctx, Intent intent) {
         /**
          * 前台状态收到广播
          */

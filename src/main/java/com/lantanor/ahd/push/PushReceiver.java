@@ -108,7 +108,7 @@ public class PushReceiver extends PushMessageReceiver {
                 // The empty-string concatenation stops null from reaching the builder; the content
                 // from optString is never null anyway.
                 mBuilder.setTicker("" + description);
-                mBuilder.setLargeIcon(BitmapFactory.decodeResource(Resources.getSystem(), R.mipmap.pushimg));// 设置图标
+                mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.pushimg));// 设置图标
                 // The content is used as the title and the title as the text, so the swap is what
                 // the user sees.
                 mBuilder.setContentTitle("" + description); // 设置通知的标题
@@ -128,13 +128,14 @@ public class PushReceiver extends PushMessageReceiver {
                 // Only a process reported as IMPORTANCE_BACKGROUND counts as background; if the
                 // process is missing from the list the dialog broadcast path is taken.
                 if (isBackground) {
-                    // For types outside 1 to 4 jumpContent returns null, and setFlags would throw
-                    // here.
+                    // For types outside 1 to 4 jumpContent returns null: the notification opens nothing.
                     Intent intent = jumpContent(context, newsId, newsType, type, commentId, title);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    PendingIntent pendingIntent =
-                            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    mBuilder.setContentIntent(pendingIntent);
+                    if (intent != null) {
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        PendingIntent pendingIntent =
+                                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        mBuilder.setContentIntent(pendingIntent);
+                    }
                     Notification notification = mBuilder.build();
                     // Assigning rather than OR-ing replaces any flags build() set with auto-cancel
                     // alone.

@@ -1,0 +1,116 @@
+package com.lantanor.ahd.web;
+
+import static com.lantanor.ahd.web.WebScreensTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lantanor.ahd.R;
+import com.lantanor.ahd.ServerBacked;
+import com.lantanor.ahd.activity.CommentDetailActivity;
+import com.lantanor.ahd.activity.FeedBackActivity;
+import com.lantanor.ahd.activity.MainActivity;
+import com.lantanor.ahd.activity.MyMessageActivity;
+import com.lantanor.ahd.activity.SystemFeedBackActivity;
+import com.lantanor.ahd.server.MessageApi;
+import com.lantanor.ahd.server.StubServer;
+import com.lantanor.ahd.utils.SharedPreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class MessagesTest extends ServerBacked {
+    /** The list of the "comment" (0) or "notify" (1) tab. */
+    static RecyclerView list(MyMessageActivity box, int tab) {
+        Fragment f = box.getSupportFragmentManager().getFragments().get(tab);
+        return (RecyclerView) f.getView().findViewById(R.id.fragment_release_recy);
+    }
+
+    static String row(RecyclerView list, int i) {
+        return ((TextView) list.getChildAt(i).findViewById(R.id.item_my_message_comment_title)).getText().toString();
+    }
+
+    static void tap(RecyclerView list, int i) {
+        View row = list.getChildAt(i);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void notifyTabShowsOthersRepliesClearsTheDotAndOpensTheComment() {
+        // what the comment endpoints keep: user 2 replies to user 1's comment 5 on news 1001,
+        // user 1 comments on island post 3
+        MessageApi.notify(StubServer.user(2), 1, 1, "1001", 1, "新区中心公园正式开园", 5, "说得好");
+        MessageApi.notify(StubServer.user(1), null, 2, "3", 0, "", 0, "我也来说两句");
+        logIn("13800000001", "123456");
+        SharedPreferenceUtil.setSharedIntData(app, "sp_user_message", 1);
+        MainActivity main = WebScreensTest.home();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_msg_noread).getVisibility());
+
+        MyMessageActivity box = start(MyMessageActivity.class);
+        RecyclerView mine = list(box, 0), others = list(box, 1);
+        await(() -> mine.getChildCount() == 1 && others.getAdapter().getItemCount() == 2);
+        assertEquals("我在【互动岛】进行了评论", row(mine, 0));
+        click(box.findViewById(R.id.my_message_notify));
+        assertEquals(0, SharedPreferenceUtil.getSharedIntData(app, "sp_user_message"));
+        assertEquals(View.GONE, main.findViewById(R.id.main_msg_noread).getVisibility());
+        assertEquals("市民小李在【新区中心公园…】对您的评论进行了回复", row(others, 0));
+        assertEquals("青岛高新对您的反馈进行了回复", row(others, 1));
+
+        tap(others, 0);
+        Intent detail = nextStarted();
+        assertEquals(CommentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("newsId"));
+        assertEquals(5, detail.getIntExtra("commentId", 0));
+        assertEquals(0, detail.getIntExtra("source", -1));
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyOneRefused() {
+        logIn("13800000001", "123456");
+        FeedBackActivity form = start(FeedBackActivity.class);
+        assertEquals("13800000001", ((EditText) form.findViewById(R.id.feedback_phone)).getText().toString());
+        click(form.findViewById(R.id.feedback_submit));
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.feedback_content)).setText("希望增加夜间模式");
+        click(form.findViewById(R.id.feedback_submit));
+        await(form::isFinishing);
+        assertEquals(2, StubServer.array("feedbacks").size());
+        JsonObject kept = StubServer.array("feedbacks").get(1).getAsJsonObject();
+        assertEquals("希望增加夜间模式", kept.get("content").getAsString());
+        assertEquals(1, kept.get("userId").getAsInt());
+        assertEquals("android", kept.get("device").getAsString());
+    }
+
+    @Test
+    public void feedbackReplyOpensFromItsMessage() {
+        logIn("13800000001", "123456");
+        MyMessageActivity box = start(MyMessageActivity.class);
+        click(box.findViewById(R.id.my_message_notify));
+        RecyclerView others = list(box, 1);
+        await(() -> others.getChildCount() == 1);
+        tap(others, 0);
+        Intent it = nextStarted();
+        assertEquals(1, it.getIntExtra("feedBackId", 0));
+        SystemFeedBackActivity reply = start(SystemFeedBackActivity.class, it);
+        TextView sys = (TextView) reply.findViewById(R.id.feedback_sys);
+        await(() -> sys.getText().length() > 0);
+        assertEquals("感谢建议，末班车时间已在线路详情中显示。", sys.getText().toString());
+        assertEquals("公交查询能否加上末班车时间？", ((TextView) reply.findViewById(R.id.feedback_my)).getText().toString());
+        assertEquals("2026-12-02 10:00:00", ((TextView) reply.findViewById(R.id.sysfeedback_time)).getText().toString());
+        assertEquals("2026-12-01 09:30:00", ((TextView) reply.findViewById(R.id.myfeedback_time)).getText().toString());
+        click(reply.findViewById(R.id.sysfeedback_iv_back));
+        assertTrue(reply.isFinishing());
+    }
+}

@@ -1,0 +1,104 @@
+package com.lantanor.ahd.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.lantanor.ahd.R;
+import com.lantanor.ahd.ServerBacked;
+import com.lantanor.ahd.activity.CommentDetailActivity;
+import com.lantanor.ahd.activity.MainActivity;
+import com.lantanor.ahd.activity.SystemFeedBackActivity;
+import com.lantanor.ahd.activity.WeatherActivity;
+import com.lantanor.ahd.server.MessageApi;
+import com.lantanor.ahd.server.StubServer;
+import com.lantanor.ahd.utils.SharedPreferenceUtil;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class PushTest extends ServerBacked {
+    private static final String FEEDBACK_PUSH = "{\"id\":7,\"type\":3,\"newsId\":\"1\",\"title\":\"意见反馈\",\"content\":\"您的反馈有了回复\"}";
+
+    /** The push service hands a message to the app. */
+    void push(String message) {
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName()).putExtra("message", message));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void inBackground() {
+        ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        p.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(p));
+    }
+
+    Notification notification(int id) {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    @Test
+    public void startingPushBindsAndLoginSendsTheChannel() {
+        WebScreensTest.home();
+        shadowOf(Looper.getMainLooper()).idle();
+        String channel = SharedPreferenceUtil.getSharedStringData(app, "sp_user_channelId");
+        assertNotNull(channel);
+        logIn("13800000001", "123456");
+        assertEquals(channel, StubServer.user(1).get("channelId").getAsString());
+    }
+
+    @Test
+    public void pushInFrontSetsTheDotAndItsDialogOpensTheComment() {
+        MainActivity main = WebScreensTest.home();
+        start(WeatherActivity.class);
+        MessageApi.notify(StubServer.user(2), 1, 1, "1001", 1, "新区中心公园正式开园", 5, "说得好");
+        push(StubServer.array("pushes").get(0).getAsJsonObject().get("message").getAsString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_msg_noread).getVisibility());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您有一条新消息", shadowOf(dialog).getTitle());
+        assertEquals("市民小李对您的评论进行了回复", shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent target = nextStarted();
+        assertEquals(CommentDetailActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals(5, target.getIntExtra("commentId", 0));
+        assertEquals(0, SharedPreferenceUtil.getSharedIntData(app, "sp_user_message"));
+    }
+
+    @Test
+    public void pushInBackgroundPostsANotificationThatOpensTheReply() {
+        inBackground();
+        push(FEEDBACK_PUSH);
+        Notification n = notification(7);
+        assertEquals("您的反馈有了回复", shadowOf(n).getContentTitle());
+        assertNotNull(n.getLargeIcon());
+        Intent target = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(SystemFeedBackActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals(1, target.getIntExtra("feedBackId", 0));
+        assertEquals(1, SharedPreferenceUtil.getSharedIntData(app, "sp_user_message"));
+    }
+
+    @Test
+    public void pushOfAnUnknownTypeOpensNothing() {
+        start(WeatherActivity.class);
+        push(FEEDBACK_PUSH.replace("\"type\":3", "\"type\":9"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted());
+        inBackground();
+        push(FEEDBACK_PUSH.replace("\"type\":3", "\"type\":9"));
+        assertNotNull(notification(7));
+    }
+}
