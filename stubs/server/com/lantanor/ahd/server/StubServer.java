@@ -95,6 +95,7 @@ public class StubServer {
             NewsApi.register();
             ArticleApi.register();
             BusApi.register();
+            UserCentreApi.register();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::handle);
             server.setExecutor(Executors.newCachedThreadPool());
@@ -267,7 +268,7 @@ public class StubServer {
             }
             String head = part.substring(0, headEnd);
             String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
-            String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceFirst("(?s).*?name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 req.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             } else {

@@ -267,6 +267,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			case R.id.main_see_new_layout:
 				openChannel("2504000000000000", "看新区");
 				break;
+			case R.id.main_user:
+				startActivity(new Intent(this, PersonalActivity.class));
+				break;
 			case R.id.main_big_img_news_left_layout:
 				if (mSite != null) {
 					ReleeaseHomeFragment.jumpContent(this, mSite.getFnewsUrl(), mSite.getFnewsUrl(), mSite.getFshareTitle(),

@@ -118,17 +118,12 @@ public class SafeActivity extends BaseActivity {
                     // PhotoUtil handler produced the result.
                     if (requestCode == 1001) {
                         mPhotoLocalPath = result.getData().getString("_path");
-                        // The compression runs on a background thread, so mPhotoLocalPath may be
-                        // replaced by the compressed file path only after changeFace below has
-                        // already read it.
+                        // The compression runs on a background thread; the upload follows it.
                         new CompressAsyncTask().execute();
                     } else if (requestCode == 1002) {
                         mPhotoLocalPath = result.getData().getString("_path");
                         new CompressAsyncTask().execute();
                     }
-                    // Uploads the uncompressed picked or captured file, because it runs before
-                    // CompressAsyncTask finishes.
-                    changeFace(mPhotoLocalPath);
                     break;
             }
         }
@@ -374,7 +369,7 @@ public class SafeActivity extends BaseActivity {
 
                     } else if (code == 2) {
                         mLoadingDialog.dismiss();
-                        ReLogin.reLogin(getApplicationContext());
+                        ReLogin.reLogin(SafeActivity.this);
                     }
 
                 } catch (JSONException e) {
@@ -557,6 +552,7 @@ public class SafeActivity extends BaseActivity {
             safeDeaultHead.setVisibility(View.GONE);
             Glide.with(getApplicationContext()).load(mPhotoLocalPath)
                     .placeholder(R.mipmap.personal_head).dontAnimate().into(safeIvHead);
+            changeFace(mPhotoLocalPath);
         }
     }
 }

@@ -58,9 +58,8 @@ public class SettingActivity extends BaseActivity {
      * 初始化界面控件
      */
     private void initContent() {
-        // The row starts selected, but settingPush itself is not set here, so the switch begins
-        // unselected whatever "sp_push" holds.
-        settingLayoutPush.setSelected(true);
+        // The switch shows the saved "sp_push" (on unless turned off, as PushReceiver reads it).
+        settingPush.setSelected(SharedPreferenceUtil.getSharedBooleanData(this, "sp_push", true));
         // The second argument 3 to getFileOrFilesSize is paired with the "M" suffix shown after
         // the size.
         settingTvClear.setText(FileSizeUtil.getFileOrFilesSize(Constants.EXTERNAL_PATH, 3) + "M");
