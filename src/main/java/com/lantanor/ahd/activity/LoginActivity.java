@@ -148,8 +148,8 @@ public class LoginActivity extends AppCompatActivity {
                                 //用户信息
                                 JSONObject jsonUser = result.optJSONObject("user");
                                 userInfo.setFace(jsonUser.optString("face"));
-                                userInfo.setNickName(jsonUser.optString("userName"));
-                                userInfo.setUserName(jsonUser.optString("nickName"));
+                                userInfo.setNickName(jsonUser.optString("nickName"));
+                                userInfo.setUserName(jsonUser.optString("userName"));
                                 userInfo.setSex(jsonUser.optInt("sex"));
                                 userInfo.setBirth(jsonUser.optString("birth"));
                                 userInfo.setCardCode(jsonUser.optString("cardCode"));
@@ -321,8 +321,8 @@ public class LoginActivity extends AppCompatActivity {
                         //用户信息
                         JSONObject jsonUser = result.optJSONObject("user");
                         userInfo.setFace(jsonUser.optString("face"));
-                        userInfo.setNickName(jsonUser.optString("userName"));
-                        userInfo.setUserName(jsonUser.optString("nickName"));
+                        userInfo.setNickName(jsonUser.optString("nickName"));
+                        userInfo.setUserName(jsonUser.optString("userName"));
                         userInfo.setSex(jsonUser.optInt("sex"));
                         userInfo.setBirth(jsonUser.optString("birth"));
                         userInfo.setCardCode(jsonUser.optString("cardCode"));

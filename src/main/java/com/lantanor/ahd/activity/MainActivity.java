@@ -105,6 +105,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			}
 		});
 		onRefresh();
+		if (getIntent().getBooleanExtra("relogin", false)) {
+			startActivity(new Intent(this, LoginActivity.class));
+		}
 	}
 
 	@Override

@@ -47,10 +47,10 @@ public class PhoneBindActivity extends BaseActivity {
     TextView bind_privacypolicy;    //手机绑定隐私声明
 
     /**
-     * Read once when the activity is constructed, so a phone bound elsewhere while this screen is
-     * open is not reflected until it is recreated.
+     * Read once in onCreate, so a phone bound elsewhere while this screen is open is not reflected
+     * until it is recreated.
      */
-    UserInfo userInfo = DataManager.getInstance().getUser(this);
+    UserInfo userInfo;
     /**
      * 30-second cooldown ticking each second: e.g. 12,400 ms left shows "12 秒后可重新获取", since
      * integer division drops the remainder.
@@ -81,6 +81,7 @@ public class PhoneBindActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_bind);
         ButterKnife.bind(this);
+        userInfo = DataManager.getInstance().getUser(this);
         // A null or empty phone both count as unbound; the same test is repeated in onClick to
         // decide whether the password is checked.
         if (userInfo.getPhone() != null && !userInfo.getPhone().equals("")) {

@@ -13,8 +13,8 @@ import com.lantanor.ahd.manager.DataManager;
 
 public class ReLogin {
 	public static void reLogin(Context mContext) {
-		// Drops the stored token and user info before returning to MainActivity.
-		SharedPreferenceUtil.remove(mContext, "sp_token");
+		// Drops the logged-in flag and user info before returning to MainActivity.
+		SharedPreferenceUtil.remove(mContext, "sp_user_logined");
 		SharedPreferenceUtil.remove(mContext,
 				"sp_user_info");
 		//清空数据
@@ -26,6 +26,6 @@ public class ReLogin {
 				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("relogin", true);
 		mContext.startActivity(intent);
-		((Activity) mContext).finish();
+		if (mContext instanceof Activity) ((Activity) mContext).finish();
 	}
 }
