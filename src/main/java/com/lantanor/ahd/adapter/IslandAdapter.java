@@ -80,10 +80,10 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
                     // removeOnGlobalLayoutListener exists only from API 16; on older devices the
                     // listener stays attached and runs on every layout pass.
                     if (Build.VERSION.SDK_INT >= 16) {
-                        // A ViewTreeObserver stored earlier can die when the view is reattached,
-                        // and calling remove on a dead observer throws IllegalStateException.
-                        if(vto.isAlive()){
-                            vto.removeOnGlobalLayoutListener(this);
+                        // The observer captured at bind time dies once the row is attached, so the
+                        // listener is removed from the view's current observer.
+                        if(imageView.getViewTreeObserver().isAlive()){
+                            imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                         }
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -111,8 +111,8 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        if(vto.isAlive()){
-                            vto.removeOnGlobalLayoutListener(this);
+                        if(imageView.getViewTreeObserver().isAlive()){
+                            imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -127,8 +127,8 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        if(vto1.isAlive()){
-                            vto1.removeOnGlobalLayoutListener(this);
+                        if(imageView1.getViewTreeObserver().isAlive()){
+                            imageView1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView1.getLayoutParams();
@@ -157,8 +157,8 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        if(vto.isAlive()){
-                            vto.removeOnGlobalLayoutListener(this);
+                        if(imageView.getViewTreeObserver().isAlive()){
+                            imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -172,8 +172,8 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        if(vto1.isAlive()){
-                            vto1.removeOnGlobalLayoutListener(this);
+                        if(imageView1.getViewTreeObserver().isAlive()){
+                            imageView1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView1.getLayoutParams();
@@ -187,8 +187,8 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        if(vto2.isAlive()){
-                            vto2.removeOnGlobalLayoutListener(this);
+                        if(imageView2.getViewTreeObserver().isAlive()){
+                            imageView2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView2.getLayoutParams();
