@@ -60,7 +60,6 @@ import java.awt.image.BufferedImage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -107,10 +106,8 @@ public class UserCentreTest extends ServerBacked {
 
     @Test
     public void userCentreLoggedOutSendsToLogin() {
-        // created only (laying out the home screen's lists never settles under Robolectric), so its
-        // onClick is called as the tap on the user icon would
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
-        main.onClick(main.findViewById(R.id.main_user));
+        MainActivity main = start(MainActivity.class);
+        tap(main, R.id.main_user);
         PersonalActivity personal = start(PersonalActivity.class, nextStarted());
         assertEquals(View.VISIBLE, personal.findViewById(R.id.personal_deault_head).getVisibility());
         assertEquals("示例新区用户", text(personal, R.id.personal_tv_nickname));
