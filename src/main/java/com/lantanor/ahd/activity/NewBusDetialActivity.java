@@ -385,6 +385,7 @@ public class NewBusDetialActivity extends BaseActivity implements
                             Toast.makeText(getApplicationContext(), "没有公交车向此站点行驶", Toast.LENGTH_SHORT).show();
                             mAdapter.setShow(positon, 0);//将CHILDVIEW 设为空
                             mExpandableListView.collapseGroup(positon);//收起这个GROUP
+                            return;
                         } else {
                             mAdapter.setShow(positon, 1);//将CHILDVIEW 设为不空
                             // Caps the child rows at five. For example, eight approaching buses
@@ -400,8 +401,6 @@ public class NewBusDetialActivity extends BaseActivity implements
                                 child.add(childItem);
                             }
                         }
-                        // This also runs on the empty branch, so an empty child list is stored
-                        // before the group is expanded.
                         mAdapter.setChildList(positon, child);//完成CHILDVIEW 赋值
                         mAdapter.notifyDataSetChanged();
                         mExpandableListView.expandGroup(positon);//展开这个GROUP

@@ -21,10 +21,11 @@ public class RouteListAdapter extends BaseQuickAdapter<RouteList> {
         helper.setText(R.id.busline_load, item.getRouteName())
                 .setText(R.id.busline_station, item.getStart() + "——" + item.getEnd())
                 .setText(R.id.busline_timeone, "→" + item.getUptime());
-        // Null, empty or the literal text "null" counts as no return time, and the old text stays
-        // in the recycled view.
+        // Null, empty or the literal text "null" counts as no return time, and the row shows none.
         if (item.getDowntime() != null && !item.getDowntime().equals("") && !item.getDowntime().equals("null")) {
             helper.setText(R.id.busline_timetwo, "←" + item.getDowntime());
+        } else {
+            helper.setText(R.id.busline_timetwo, "");
         }
         // The air price is added after the base price only when it is present by the same rule.
         if (item.getAirprice() != null && !item.getAirprice().equals("") && !item.getAirprice().equals("null")) {

@@ -71,8 +71,8 @@ public class BusLineFragment extends LazyFragment {
                 Intent intent = new Intent(getActivity(), BusLineDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // The route goes in as a Parcelable, and its site list is added as a separate
-                // Serializable extra. The receiving screen reads the stops from "busstation", not
-                // from the parcel.
+                // Serializable extra. The receiving screen reads the stops from the parcel, not from
+                // "busstation".
                 bundle.putParcelable("busline", mAdapter.getData().get(position));
                 intent.putExtras(bundle);
                 intent.putExtra("busstation", (Serializable) mAdapter.getData().get(position).getSiteList());

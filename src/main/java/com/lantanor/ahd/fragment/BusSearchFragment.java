@@ -149,7 +149,7 @@ public class BusSearchFragment extends LazyFragment implements TextWatcher {
                         List<String> inputAdapter = getInputAdapter(data);
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, inputAdapter);
                         busAutoTv.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
+                        adapter.getFilter().filter(busAutoTv.getText(), busAutoTv);
                         loadingDialog.dismiss();
                     } catch (UnsupportedEncodingException e) {
                         loadingDialog.dismiss();

@@ -1,0 +1,273 @@
+package com.lantanor.ahd.bus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lantanor.ahd.R;
+import com.lantanor.ahd.ServerBacked;
+import com.lantanor.ahd.activity.BusActivity;
+import com.lantanor.ahd.activity.BusLineDetailActivity;
+import com.lantanor.ahd.activity.BusSearchActivity;
+import com.lantanor.ahd.activity.MainActivity;
+import com.lantanor.ahd.activity.NewBusDetialActivity;
+import com.lantanor.ahd.adapter.MyBaseExpandableListAdapter;
+import com.lantanor.ahd.adapter.RouteListAdapter;
+import com.lantanor.ahd.fragment.BusLineFragment;
+import com.lantanor.ahd.fragment.BusSearchFragment;
+import com.lantanor.ahd.manager.BusManager;
+import com.lantanor.ahd.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class BusTest extends ServerBacked {
+
+    @Before
+    public void noCatalogue() {
+        BusManager.setData(null);
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Fragment fragment(BusActivity bus, Class<?> cls) {
+        for (Fragment f : bus.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a view bound through ButterKnife, whose debouncer waits for the main looper. */
+    private static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecyclerView routes(BusActivity bus) {
+        RecyclerView list = (RecyclerView) bus.findViewById(R.id.fragment_busline_recy);
+        await(() -> list.getChildCount() == 2);
+        return list;
+    }
+
+    private static void tap(View list, View row) {
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Types into the search field; the first keystroke fetches the catalogue once. */
+    private AutoCompleteTextView search(BusActivity bus, String typed) {
+        click(bus, R.id.bus_bussearch);
+        AutoCompleteTextView field = (AutoCompleteTextView) bus.findViewById(R.id.bussearch_auto_tv);
+        field.setText(typed);
+        await(() -> BusManager.getData() != null && field.getAdapter() != null && field.getAdapter().getCount() > 0);
+        return field;
+    }
+
+    /** Picks the suggestion shown with the given label, as a tap on its row does. */
+    private static void pick(AutoCompleteTextView field, String label) {
+        ListAdapter suggestions = field.getAdapter();
+        for (int i = 0; i < suggestions.getCount(); i++) {
+            if (suggestions.getItem(i).equals(label)) {
+                field.getOnItemClickListener().onItemClick(null, suggestions.getView(i, null, null), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no suggestion " + label);
+    }
+
+    /** Opens a real-time line as a pick in the search does and waits for its stops. */
+    private NewBusDetialActivity line(int busLineId, String name, int direction, String begin, String end) {
+        Intent intent = new Intent().putExtra("busLineId", busLineId).putExtra("busLineName", name)
+                .putExtra("direction", direction).putExtra("beginStop", begin).putExtra("endStop", end);
+        NewBusDetialActivity line = start(NewBusDetialActivity.class, intent);
+        ExpandableListView stops = (ExpandableListView) line.findViewById(R.id.bus_detail_expan);
+        await(() -> stops.getExpandableListAdapter().getGroupCount() > 0 || ShadowToast.getTextOfLatestToast() != null);
+        return line;
+    }
+
+    @Test
+    public void homeTileOpensTheHubWithRoutesThenSearch() {
+        // the home stays off screen (once shown, its news rows relayout without end: ReleaseHomeAdapter),
+        // so the tile's handler is called as its click listener would
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        home.onClick(home.findViewById(R.id.main_traffic_layout));
+        Intent next = nextStarted();
+        assertEquals(BusActivity.class.getName(), next.getComponent().getClassName());
+        BusActivity bus = start(BusActivity.class, next);
+        routes(bus);
+        assertFalse(fragment(bus, BusLineFragment.class).isHidden());
+        assertTrue(fragment(bus, BusSearchFragment.class).isHidden());
+
+        click(bus, R.id.bus_bussearch);
+        assertTrue(fragment(bus, BusLineFragment.class).isHidden());
+        assertFalse(fragment(bus, BusSearchFragment.class).isHidden());
+        assertEquals(View.INVISIBLE, bus.findViewById(R.id.bus_busline_line).getVisibility());
+        assertEquals(View.VISIBLE, bus.findViewById(R.id.bus_bussearch_line).getVisibility());
+    }
+
+    @Test
+    public void routeRowsShowTimesAndFaresAndATapIsCounted() {
+        BusActivity bus = start(BusActivity.class);
+        RecyclerView list = routes(bus);
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        assertEquals("机场专线", text(first, R.id.busline_load));
+        assertEquals("火车站——机场", text(first, R.id.busline_station));
+        assertEquals("→06:00", text(first, R.id.busline_timeone));
+        assertEquals("←21:00", text(first, R.id.busline_timetwo));
+        assertEquals("票价：10元 空调车15元", text(first, R.id.busline_price));
+        assertEquals("票价：2元", text(second, R.id.busline_price));
+
+        tap(list, second);
+        Intent next = nextStarted();
+        assertEquals(BusLineDetailActivity.class.getName(), next.getComponent().getClassName());
+        await(() -> StubServer.counter("routeNum", "旅游1线,2") == 1);
+    }
+
+    @Test
+    public void routeDetailShowsTheParcelledRouteAndItsStops() {
+        BusActivity bus = start(BusActivity.class);
+        RecyclerView list = routes(bus);
+        tap(list, list.getChildAt(0));
+        Parcel parcel = Parcel.obtain();
+        nextStarted().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        BusLineDetailActivity detail = start(BusLineDetailActivity.class, Intent.CREATOR.createFromParcel(parcel));
+
+        assertEquals("机场专线", text(detail, R.id.buslinedetail_tv_routename));
+        assertEquals("首末时间：→06:00  ←21:00", text(detail, R.id.buslineDetail_tv_time));
+        assertEquals("票价：10元 空调车15元", text(detail, R.id.buslineDetail_tv_price));
+        assertEquals("运行时间：每日", text(detail, R.id.buslineDetail_tv_date));
+        RecyclerView stops = (RecyclerView) detail.findViewById(R.id.buslinedetail_recy);
+        await(() -> stops.getChildCount() == 4);
+        assertEquals("1", text(stops.getChildAt(0), R.id.item_buslinedetail_number));
+        assertEquals("火车站", text(stops.getChildAt(0), R.id.item_buslinedetail_name));
+        assertEquals("机场", text(stops.getChildAt(3), R.id.item_buslinedetail_name));
+    }
+
+    @Test
+    public void typedLineNameSuggestsLinesAndAPickOpensTheRealTimeLine() {
+        BusActivity bus = start(BusActivity.class);
+        AutoCompleteTextView field = search(bus, "1路");
+        await(() -> field.getAdapter().getCount() == 2);
+        assertEquals("1路    火车站-大学城", field.getAdapter().getItem(0));
+        pick(field, "1路    大学城-火车站");
+        Intent next = nextStarted();
+        assertEquals(NewBusDetialActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101, next.getIntExtra("busLineId", 0));
+        assertEquals(1, next.getIntExtra("direction", 0));
+        assertEquals("大学城", next.getStringExtra("beginStop"));
+        assertEquals("", field.getText().toString());
+
+        field.setText("9");
+        await(() -> field.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void searchScreenPicksFromTheCachedCatalogue() {
+        search(start(BusActivity.class), "1");
+        BusSearchActivity search = start(BusSearchActivity.class);
+        AutoCompleteTextView field = (AutoCompleteTextView) search.findViewById(R.id.bus_auto_tv);
+        field.setText("环");
+        await(() -> field.getAdapter().getCount() == 1);
+        pick(field, "环城1路    人民广场-人民广场");
+        assertEquals(201, nextStarted().getIntExtra("busLineId", 0));
+    }
+
+    @Test
+    public void realTimeLineListsApproachingBusesAndSwitchesDirection() {
+        NewBusDetialActivity line = line(101, "1路", 0, "火车站", "大学城");
+        ExpandableListView stops = (ExpandableListView) line.findViewById(R.id.bus_detail_expan);
+        MyBaseExpandableListAdapter adapter = (MyBaseExpandableListAdapter) stops.getExpandableListAdapter();
+        assertEquals(5, adapter.getGroupCount());
+        assertEquals("大学城", adapter.getGroup(4).getName());
+        assertEquals("06:00", text(line, R.id.bus_detail_tv_begintime));
+        assertEquals("22:00", text(line, R.id.bus_detail_tv_endtime));
+        await(() -> StubServer.counter("routeNum", "1路,2") == 1);
+
+        stops.performItemClick(null, 4, 4);
+        await(() -> stops.isGroupExpanded(4));
+        assertEquals(5, adapter.getChildrenCount(4));
+        View nearest = adapter.getChildView(4, 0, false, null, stops);
+        assertEquals("1006", text(nearest, R.id.ex_tv_roadofbus));
+        assertEquals("1", text(nearest, R.id.ex_tv_roadmount));
+        assertEquals("市图书馆（2分钟后到达）", text(nearest, R.id.ex_tv_nearstation));
+
+        stops.performItemClick(null, 0, 0);
+        await(() -> stops.isGroupExpanded(0));
+        assertFalse(stops.isGroupExpanded(4));
+        assertEquals(2, adapter.getChildrenCount(0));
+
+        click(line, R.id.bus_detail_ll_change);
+        assertEquals("大学城", adapter.getGroup(0).getName());
+        assertEquals("大学城", text(line, R.id.bus_detail_tv_cbeginstop));
+        assertFalse(stops.isGroupExpanded(0));
+        await(() -> StubServer.counter("routeNum", "1路,2") == 2);
+
+        stops.performItemClick(null, 3, 3);
+        await(() -> stops.isGroupExpanded(3));
+        assertEquals("1012(末)", adapter.getChild(3, 0).getLineId());
+    }
+
+    @Test
+    public void aStopWithNoBusSaysSoAndStaysClosed() {
+        NewBusDetialActivity line = line(101, "1路", 1, "大学城", "火车站");
+        ExpandableListView stops = (ExpandableListView) line.findViewById(R.id.bus_detail_expan);
+        stops.performItemClick(null, 0, 0);
+        await(() -> "没有公交车向此站点行驶".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(stops.isGroupExpanded(0));
+    }
+
+    @Test
+    public void circularLineShowsItsRoundTime() {
+        NewBusDetialActivity line = line(201, "环城1路", 0, "人民广场", "人民广场");
+        assertEquals("环行时间", text(line, R.id.bus_detail_tv_endstop));
+        assertEquals("06:00-21:00", text(line, R.id.bus_detail_tv_endtime));
+        assertEquals(View.GONE, line.findViewById(R.id.bus_detail_tv_beginstop).getVisibility());
+        await(() -> StubServer.counter("routeNum", "环城1路,3") == 1);
+    }
+
+    @Test
+    public void unknownLineShowsTheDataCentresMessage() {
+        line(999, "9路", 0, "", "");
+        assertEquals("线路不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledRouteRowDropsTheOtherRoutesReturnTime() {
+        RecyclerView list = routes(start(BusActivity.class));
+        RouteListAdapter adapter = (RouteListAdapter) list.getAdapter();
+        BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.busline_timetwo));
+    }
+}
