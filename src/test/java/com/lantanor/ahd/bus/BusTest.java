@@ -36,7 +36,6 @@ import com.lantanor.ahd.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class BusTest extends ServerBacked {
@@ -116,10 +115,7 @@ public class BusTest extends ServerBacked {
 
     @Test
     public void homeTileOpensTheHubWithRoutesThenSearch() {
-        // the home stays off screen (once shown, its news rows relayout without end: ReleaseHomeAdapter),
-        // so the tile's handler is called as its click listener would
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
-        home.onClick(home.findViewById(R.id.main_traffic_layout));
+        click(start(MainActivity.class), R.id.main_traffic_layout);
         Intent next = nextStarted();
         assertEquals(BusActivity.class.getName(), next.getComponent().getClassName());
         BusActivity bus = start(BusActivity.class, next);
