@@ -3,25 +3,33 @@ package com.lantanor.ahd;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.lantanor.ahd.activity.LoginActivity;
+import com.lantanor.ahd.constants.Constants;
 
 import com.lantanor.ahd.manager.DataManager;
 import com.lantanor.ahd.manager.RequestManager;
 import com.lantanor.ahd.server.StubServer;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Base of the tests: the stand-in server fresh from its seed, and the app's singletons dropped. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +43,14 @@ public abstract class ServerBacked {
         app = RuntimeEnvironment.getApplication();
         RequestManager.getInstance(app).clear();
         DataManager.getInstance().clear();
+        // a tap on a bound view of a screen not shown leaves ButterKnife's shared click switch off
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        // the external storage root the app's photo and cache paths were made from, as on a device
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.EXTERNAL_PATH).getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */

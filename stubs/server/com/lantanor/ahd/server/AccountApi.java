@@ -13,6 +13,7 @@ import static com.lantanor.ahd.server.StubServer.array;
 import static com.lantanor.ahd.server.StubServer.data;
 import static com.lantanor.ahd.server.StubServer.error;
 import static com.lantanor.ahd.server.StubServer.ok;
+import static com.lantanor.ahd.server.StubServer.relogin;
 import static com.lantanor.ahd.server.StubServer.on;
 import static com.lantanor.ahd.server.StubServer.sessions;
 import static com.lantanor.ahd.server.StubServer.userOf;
@@ -171,11 +172,6 @@ class AccountApi {
         return user;
     }
 
-    static JsonObject relogin() {
-        JsonObject o = new JsonObject();
-        o.addProperty("msg", 2);
-        return o;
-    }
 
     /** A new session for the user, answered as login does: sessionId and the user without password. */
     static JsonObject session(JsonObject user) {

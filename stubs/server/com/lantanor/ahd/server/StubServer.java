@@ -132,6 +132,13 @@ public class StubServer {
         return o;
     }
 
+    /** The answer for a session that is gone (the app reads msg 2 as "log in again"; logout answers it too). */
+    public static JsonObject relogin() {
+        JsonObject o = new JsonObject();
+        o.addProperty("msg", 2);
+        return o;
+    }
+
     public static JsonObject error(String text) {
         JsonObject o = new JsonObject();
         o.addProperty("msg", text);

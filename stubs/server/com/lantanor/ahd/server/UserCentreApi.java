@@ -1,4 +1,4 @@
-// Stand-in server: the user centre (profile, avatar, third-party bindings, logout, account
+// Stand-in server: the user centre (profile, avatar, third-party bindings, account
 // cancellation, recommender), working on the users and sessions in memory.
 package com.lantanor.ahd.server;
 
@@ -11,6 +11,7 @@ import static com.lantanor.ahd.server.StubServer.data;
 import static com.lantanor.ahd.server.StubServer.error;
 import static com.lantanor.ahd.server.StubServer.keepUpload;
 import static com.lantanor.ahd.server.StubServer.ok;
+import static com.lantanor.ahd.server.StubServer.relogin;
 import static com.lantanor.ahd.server.StubServer.on;
 import static com.lantanor.ahd.server.StubServer.sessions;
 import static com.lantanor.ahd.server.StubServer.userOf;
@@ -20,7 +21,7 @@ class UserCentreApi {
         on("api.example/user/updateUser", req -> {
             JsonObject user = userOf(req);
             if (user == null) {
-                return Resp.json(gone());
+                return Resp.json(relogin());
             }
             for (String key : new String[]{"nickName", "userName", "birth", "cardCode", "profession"}) {
                 if (req.p(key) != null) {
@@ -34,7 +35,7 @@ class UserCentreApi {
         on("api.example/user/updateUserFace", req -> {
             JsonObject user = userOf(req);
             if (user == null) {
-                return Resp.json(gone());
+                return Resp.json(relogin());
             }
             byte[] face = req.files.get("face");
             if (face == null || face.length == 0) {
@@ -47,7 +48,7 @@ class UserCentreApi {
         on("api.example/user/threeSave", req -> {
             JsonObject user = userOf(req);
             if (user == null) {
-                return Resp.json(gone());
+                return Resp.json(relogin());
             }
             int type = req.i("type", 0);
             String key = type == 2 ? "wxid" : type == 3 ? "weiboid" : null;
@@ -63,18 +64,11 @@ class UserCentreApi {
             user.addProperty(key, tokenId);
             return Resp.json(ok());
         });
-        // the app reads msg 2 as logged out
-        on("api.example/user/logout", req -> {
-            if (req.p("sessionId") != null) {
-                sessions.remove(req.p("sessionId"));
-            }
-            return Resp.json(gone());
-        });
         // the account and all its sessions go
         on("api.example/user/cancel", req -> {
             JsonObject user = userOf(req);
             if (user == null) {
-                return Resp.json(gone());
+                return Resp.json(relogin());
             }
             array("users").remove(user);
             int userId = user.get("userId").getAsInt();
@@ -101,12 +95,5 @@ class UserCentreApi {
             introducers.addProperty(phoneId, introducer);
             return Resp.json(ok());
         });
-    }
-
-    /** The answer for a session that is gone (and for a logout). */
-    static JsonObject gone() {
-        JsonObject o = new JsonObject();
-        o.addProperty("msg", 2);
-        return o;
     }
 }

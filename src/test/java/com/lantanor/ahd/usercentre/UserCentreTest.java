@@ -58,23 +58,13 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user centre and what it opens: profile, avatar, bindings, settings, recommender. */
 public class UserCentreTest extends ServerBacked {
-
-    @Before
-    public void storage() {
-        // the external storage root the app's photo and cache paths were made from, as on a device
-        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.EXTERNAL_PATH).getParentFile().toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     @After
     public void signOut() {
