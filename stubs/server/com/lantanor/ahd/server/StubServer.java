@@ -96,6 +96,7 @@ public class StubServer {
             ArticleApi.register();
             BusApi.register();
             MessageApi.register();
+            UserCentreApi.register();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::handle);
             server.setExecutor(Executors.newCachedThreadPool());
@@ -129,6 +130,13 @@ public class StubServer {
     public static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("msg", 0);
+        return o;
+    }
+
+    /** The answer for a session that is gone (the app reads msg 2 as "log in again"; logout answers it too). */
+    public static JsonObject relogin() {
+        JsonObject o = new JsonObject();
+        o.addProperty("msg", 2);
         return o;
     }
 
@@ -268,7 +276,7 @@ public class StubServer {
             }
             String head = part.substring(0, headEnd);
             String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
-            String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceFirst("(?s).*?name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 req.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             } else {

@@ -115,6 +115,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 				e.printStackTrace();
 			}
 		}
+		if (getIntent().getBooleanExtra("relogin", false)) {
+			startActivity(new Intent(this, LoginActivity.class));
+		}
 	}
 
 	@Override
@@ -289,6 +292,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			case R.id.main_life_layout:
 				startActivity(new Intent(this, LifeActivity.class));
 				break;
+			case R.id.main_user:
+				startActivity(new Intent(this, PersonalActivity.class));
+				break;
 			case R.id.main_big_img_news_left_layout:
 				if (mSite != null) {
 					ReleeaseHomeFragment.jumpContent(this, mSite.getFnewsUrl(), mSite.getFnewsUrl(), mSite.getFshareTitle(),
@@ -302,6 +308,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 							mSite.getSshareInfo(), mSite.getSnewsImg(), mSite.getStype(), mSite.getSnewsType(), 0);
 					homeNum(2, mSite.getSnewsUrl());
 				}
+				break;
+			case R.id.main_traffic_layout:
+				startActivity(new Intent(this, BusActivity.class));
 				break;
 			default:
 				break;
