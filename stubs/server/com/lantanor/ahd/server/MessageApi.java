@@ -14,6 +14,7 @@ import static com.lantanor.ahd.server.StubServer.error;
 import static com.lantanor.ahd.server.StubServer.ok;
 import static com.lantanor.ahd.server.StubServer.on;
 import static com.lantanor.ahd.server.StubServer.page;
+import static com.lantanor.ahd.server.StubServer.relogin;
 import static com.lantanor.ahd.server.StubServer.user;
 import static com.lantanor.ahd.server.StubServer.userOf;
 
@@ -113,12 +114,6 @@ public class MessageApi {
         out.add("channelId", user(userId).get("channelId"));
         out.addProperty("message", p.toString());
         array("pushes").add(out);
-    }
-
-    private static JsonObject relogin() {
-        JsonObject o = new JsonObject();
-        o.addProperty("msg", 2);
-        return o;
     }
 
     private static String now() {

@@ -284,6 +284,7 @@ public class LifeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         super.onResume();
         UserInfo userInfo = DataManager.getInstance().getUser(this);
         if (userInfo != null) {
+            userId = userInfo.getUserId();
             String url ="http://news.example/user/news/toLifeList?userId="+userInfo.getUserId()+"&type="+type;
             webView.loadUrl(url);
         }

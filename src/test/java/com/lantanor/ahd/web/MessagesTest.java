@@ -3,8 +3,10 @@ package com.lantanor.ahd.web;
 import static com.lantanor.ahd.web.WebScreensTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,10 +22,13 @@ import com.lantanor.ahd.activity.CommentDetailActivity;
 import com.lantanor.ahd.activity.FeedBackActivity;
 import com.lantanor.ahd.activity.MainActivity;
 import com.lantanor.ahd.activity.MyMessageActivity;
+import com.lantanor.ahd.activity.PersonalActivity;
 import com.lantanor.ahd.activity.SystemFeedBackActivity;
 import com.lantanor.ahd.server.MessageApi;
 import com.lantanor.ahd.server.StubServer;
 import com.lantanor.ahd.utils.SharedPreferenceUtil;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -55,16 +60,20 @@ public class MessagesTest extends ServerBacked {
         MessageApi.notify(StubServer.user(1), null, 2, "3", 0, "", 0, "我也来说两句");
         logIn("13800000001", "123456");
         SharedPreferenceUtil.setSharedIntData(app, "sp_user_message", 1);
-        MainActivity main = WebScreensTest.home();
+        MainActivity main = start(MainActivity.class);
+        PersonalActivity centre = start(PersonalActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_msg_noread).getVisibility());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.personal_msg_noread).getVisibility());
 
-        MyMessageActivity box = start(MyMessageActivity.class);
+        click(centre.findViewById(R.id.personal_layout_message));
+        MyMessageActivity box = start(MyMessageActivity.class, nextStarted());
         RecyclerView mine = list(box, 0), others = list(box, 1);
         await(() -> mine.getChildCount() == 1 && others.getAdapter().getItemCount() == 2);
         assertEquals("我在【互动岛】进行了评论", row(mine, 0));
         click(box.findViewById(R.id.my_message_notify));
         assertEquals(0, SharedPreferenceUtil.getSharedIntData(app, "sp_user_message"));
         assertEquals(View.GONE, main.findViewById(R.id.main_msg_noread).getVisibility());
+        assertEquals(View.GONE, centre.findViewById(R.id.personal_msg_noread).getVisibility());
         assertEquals("市民小李在【新区中心公园…】对您的评论进行了回复", row(others, 0));
         assertEquals("青岛高新对您的反馈进行了回复", row(others, 1));
 
@@ -79,7 +88,8 @@ public class MessagesTest extends ServerBacked {
     @Test
     public void feedbackIsSentAndAnEmptyOneRefused() {
         logIn("13800000001", "123456");
-        FeedBackActivity form = start(FeedBackActivity.class);
+        click(start(PersonalActivity.class).findViewById(R.id.personal_layout_feedback));
+        FeedBackActivity form = start(FeedBackActivity.class, nextStarted());
         assertEquals("13800000001", ((EditText) form.findViewById(R.id.feedback_phone)).getText().toString());
         click(form.findViewById(R.id.feedback_submit));
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
@@ -112,5 +122,24 @@ public class MessagesTest extends ServerBacked {
         assertEquals("2026-12-01 09:30:00", ((TextView) reply.findViewById(R.id.myfeedback_time)).getText().toString());
         click(reply.findViewById(R.id.sysfeedback_iv_back));
         assertTrue(reply.isFinishing());
+    }
+
+    @Test
+    public void messagesComeTenAPageAndTheNextPageLoadsAtTheEnd() {
+        for (int i = 0; i < 11; i++) {
+            MessageApi.notify(StubServer.user(2), 1, 1, "1001", 1, "新区中心公园正式开园", 0, "第" + i + "条");
+        }
+        logIn("13800000001", "123456");
+        MyMessageActivity box = start(MyMessageActivity.class);
+        click(box.findViewById(R.id.my_message_notify));
+        RecyclerView others = list(box, 1);
+        await(() -> others.getAdapter().getItemCount() == 10);
+        others.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> others.getAdapter().getItemCount() == 12);
+        others.scrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(300);
+        assertEquals(12, others.getAdapter().getItemCount());
     }
 }

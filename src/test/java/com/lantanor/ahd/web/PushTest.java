@@ -51,7 +51,7 @@ public class PushTest extends ServerBacked {
 
     @Test
     public void startingPushBindsAndLoginSendsTheChannel() {
-        WebScreensTest.home();
+        start(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         String channel = SharedPreferenceUtil.getSharedStringData(app, "sp_user_channelId");
         assertNotNull(channel);
@@ -61,7 +61,7 @@ public class PushTest extends ServerBacked {
 
     @Test
     public void pushInFrontSetsTheDotAndItsDialogOpensTheComment() {
-        MainActivity main = WebScreensTest.home();
+        MainActivity main = start(MainActivity.class);
         start(WeatherActivity.class);
         MessageApi.notify(StubServer.user(2), 1, 1, "1001", 1, "新区中心公园正式开园", 5, "说得好");
         push(StubServer.array("pushes").get(0).getAsJsonObject().get("message").getAsString());

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.google.gson.JsonArray;
 
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.ServerBacked;
@@ -26,12 +25,13 @@ import com.lantanor.ahd.activity.MainActivity;
 import com.lantanor.ahd.activity.MicroHallActivity;
 import com.lantanor.ahd.activity.OfficialWebsiteActivity;
 import com.lantanor.ahd.activity.WeatherActivity;
-import com.lantanor.ahd.server.StubServer;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class WebScreensTest extends ServerBacked {
@@ -55,18 +55,9 @@ public class WebScreensTest extends ServerBacked {
         return shadowOf((WebView) a.findViewById(webId)).getLastLoadedUrl();
     }
 
-    /**
-     * The home screen with no recommended news: ReleaseHomeAdapter's rows ask for a new layout on
-     * every layout pass (their listener is never removed), so a looper run never ends once rows show.
-     */
-    static MainActivity home() {
-        StubServer.data.add("news", new JsonArray());
-        return start(MainActivity.class);
-    }
-
     @Test
     public void homeTilesOpenTheirPagesWithBridgeAndClose() throws Exception {
-        MainActivity main = home();
+        MainActivity main = start(MainActivity.class);
         Object[][] tiles = {
                 {R.id.main_official_website_layout, OfficialWebsiteActivity.class, R.id.official_website_webview,
                         "http://www.district-portal.example", R.id.official_website_btn_close},
@@ -135,5 +126,17 @@ public class WebScreensTest extends ServerBacked {
         assertEquals("1001", article.getStringExtra("newsId"));
         js(web, "android", "showNewsDetail", "1002", "2");
         assertEquals(AtlasNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void lifeTabsCarryTheUserWhoLoggedInFromThePage() throws Exception {
+        ActivityController<LifeActivity> screen = Robolectric.buildActivity(LifeActivity.class).setup();
+        LifeActivity life = screen.get();
+        js((WebView) life.findViewById(R.id.life_web), "android", "shouldLogin");
+        screen.pause();
+        logIn("13800000001", "123456");
+        screen.resume();
+        click(life.findViewById(R.id.life_food));
+        assertEquals("http://news.example/user/news/toLifeList?userId=1&type=2", url(life, R.id.life_web));
     }
 }
