@@ -33,8 +33,8 @@ public class MyCollectNewsAdapter extends BaseItemDraggableAdapter<CollectNewsLi
 
                 // The listener is removed first so that changing the layout params does not fire
                 // it again endlessly.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && vto.isAlive()) {
-                    vto.removeOnGlobalLayoutListener(this);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 // Height is three quarters of the width, e.g. a 640 px wide image gets 480 px

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,11 +20,18 @@ import com.lantanor.ahd.server.StubServer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the article tests share: a wait that lets delayed tasks run, taps on list rows, the comment dialog. */
 abstract class ArticleBase extends ServerBacked {
+    /** ButterKnife lets the next click through only once the main looper ran what the last click posted. */
+    @After
+    public void runPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Like await, but the main looper's clock moves on too (the screens post their reloads 1 s later). */
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -43,8 +51,10 @@ abstract class ArticleBase extends ServerBacked {
         }
     }
 
-    /** A finger's tap in the middle of the view, sent through the window as the touch screen does. */
+    /** A finger's tap in the middle of the view (scrolled into sight first), sent through the window as the touch screen does. */
     static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;

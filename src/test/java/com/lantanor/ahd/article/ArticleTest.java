@@ -87,6 +87,8 @@ public class ArticleTest extends ArticleBase {
         until(() -> ((TextView) comments.findViewById(R.id.item_comment_content)) != null);
         assertEquals("开园第一天人很多", ((TextView) comments.findViewById(R.id.item_comment_content)).getText().toString());
         assertEquals("市民小王", ((TextView) comments.findViewById(R.id.item_comment_title)).getText().toString());
+        tap(comments.findViewById(R.id.comment_title));
+        assertEquals(GraphicNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

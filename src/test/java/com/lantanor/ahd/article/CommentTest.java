@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -21,6 +22,8 @@ import com.lantanor.ahd.activity.CommentActivity;
 import com.lantanor.ahd.activity.CommentDetailActivity;
 import com.lantanor.ahd.activity.GraphicNewsActivity;
 import com.lantanor.ahd.activity.IslandItemDetailActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,10 +39,18 @@ public class CommentTest extends ArticleBase {
         return ((TextView) v).getText().toString();
     }
 
+    /** The row at this position, scrolled into sight. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static RecyclerView replies(View row) {
         return (RecyclerView) row.findViewById(R.id.item_comment_recy);
     }
 
+    /** The rows the list holds (its end-of-list footer is a row too). */
     private static int loaded(RecyclerView list) {
         return ((BaseQuickAdapter) list.getAdapter()).getData().size();
     }
@@ -53,25 +64,25 @@ public class CommentTest extends ArticleBase {
         logIn("13800000001", "123456");
         CommentActivity a = comments("1001");
         RecyclerView list = (RecyclerView) a.findViewById(R.id.comment_recy);
-        until(() -> list.getChildCount() == 1);
+        until(() -> loaded(list) == 1);
         assertEquals("新区中心公园正式开园", text(a.findViewById(R.id.comment_title)));
 
         tap(a.findViewById(R.id.comment_content_img));
         write("我也去看看");
-        until(() -> list.getChildCount() == 2);
-        assertEquals("我也去看看", text(list.getChildAt(0).findViewById(R.id.item_comment_content)));
-        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.item_comment_delete).getVisibility());
+        until(() -> loaded(list) == 2);
+        assertEquals("我也去看看", text(row(list, 0).findViewById(R.id.item_comment_content)));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.item_comment_delete).getVisibility());
 
-        tap(list.getChildAt(1).findViewById(R.id.item_comment_reply));
+        tap(row(list, 1).findViewById(R.id.item_comment_reply));
         write("谢谢推荐");
-        until(() -> list.getChildCount() == 2 && replies(list.getChildAt(1)).getChildCount() == 2);
+        until(() -> loaded(list) == 2 && replies(row(list, 1)).getChildCount() == 2);
         assertEquals(1, stored("谢谢推荐").get("parentId").getAsInt());
-        tap(list.getChildAt(1).findViewById(R.id.item_comment_jubao));
+        tap(row(list, 1).findViewById(R.id.item_comment_jubao));
         assertEquals("举报成功，感谢您的反馈", toast());
 
-        tap(list.getChildAt(0).findViewById(R.id.item_comment_delete));
+        tap(row(list, 0).findViewById(R.id.item_comment_delete));
         confirmDelete();
-        until(() -> stored("我也去看看") == null && list.getChildCount() == 1);
+        until(() -> stored("我也去看看") == null && loaded(list) == 1);
 
         tap(a.findViewById(R.id.comment_title));
         Intent article = nextStarted();
@@ -88,12 +99,12 @@ public class CommentTest extends ArticleBase {
         seedComment(4, "news", "1001", 1, "周末人多");
         logIn("13800000001", "123456");
         RecyclerView list = (RecyclerView) comments("1001").findViewById(R.id.comment_recy);
-        until(() -> list.getChildCount() == 1 && replies(list.getChildAt(0)).getChildCount() == 3);
-        tap(replies(list.getChildAt(0)).getChildAt(2).findViewById(R.id.item_comment_more));
+        until(() -> loaded(list) == 1 && replies(row(list, 0)).getChildCount() == 3);
+        tap(replies(row(list, 0)).getChildAt(2).findViewById(R.id.item_comment_more));
 
         CommentDetailActivity d = start(CommentDetailActivity.class, nextStarted());
         RecyclerView rows = (RecyclerView) d.findViewById(R.id.item_comment_detail_recy);
-        until(() -> rows.getChildCount() == 3);
+        until(() -> loaded(rows) == 3);
         assertEquals("新区中心公园正式开园", text(d.findViewById(R.id.comment_title)));
         assertEquals("市民小李", text(d.findViewById(R.id.item_comment_detail_title)));
         assertEquals("公园很漂亮，周末带孩子去", text(d.findViewById(R.id.comment_detail_mcontent)));
@@ -101,10 +112,10 @@ public class CommentTest extends ArticleBase {
 
         tap(d.findViewById(R.id.comment_detail_reply));
         write("我也常去");
-        until(() -> rows.getChildCount() == 4);
-        tap(rows.getChildAt(3).findViewById(R.id.item_comment_detail_delete));
+        until(() -> loaded(rows) == 4);
+        tap(row(rows, 3).findViewById(R.id.item_comment_detail_delete));
         confirmDelete();
-        until(() -> rows.getChildCount() == 3);
+        until(() -> loaded(rows) == 3);
         assertNull(stored("我也常去"));
         assertNotNull(stored("东门停车方便"));
         assertNotNull(stored("周末人多"));
@@ -125,7 +136,7 @@ public class CommentTest extends ArticleBase {
 
         CommentDetailActivity d = start(CommentDetailActivity.class, new Intent().putExtra("source", 0)
                 .putExtra("newsId", "1003").putExtra("commentId", id));
-        until(() -> ((RecyclerView) d.findViewById(R.id.item_comment_detail_recy)).getChildCount() == 1);
+        until(() -> loaded((RecyclerView) d.findViewById(R.id.item_comment_detail_recy)) == 1);
         assertTrue(d.findViewById(R.id.comment_detail_delete).isShown());
         tap(d.findViewById(R.id.comment_detail_delete));
         confirmDelete();
@@ -143,10 +154,10 @@ public class CommentTest extends ArticleBase {
         tap(article.findViewById(R.id.graphic_news_comment_lin));
         Intent open = shadowOf(article).getNextStartedActivityForResult().intent;
         CommentActivity a = start(CommentActivity.class, open);
-        until(() -> ((RecyclerView) a.findViewById(R.id.comment_recy)).getChildCount() == 1);
+        until(() -> loaded((RecyclerView) a.findViewById(R.id.comment_recy)) == 1);
         tap(a.findViewById(R.id.comment_content_img));
         write("好消息");
-        until(() -> ((RecyclerView) a.findViewById(R.id.comment_recy)).getChildCount() == 2);
+        until(() -> loaded((RecyclerView) a.findViewById(R.id.comment_recy)) == 2);
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
         shadowOf(article).receiveResult(open, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
@@ -186,7 +197,7 @@ public class CommentTest extends ArticleBase {
         tap(a.findViewById(R.id.comment_content_img));
         write("岛上见");
         RecyclerView list = (RecyclerView) a.findViewById(R.id.comment_recy);
-        until(() -> list.getChildCount() == 1);
+        until(() -> loaded(list) == 1);
         assertEquals("interact", stored("岛上见").get("kind").getAsString());
         assertEquals("7", stored("岛上见").get("target").getAsString());
 
