@@ -81,7 +81,7 @@ public class StreetScapeAttentionAdapter extends BaseSwipeAdapter {
 		// Throws if the list was null; getCount returns 0 in that case, so no bind should reach
 		// here.
 		final TrafficBean item = get(position);
-		mImageLoader.displayImage(item.getTrafficIcon(), imageView, mOptions);
+		mImageLoader.displayImage("http://portal.example/" + item.getTrafficIcon(), imageView, mOptions);
 		nameView.setText(item.getTrafficName());
 		convertView.setOnClickListener(new View.OnClickListener() {
 

@@ -56,6 +56,7 @@ public class StreetScapeListFragment extends Fragment {
 
     private void initViews() {
         mLvDisplay = (ListView) mContentView.findViewById(R.id.streetscape_lv_display);
+        context = getActivity();// 系统重建时经无参构造创建，context取所在的Activity
         mProgressDialog = new LoadingDialog(context);
     }
 

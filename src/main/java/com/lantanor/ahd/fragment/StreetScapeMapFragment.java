@@ -72,6 +72,8 @@ public class StreetScapeMapFragment extends Fragment implements BaiduMap.OnMarke
      * 是否显示弹窗
      */
     private int isShowing = 0;
+    private int mPopIndex = -1;// 弹窗所属的标记
+    private MarkerOptions mLocationOption;// 定位标记
     /**
      * Filled only by refresh(List). A marker's "position" extra is an index into this list, so the
      * list must stay in step with the markers on the map.
@@ -154,8 +156,7 @@ public class StreetScapeMapFragment extends Fragment implements BaiduMap.OnMarke
         if (index == -1) {
             return true;
         }
-        // Valid only while mTraffics still holds the list the markers were built from. A marker
-        // left over from an older list could point past its end.
+        // Valid only while mTraffics still holds the list the markers were built from.
         final TrafficBean traffic = mTraffics.get(index);
         try {
             MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLng(marker.getPosition());
@@ -203,7 +204,11 @@ public class StreetScapeMapFragment extends Fragment implements BaiduMap.OnMarke
         // The negative offset lifts the popup by the height of the marker icon.
         InfoWindow infoWindow = new InfoWindow(mMapPopView, marker.getPosition(), -mDefaultMark.getIntrinsicHeight());
 
-        // 显示、隐藏弹窗
+        // 显示、隐藏弹窗（点击另一个标记时显示它的弹窗）
+        if (index != mPopIndex) {
+            isShowing = 0;
+            mPopIndex = index;
+        }
         switch (isShowing) {
             case 0:
                 mBaiduMap.showInfoWindow(infoWindow);
@@ -277,8 +282,12 @@ public class StreetScapeMapFragment extends Fragment implements BaiduMap.OnMarke
         mTraffics.clear();
         mTraffics.addAll(data);
         mGeoPoints.clear();
-        // Markers are added without clearing the map first. Call refresh() before this if the old
-        // markers should go.
+        // The old markers (and the popup) go; the location marker is put back.
+        refresh();
+        isShowing = 0;
+        if (mLocationOption != null) {
+            mBaiduMap.addOverlay(mLocationOption);
+        }
         for (int i = 0; i < data.size(); i++) {
             TrafficBean traffic = data.get(i);
             double lat = 0;
@@ -332,6 +341,7 @@ public class StreetScapeMapFragment extends Fragment implements BaiduMap.OnMarke
                 // Marks this marker as the device location, which onMarkerClick ignores.
                 bundle.putInt("position", -1);
                 option.extraInfo(bundle);
+                mLocationOption = option;
                 // 在地图上添加Marker，并显示
                 mBaiduMap.addOverlay(option);
             }
