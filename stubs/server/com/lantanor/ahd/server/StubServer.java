@@ -95,6 +95,7 @@ public class StubServer {
             NewsApi.register();
             ArticleApi.register();
             BusApi.register();
+            StreetApi.register();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::handle);
             server.setExecutor(Executors.newCachedThreadPool());

@@ -281,6 +281,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 					homeNum(2, mSite.getSnewsUrl());
 				}
 				break;
+			case R.id.main_streetscape_layout:
+				startActivity(new Intent(this, StreetScapeActivity.class));
+				break;
 			default:
 				break;
 		}
