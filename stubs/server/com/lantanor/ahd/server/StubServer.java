@@ -96,6 +96,7 @@ public class StubServer {
             ArticleApi.register();
             BusApi.register();
             UserCentreApi.register();
+            StreetApi.register();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::handle);
             server.setExecutor(Executors.newCachedThreadPool());

@@ -290,6 +290,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			case R.id.main_traffic_layout:
 				startActivity(new Intent(this, BusActivity.class));
 				break;
+			case R.id.main_streetscape_layout:
+				startActivity(new Intent(this, StreetScapeActivity.class));
+				break;
 			default:
 				break;
 		}
