@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.lantanor.ahd.activity.LoginActivity;
+import com.android.volley.RequestQueue;
 import com.lantanor.ahd.constants.Constants;
+import com.lantanor.ahd.http.HttpManager;
 
 import com.lantanor.ahd.manager.DataManager;
 import com.lantanor.ahd.manager.RequestManager;
@@ -24,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +54,14 @@ public abstract class ServerBacked {
         ShadowEnvironment.setExternalStorageDirectory(new File(Constants.EXTERNAL_PATH).getParentFile().toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Answers still on their way belong to this test's screens: the next test must not get them. */
+    @After
+    public void dropPendingRequests() throws Exception {
+        Field queue = HttpManager.class.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(HttpManager.getInstance(app))).cancelAll(request -> true);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */
