@@ -72,10 +72,10 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
                     // removeOnGlobalLayoutListener exists only from API 16; on older versions the
                     // listener stays attached and runs on every layout pass.
                     if (Build.VERSION.SDK_INT >= 16) {
-                        // A ViewTreeObserver captured earlier can be dead by the time the callback
-                        // runs, and calling remove on a dead one throws.
-                        if (vto.isAlive()) {
-                            vto.removeOnGlobalLayoutListener(this);
+                        // The observer captured at bind time dies when the row is attached, so the
+                        // listener is removed from the view's current observer.
+                        if (imageView.getViewTreeObserver().isAlive()) {
+                            imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                     }
@@ -119,8 +119,8 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        if (vto.isAlive()) {
-                            vto.removeOnGlobalLayoutListener(this);
+                        if (mImageOne.getViewTreeObserver().isAlive()) {
+                            mImageOne.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                     }
@@ -138,8 +138,8 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        if (vtoTwo.isAlive()) {
-                            vtoTwo.removeOnGlobalLayoutListener(this);
+                        if (mImageTwo.getViewTreeObserver().isAlive()) {
+                            mImageTwo.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                     }
@@ -157,8 +157,8 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        if (vtoThree.isAlive()) {
-                            vtoThree.removeOnGlobalLayoutListener(this);
+                        if (mImageThree.getViewTreeObserver().isAlive()) {
+                            mImageThree.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                     }
@@ -197,8 +197,8 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        if (vtoThree.isAlive()) {
-                            vtoThree.removeOnGlobalLayoutListener(this);
+                        if (mImg.getViewTreeObserver().isAlive()) {
+                            mImg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                     }
@@ -228,8 +228,8 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
                 @Override
                 public void onGlobalLayout() {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        if (vto.isAlive()) {
-                            vto.removeOnGlobalLayoutListener(this);
+                        if (mImg.getViewTreeObserver().isAlive()) {
+                            mImg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                     }
