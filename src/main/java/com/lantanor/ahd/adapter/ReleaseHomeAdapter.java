@@ -72,7 +72,7 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
                     // removeOnGlobalLayoutListener exists only from API 16; on older versions the
                     // listener stays attached and runs on every layout pass.
                     if (Build.VERSION.SDK_INT >= 16) {
-                        // The observer captured at bind time dies when the row is attached, so the
+                        // The observer captured at bind time dies once the row is attached, so the
                         // listener is removed from the view's current observer.
                         if (imageView.getViewTreeObserver().isAlive()) {
                             imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
