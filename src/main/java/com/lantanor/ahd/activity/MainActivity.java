@@ -105,6 +105,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			}
 		});
 		onRefresh();
+		if (getIntent().getBooleanExtra("relogin", false)) {
+			startActivity(new Intent(this, LoginActivity.class));
+		}
 	}
 
 	@Override
@@ -267,6 +270,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			case R.id.main_see_new_layout:
 				openChannel("2504000000000000", "看新区");
 				break;
+			case R.id.main_user:
+				startActivity(new Intent(this, PersonalActivity.class));
+				break;
 			case R.id.main_big_img_news_left_layout:
 				if (mSite != null) {
 					ReleeaseHomeFragment.jumpContent(this, mSite.getFnewsUrl(), mSite.getFnewsUrl(), mSite.getFshareTitle(),
@@ -280,6 +286,12 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 							mSite.getSshareInfo(), mSite.getSnewsImg(), mSite.getStype(), mSite.getSnewsType(), 0);
 					homeNum(2, mSite.getSnewsUrl());
 				}
+				break;
+			case R.id.main_traffic_layout:
+				startActivity(new Intent(this, BusActivity.class));
+				break;
+			case R.id.main_streetscape_layout:
+				startActivity(new Intent(this, StreetScapeActivity.class));
 				break;
 			default:
 				break;
