@@ -17,6 +17,7 @@ import static com.lantanor.ahd.server.StubServer.array;
 import static com.lantanor.ahd.server.StubServer.counters;
 import static com.lantanor.ahd.server.StubServer.error;
 import static com.lantanor.ahd.server.StubServer.ok;
+import static com.lantanor.ahd.server.StubServer.relogin;
 import static com.lantanor.ahd.server.StubServer.on;
 import static com.lantanor.ahd.server.StubServer.page;
 import static com.lantanor.ahd.server.StubServer.userOf;
@@ -224,12 +225,6 @@ class ArticleApi {
         }
         String face = c.get("face").getAsString();
         o.addProperty("face", face.startsWith("upload") ? "http://media.example/" + face : face);
-        return o;
-    }
-
-    private static JsonObject relogin() {
-        JsonObject o = new JsonObject();
-        o.addProperty("msg", 2);
         return o;
     }
 }
