@@ -97,6 +97,7 @@ public class StubServer {
             BusApi.register();
             MessageApi.register();
             UserCentreApi.register();
+            StreetApi.register();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::handle);
             server.setExecutor(Executors.newCachedThreadPool());
