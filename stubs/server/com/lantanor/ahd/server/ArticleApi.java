@@ -121,6 +121,15 @@ class ArticleApi {
         return null;
     }
 
+    private static JsonObject interact(String interactId) {
+        for (JsonElement e : array("interacts")) {
+            if (e.getAsJsonObject().get("interactId").getAsString().equals(interactId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private static JsonObject collect(int userId, String newsId) {
         for (JsonElement e : array("collects")) {
             JsonObject c = e.getAsJsonObject();
@@ -181,6 +190,12 @@ class ArticleApi {
         c.addProperty("comContent", text);
         c.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         array("comments").add(c);
+        // the writer's own message, and one (with a push) for the author of the comment or post answered
+        boolean news = kind.equals("news");
+        JsonObject item = news ? news(target) : interact(target);
+        Integer owner = parentId != 0 ? comment(parentId).get("userId").getAsInt() : news ? null : item.get("userId").getAsInt();
+        MessageApi.notify(user, owner, news ? 1 : 2, target, news ? item.get("type").getAsInt() : 0,
+                item.get(news ? "title" : "content").getAsString(), parentId, text);
         JsonObject o = ok();
         o.addProperty("check", 0);
         return Resp.json(o);

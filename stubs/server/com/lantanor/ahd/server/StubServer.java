@@ -205,7 +205,8 @@ public class StubServer {
         }
     }
 
-    private static Resp dispatch(Req req) throws Exception {
+    /** One request at a time: the areas' state is plain JSON, and tests read it between answers. */
+    private static synchronized Resp dispatch(Req req) throws Exception {
         String key = req.host + req.path;
         Route route = routes.get(key);
         if (route == null) {

@@ -77,12 +77,14 @@ abstract class ArticleBase extends ServerBacked {
 
     /** The stored comment with this text, or null. */
     static JsonObject stored(String text) {
-        for (JsonElement e : StubServer.array("comments")) {
-            if (e.getAsJsonObject().get("comContent").getAsString().equals(text)) {
-                return e.getAsJsonObject();
+        synchronized (StubServer.class) {
+            for (JsonElement e : StubServer.array("comments")) {
+                if (e.getAsJsonObject().get("comContent").getAsString().equals(text)) {
+                    return e.getAsJsonObject();
+                }
             }
+            return null;
         }
-        return null;
     }
 
     /** Adds a comment to the stand-in's store as another reader would have written it. */
