@@ -111,6 +111,7 @@ public class IslandFragment extends LazyFragment implements SwipeRefreshLayout.O
                     Intent intent = new Intent(getActivity(),IslandItemDetailActivity.class);
                     intent.putExtra("interactId",mAdapter.getData().get(position).getInteractId());
                     intent.putExtra("userId",user_now.getUserId());
+                    intent.putExtra("position",position);
                     startActivityForResult(intent,1);
 
                 }
@@ -217,7 +218,7 @@ public class IslandFragment extends LazyFragment implements SwipeRefreshLayout.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 1 comes back from the detail screen with a full replacement item for the row
-        // at "position", defaulting to row 0 if the extra is absent.
+        // at "position".
         if (requestCode==1 && resultCode==1){
             IslandList islandList = (IslandList) data.getSerializableExtra("IslandData");
             int position = data.getIntExtra("position", 0);
