@@ -193,7 +193,8 @@ class ArticleApi {
         // the writer's own message, and one (with a push) for the author of the comment or post answered
         boolean news = kind.equals("news");
         JsonObject item = news ? news(target) : interact(target);
-        Integer owner = parentId != 0 ? comment(parentId).get("userId").getAsInt() : news ? null : item.get("userId").getAsInt();
+        JsonObject answered = parentId != 0 ? comment(parentId) : news ? null : item;
+        Integer owner = answered == null ? null : answered.get("userId").getAsInt();
         MessageApi.notify(user, owner, news ? 1 : 2, target, news ? item.get("type").getAsInt() : 0,
                 item.get(news ? "title" : "content").getAsString(), parentId, text);
         JsonObject o = ok();
