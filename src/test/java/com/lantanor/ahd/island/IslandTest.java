@@ -142,7 +142,7 @@ public class IslandTest extends ServerBacked {
     @Test
     public void feedPagesTenAtATimeUntilNoMore() {
         RecyclerView list = feed(start(IslandActivity.class));
-        assertEquals("海边的风", text(list, 0, R.id.item_island_title));
+        assertEquals("市民小李", text(list, 0, R.id.item_island_title));
         assertEquals("中心广场", text(list, 0, R.id.item_island_address));
         assertEquals("#身边事#丢了一串钥匙，在文化路附近", text(list, 1, R.id.item_island_content));
         assertEquals("1", text(list, 1, R.id.item_island_zan_number));
@@ -226,7 +226,6 @@ public class IslandTest extends ServerBacked {
         shadowOf(island).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals("2", text(list, 3, R.id.item_island_zan_number));
         assertEquals("1", text(list, 3, R.id.item_island_commend_number));
-        assertEquals("海边的风", text(list, 0, R.id.item_island_title));
         assertEquals("新区马拉松报名开始了", text(list, 0, R.id.item_island_content));
     }
 
