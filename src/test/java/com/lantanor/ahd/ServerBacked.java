@@ -22,6 +22,7 @@ import com.lantanor.ahd.server.StubServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -66,9 +67,22 @@ public abstract class ServerBacked {
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */
     public static void await(BooleanSupplier condition) {
+        loop(condition, Duration.ZERO);
+    }
+
+    /** Like await, but the main looper's clock moves on too, so tasks posted for later run. */
+    public static void until(BooleanSupplier condition) {
+        loop(condition, Duration.ofMillis(100));
+    }
+
+    private static void loop(BooleanSupplier condition, Duration step) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (step.isZero()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -12,6 +12,7 @@ import static com.lantanor.ahd.server.StubServer.Resp;
 import static com.lantanor.ahd.server.StubServer.array;
 import static com.lantanor.ahd.server.StubServer.data;
 import static com.lantanor.ahd.server.StubServer.error;
+import static com.lantanor.ahd.server.StubServer.nextId;
 import static com.lantanor.ahd.server.StubServer.ok;
 import static com.lantanor.ahd.server.StubServer.relogin;
 import static com.lantanor.ahd.server.StubServer.on;
@@ -157,12 +158,8 @@ class AccountApi {
     }
 
     static JsonObject newUser(String phone, String password) {
-        int id = 0;
-        for (JsonElement e : array("users")) {
-            id = Math.max(id, e.getAsJsonObject().get("userId").getAsInt());
-        }
         JsonObject user = new JsonObject();
-        user.addProperty("userId", id + 1);
+        user.addProperty("userId", nextId("users", "userId"));
         user.addProperty("phone", phone);
         user.addProperty("password", password);
         for (String k : "nickName,userName,face,birth,cardCode,profession,channelId,wxid,weiboid,qqid,diploma,device".split(",")) {

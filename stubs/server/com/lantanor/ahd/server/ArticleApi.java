@@ -16,6 +16,7 @@ import static com.lantanor.ahd.server.StubServer.Resp;
 import static com.lantanor.ahd.server.StubServer.array;
 import static com.lantanor.ahd.server.StubServer.counters;
 import static com.lantanor.ahd.server.StubServer.error;
+import static com.lantanor.ahd.server.StubServer.nextId;
 import static com.lantanor.ahd.server.StubServer.ok;
 import static com.lantanor.ahd.server.StubServer.relogin;
 import static com.lantanor.ahd.server.StubServer.on;
@@ -175,12 +176,8 @@ class ArticleApi {
         if (parentId != 0 && comment(parentId) == null) {
             return Resp.json(error("该评论已删除"));
         }
-        int id = 0;
-        for (JsonElement e : array("comments")) {
-            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-        }
         JsonObject c = new JsonObject();
-        c.addProperty("id", id + 1);
+        c.addProperty("id", nextId("comments", "id"));
         c.addProperty("kind", kind);
         c.addProperty("target", target);
         c.addProperty("parentId", parentId);

@@ -15,6 +15,7 @@ import static com.lantanor.ahd.server.StubServer.Resp;
 import static com.lantanor.ahd.server.StubServer.array;
 import static com.lantanor.ahd.server.StubServer.error;
 import static com.lantanor.ahd.server.StubServer.keepUpload;
+import static com.lantanor.ahd.server.StubServer.nextId;
 import static com.lantanor.ahd.server.StubServer.ok;
 import static com.lantanor.ahd.server.StubServer.on;
 import static com.lantanor.ahd.server.StubServer.page;
@@ -110,11 +111,7 @@ class IslandApi {
                 return Resp.json(relogin());
             }
             JsonObject post = new JsonObject();
-            int max = 0;
-            for (JsonElement e : array("interacts")) {
-                max = Math.max(max, e.getAsJsonObject().get("interactId").getAsInt());
-            }
-            post.addProperty("interactId", max + 1);
+            post.addProperty("interactId", nextId("interacts", "interactId"));
             post.addProperty("userId", id(me));
             post.add("userName", me.get("nickName"));
             post.add("face", me.get("face"));

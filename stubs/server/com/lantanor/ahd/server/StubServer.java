@@ -160,6 +160,15 @@ public class StubServer {
         return o;
     }
 
+    /** One more than the largest value of the key in the seed array: the id of a new entry. */
+    public static int nextId(String arrayKey, String idKey) {
+        int max = 0;
+        for (JsonElement e : array(arrayKey)) {
+            max = Math.max(max, e.getAsJsonObject().get(idKey).getAsInt());
+        }
+        return max + 1;
+    }
+
     /** The user the request's sessionId belongs to, or null. */
     public static JsonObject userOf(Req req) {
         Integer id = req.p("sessionId") == null ? null : sessions.get(req.p("sessionId"));

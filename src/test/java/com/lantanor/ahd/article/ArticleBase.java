@@ -1,6 +1,5 @@
 package com.lantanor.ahd.article;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,7 +17,6 @@ import com.lantanor.ahd.ServerBacked;
 import com.lantanor.ahd.server.StubServer;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,25 +28,6 @@ abstract class ArticleBase extends ServerBacked {
     @After
     public void runPosted() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Like await, but the main looper's clock moves on too (the screens post their reloads 1 s later). */
-    static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("condition not met in time");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     /** A finger's tap in the middle of the view (scrolled into sight first), sent through the window as the touch screen does. */

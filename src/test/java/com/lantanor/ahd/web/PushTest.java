@@ -7,21 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.ServerBacked;
-import com.lantanor.ahd.activity.CommentDetailActivity;
+import com.lantanor.ahd.activity.CommentActivity;
 import com.lantanor.ahd.activity.MainActivity;
 import com.lantanor.ahd.activity.SystemFeedBackActivity;
 import com.lantanor.ahd.activity.WeatherActivity;
-import com.lantanor.ahd.server.MessageApi;
 import com.lantanor.ahd.server.StubServer;
 import com.lantanor.ahd.utils.SharedPreferenceUtil;
 
@@ -29,6 +30,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PushTest extends ServerBacked {
     private static final String FEEDBACK_PUSH = "{\"id\":7,\"type\":3,\"newsId\":\"1\",\"title\":\"意见反馈\",\"content\":\"您的反馈有了回复\"}";
@@ -60,20 +62,29 @@ public class PushTest extends ServerBacked {
     }
 
     @Test
-    public void pushInFrontSetsTheDotAndItsDialogOpensTheComment() {
+    public void anotherUsersCommentOnMyPostReachesMeInFront() {
+        logIn("13800000002", "123456");
+        CommentActivity post = start(CommentActivity.class, new Intent().putExtra("source", 1).putExtra("interactId", 3)
+                .putExtra("title", "新开的图书馆"));
+        post.findViewById(R.id.comment_content_img).performClick();
+        Dialog write = ShadowDialog.getLatestDialog();
+        ((EditText) write.findViewById(R.id.dialog_comment_content)).setText("推荐！");
+        write.findViewById(R.id.dialog_comment_btn_comment).performClick();
+        await(() -> StubServer.array("pushes").size() == 1);
+
+        logIn("13800000001", "123456");
         MainActivity main = start(MainActivity.class);
         start(WeatherActivity.class);
-        MessageApi.notify(StubServer.user(2), 1, 1, "1001", 1, "新区中心公园正式开园", 5, "说得好");
         push(StubServer.array("pushes").get(0).getAsJsonObject().get("message").getAsString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_msg_noread).getVisibility());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您有一条新消息", shadowOf(dialog).getTitle());
-        assertEquals("市民小李对您的评论进行了回复", shadowOf(dialog).getMessage());
+        assertEquals("市民小李对您进行了评论", shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent target = nextStarted();
-        assertEquals(CommentDetailActivity.class.getName(), target.getComponent().getClassName());
-        assertEquals(5, target.getIntExtra("commentId", 0));
+        assertEquals(CommentActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals(3, target.getIntExtra("interactId", 0));
         assertEquals(0, SharedPreferenceUtil.getSharedIntData(app, "sp_user_message"));
     }
 
