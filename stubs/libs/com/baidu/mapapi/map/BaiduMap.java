@@ -1,5 +1,6 @@
-// Stand-in for the Baidu map SDK's BaiduMap: keeps markers, the shown info window, the map status
-// and the marker click listener; tests read them and fire clicks with performMarkerClick.
+// Stand-in for the Baidu map SDK's BaiduMap: keeps markers, the shown info window and the marker
+// click listener; tests read them and fire clicks with performMarkerClick. Moving the map's centre
+// and zoom shows nothing here (there is no map to draw), so those calls do nothing.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -11,7 +12,6 @@ public class BaiduMap {
     }
 
     private final List<Marker> mMarkers = new ArrayList<Marker>();
-    private final MapStatus mStatus = new MapStatus();
     private InfoWindow mInfoWindow;
     private OnMarkerClickListener mMarkerClickListener;
 
@@ -20,11 +20,9 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        update.applyTo(mStatus);
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        update.applyTo(mStatus);
     }
 
     public Marker addOverlay(MarkerOptions options) {
@@ -45,10 +43,6 @@ public class BaiduMap {
 
     public void hideInfoWindow() {
         mInfoWindow = null;
-    }
-
-    public MapStatus getMapStatus() {
-        return mStatus;
     }
 
     public List<Marker> getMarkers() {

@@ -43,8 +43,8 @@ import butterknife.ButterKnife;
  * 首页：轮播、模块入口、看新区两条大图新闻和推荐新闻列表
  */
 public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnBannerClickListener {
-	/** 首页轮播所用的栏目 */
-	private static final String BANNER_CHANNEL = "2501000000000000";
+	/** 新区发布栏目（首页轮播也取自此栏目） */
+	private static final String RELEASE_CHANNEL = "2501000000000000";
 	/** 经济频道 */
 	private static final String ECONOMIC_CHANNEL = "2502000000000000";
 
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	}
 
 	private void initLunBo() {
-		RequestManager.getInstance(this).getReleaseHomeLunBoList(BANNER_CHANNEL, new RequestCallBack<JSONObject>() {
+		RequestManager.getInstance(this).getReleaseHomeLunBoList(RELEASE_CHANNEL, new RequestCallBack<JSONObject>() {
 			@Override
 			public void onResult(JSONObject result) {
 				JSONArray photoList = result.optJSONArray("photoList");
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			case R.id.main_release_layout:
 			case R.id.main_ahd_recommend_layout_more:
 			case R.id.main_see_information:
-				openChannel("2501000000000000", "新区发布");
+				openChannel(RELEASE_CHANNEL, "新区发布");
 				break;
 			case R.id.main_economic_layout:
 				openChannel(ECONOMIC_CHANNEL, "经济");

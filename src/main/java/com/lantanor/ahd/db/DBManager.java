@@ -69,11 +69,12 @@ public class DBManager extends SQLiteOpenHelper {
 	public <T> List<T> queryList(Class<T> table) throws DBException {
 		List<T> list = new ArrayList<>();
 		try {
+			List<Field> fields = columns(table);
 			Cursor cursor = getReadableDatabase().query(tableName(table), null, null, null, null, null, null);
 			try {
 				while (cursor.moveToNext()) {
 					T item = table.newInstance();
-					for (Field field : columns(table)) {
+					for (Field field : fields) {
 						int index = cursor.getColumnIndex(columnName(field));
 						if (index >= 0 && !cursor.isNull(index)) {
 							field.set(item, cursor.getString(index));
@@ -100,9 +101,10 @@ public class DBManager extends SQLiteOpenHelper {
 				Object value = field.get(item);
 				values.put(columnName(field), value == null ? null : String.valueOf(value));
 			}
+			String table = tableName(item.getClass());
 			SQLiteDatabase db = getWritableDatabase();
-			if (db.update(tableName(item.getClass()), values, where, args) == 0) {
-				db.insertOrThrow(tableName(item.getClass()), null, values);
+			if (db.update(table, values, where, args) == 0) {
+				db.insertOrThrow(table, null, values);
 			}
 		} catch (Exception e) {
 			throw new DBException(e);

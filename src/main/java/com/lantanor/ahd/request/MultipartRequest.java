@@ -4,11 +4,13 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.lantanor.ahd.utils.FileUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.io.InputStream;
 import java.util.Map;
 import java.util.UUID;
 
@@ -44,7 +46,12 @@ public class MultipartRequest extends IRequest<String> {
 				File file = entry.getValue();
 				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
 						+ "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-				out.write(Files.readAllBytes(file.toPath()));
+				InputStream in = new FileInputStream(file);
+				try {
+					FileUtil.copy(in, out);
+				} finally {
+					in.close();
+				}
 				out.write("\r\n".getBytes("UTF-8"));
 			}
 			out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));

@@ -8,6 +8,8 @@ import android.support.v4.content.ContextCompat;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 外部存储上的文件与目录
@@ -60,5 +62,15 @@ public class FileUtil {
 			}
 		}
 		file.delete();
+	}
+
+	/**
+	 * 把输入流的内容全部写入输出流
+	 */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0; ) {
+			out.write(buffer, 0, n);
+		}
 	}
 }

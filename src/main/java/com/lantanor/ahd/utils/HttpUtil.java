@@ -40,10 +40,7 @@ public class HttpUtil {
 			}
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream result = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0; ) {
-				result.write(buffer, 0, n);
-			}
+			FileUtil.copy(in, result);
 			in.close();
 			return result.toString("UTF-8");
 		} catch (Exception e) {

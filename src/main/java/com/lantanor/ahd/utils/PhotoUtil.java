@@ -61,10 +61,7 @@ public class PhotoUtil {
 		try {
 			InputStream in = activity.getContentResolver().openInputStream(data.getData());
 			OutputStream out = new FileOutputStream(path);
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0; ) {
-				out.write(buf, 0, n);
-			}
+			FileUtil.copy(in, out);
 			in.close();
 			out.close();
 		} catch (Exception e) {

@@ -26,6 +26,6 @@ public class ReLogin {
 				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("relogin", true);
 		mContext.startActivity(intent);
-		if (mContext instanceof Activity) ((Activity) mContext).finish();
+		((Activity) mContext).finish();
 	}
 }

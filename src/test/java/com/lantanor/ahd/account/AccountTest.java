@@ -328,7 +328,7 @@ public class AccountTest extends ServerBacked {
         awaitToast("用户账户状态异常，请重新登陆");
         assertEquals(LoginActivity.class, next());
 
-        ReLogin.reLogin(app);
+        ReLogin.reLogin(re);
         assertEquals(0, SharedPreferenceUtil.getSharedIntData(app, "sp_user_logined"));
         assertNull(SharedPreferenceUtil.getSharedStringData(app, "sp_user_info"));
         Intent home = nextStarted();
