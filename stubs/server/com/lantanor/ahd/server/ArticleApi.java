@@ -7,8 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Iterator;
 
 import static com.lantanor.ahd.server.StubServer.Req;
@@ -17,6 +15,7 @@ import static com.lantanor.ahd.server.StubServer.array;
 import static com.lantanor.ahd.server.StubServer.counters;
 import static com.lantanor.ahd.server.StubServer.error;
 import static com.lantanor.ahd.server.StubServer.nextId;
+import static com.lantanor.ahd.server.StubServer.now;
 import static com.lantanor.ahd.server.StubServer.ok;
 import static com.lantanor.ahd.server.StubServer.relogin;
 import static com.lantanor.ahd.server.StubServer.on;
@@ -122,15 +121,6 @@ class ArticleApi {
         return null;
     }
 
-    private static JsonObject interact(String interactId) {
-        for (JsonElement e : array("interacts")) {
-            if (e.getAsJsonObject().get("interactId").getAsString().equals(interactId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static JsonObject collect(int userId, String newsId) {
         for (JsonElement e : array("collects")) {
             JsonObject c = e.getAsJsonObject();
@@ -173,7 +163,8 @@ class ArticleApi {
             return Resp.json(error("评论内容不能为空"));
         }
         int parentId = req.i("commentId", 0);
-        if (parentId != 0 && comment(parentId) == null) {
+        JsonObject parent = parentId == 0 ? null : comment(parentId);
+        if (parentId != 0 && parent == null) {
             return Resp.json(error("该评论已删除"));
         }
         JsonObject c = new JsonObject();
@@ -185,12 +176,12 @@ class ArticleApi {
         c.addProperty("userName", user.get("nickName").getAsString());
         c.addProperty("face", user.get("face").getAsString());
         c.addProperty("comContent", text);
-        c.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        c.addProperty("createTime", now());
         array("comments").add(c);
         // the writer's own message, and one (with a push) for the author of the comment or post answered
         boolean news = kind.equals("news");
-        JsonObject item = news ? news(target) : interact(target);
-        JsonObject answered = parentId != 0 ? comment(parentId) : news ? null : item;
+        JsonObject item = news ? news(target) : IslandApi.post(Integer.parseInt(target));
+        JsonObject answered = parentId != 0 ? parent : news ? null : item;
         Integer owner = answered == null ? null : answered.get("userId").getAsInt();
         MessageApi.notify(user, owner, news ? 1 : 2, target, news ? item.get("type").getAsInt() : 0,
                 item.get(news ? "title" : "content").getAsString(), parentId, text);

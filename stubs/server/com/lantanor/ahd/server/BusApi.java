@@ -6,9 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 
@@ -19,6 +17,7 @@ import static com.lantanor.ahd.server.StubServer.error;
 import static com.lantanor.ahd.server.StubServer.ok;
 import static com.lantanor.ahd.server.StubServer.on;
 import static com.lantanor.ahd.server.StubServer.onPrefix;
+import static com.lantanor.ahd.server.StubServer.signed;
 
 class BusApi {
     static final String CENTRE = "203.0.113.24/DataCenter/interface/";
@@ -49,8 +48,11 @@ class BusApi {
         });
         onPrefix(CENTRE + "busLineInfo/", req -> {
             JsonObject line = line(req, "busLineInfo/");
-            if (!signed(req) || line == null) {
-                return Resp.json(error(signed(req) ? "线路不存在" : "签名错误"));
+            if (!signed(req, "111")) {
+                return Resp.json(error("签名错误"));
+            }
+            if (line == null) {
+                return Resp.json(error("线路不存在"));
             }
             JsonObject d = new JsonObject();
             d.add("roundTime", line.get("roundTime"));
@@ -66,8 +68,11 @@ class BusApi {
         // bus needs 150 s per stop and reaches the next stop 30 s after the request
         onPrefix(CENTRE + "busStopIM/", req -> {
             JsonObject line = line(req, "busStopIM/");
-            if (!signed(req) || line == null) {
-                return Resp.json(error(signed(req) ? "线路不存在" : "签名错误"));
+            if (!signed(req, "111")) {
+                return Resp.json(error("签名错误"));
+            }
+            if (line == null) {
+                return Resp.json(error("线路不存在"));
             }
             String[] path = req.path.split("/");
             int oneway = Integer.parseInt(path[path.length - 2]);
@@ -137,11 +142,5 @@ class BusApi {
 
     static String stopName(int busStopId) {
         return stop(busStopId).get("busStopName").getAsString();
-    }
-
-    static boolean signed(Req req) throws Exception {
-        String time = req.p("time");
-        byte[] md5 = MessageDigest.getInstance("MD5").digest((time + "111").getBytes(StandardCharsets.UTF_8));
-        return time != null && String.format("%032x", new BigInteger(1, md5)).equals(req.p("encypt"));
     }
 }

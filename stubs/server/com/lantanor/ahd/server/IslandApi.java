@@ -7,8 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 import static com.lantanor.ahd.server.StubServer.Resp;
@@ -16,9 +14,11 @@ import static com.lantanor.ahd.server.StubServer.array;
 import static com.lantanor.ahd.server.StubServer.error;
 import static com.lantanor.ahd.server.StubServer.keepUpload;
 import static com.lantanor.ahd.server.StubServer.nextId;
+import static com.lantanor.ahd.server.StubServer.now;
 import static com.lantanor.ahd.server.StubServer.ok;
 import static com.lantanor.ahd.server.StubServer.on;
 import static com.lantanor.ahd.server.StubServer.page;
+import static com.lantanor.ahd.server.StubServer.relogin;
 import static com.lantanor.ahd.server.StubServer.userOf;
 
 class IslandApi {
@@ -115,7 +115,7 @@ class IslandApi {
             post.addProperty("userId", id(me));
             post.add("userName", me.get("nickName"));
             post.add("face", me.get("face"));
-            post.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            post.addProperty("createTime", now());
             post.addProperty("position", req.p("position"));
             post.addProperty("content", req.p("content"));
             JsonObject tag = null;
@@ -200,12 +200,5 @@ class IslandApi {
 
     private static int id(JsonObject user) {
         return user.get("userId").getAsInt();
-    }
-
-    /** msg 2: the session is gone, the app asks to log in again. */
-    private static JsonObject relogin() {
-        JsonObject o = new JsonObject();
-        o.addProperty("msg", 2);
-        return o;
     }
 }

@@ -5,12 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import static com.lantanor.ahd.server.StubServer.Resp;
 import static com.lantanor.ahd.server.StubServer.array;
 import static com.lantanor.ahd.server.StubServer.error;
+import static com.lantanor.ahd.server.StubServer.nextId;
+import static com.lantanor.ahd.server.StubServer.now;
 import static com.lantanor.ahd.server.StubServer.ok;
 import static com.lantanor.ahd.server.StubServer.on;
 import static com.lantanor.ahd.server.StubServer.page;
@@ -42,7 +41,7 @@ public class MessageApi {
             }
             JsonArray feedbacks = array("feedbacks");
             JsonObject f = new JsonObject();
-            f.addProperty("feedBackId", feedbacks.size() + 1);
+            f.addProperty("feedBackId", nextId("feedbacks", "feedBackId"));
             f.add("userId", me.get("userId"));
             for (String key : new String[]{"content", "phone", "webType", "device", "soft", "phoneNum", "phoneWin"}) {
                 f.addProperty(key, req.p(key));
@@ -114,9 +113,5 @@ public class MessageApi {
         out.add("channelId", user(userId).get("channelId"));
         out.addProperty("message", p.toString());
         array("pushes").add(out);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -4,14 +4,11 @@ package com.lantanor.ahd.server;
 
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-
 import static com.lantanor.ahd.server.StubServer.Resp;
 import static com.lantanor.ahd.server.StubServer.array;
 import static com.lantanor.ahd.server.StubServer.ok;
 import static com.lantanor.ahd.server.StubServer.on;
+import static com.lantanor.ahd.server.StubServer.signed;
 
 class StreetApi {
     static void register() {
@@ -22,8 +19,7 @@ class StreetApi {
     /** The seed cameras; a wrong or missing signature gets msg 1 and no list. */
     private static void trafficList(String host, String salt) {
         on(host + "/user/traffic/getTrafficList", req -> {
-            String time = req.p("time");
-            if (time == null || !md5(time + salt).equals(req.p("encypt"))) {
+            if (!signed(req, salt)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("msg", 1);
                 return Resp.json(o);
@@ -32,10 +28,5 @@ class StreetApi {
             o.add("trafficList", array("cameras").deepCopy());
             return Resp.json(o);
         });
-    }
-
-    static String md5(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, digest));
     }
 }

@@ -16,10 +16,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,7 +36,7 @@ import java.util.zip.Deflater;
 public class StubServer {
     /** A request as the app sent it: query, form and multipart fields in params, file parts in files. */
     public static class Req {
-        public String method, host, path;
+        public String host, path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
 
@@ -160,6 +164,18 @@ public class StubServer {
         return o;
     }
 
+    /** The time as the app shows it: yyyy-MM-dd HH:mm:ss. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Whether the request carries the signature encypt = MD5(time + salt) (lower-case hex). */
+    public static boolean signed(Req req, String salt) throws Exception {
+        String time = req.p("time");
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((time + salt).getBytes(StandardCharsets.UTF_8));
+        return time != null && String.format("%032x", new BigInteger(1, md5)).equals(req.p("encypt"));
+    }
+
     /** One more than the largest value of the key in the seed array: the id of a new entry. */
     public static int nextId(String arrayKey, String idKey) {
         int max = 0;
@@ -249,7 +265,6 @@ public class StubServer {
     private static Req parse(HttpExchange ex) throws IOException {
         Req req = new Req();
         URI uri = ex.getRequestURI();
-        req.method = ex.getRequestMethod();
         String hostHeader = ex.getRequestHeaders().getFirst("Host");
         req.host = uri.getHost() != null ? uri.getHost() : hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
         if (uri.getPort() > 0 && uri.getPort() != 80) {
@@ -336,18 +351,16 @@ public class StubServer {
         CRC32 crc = new CRC32();
         crc.update(t);
         crc.update(d);
-        for (int v : new int[]{d.length}) {
-            out.write(v >>> 24);
-            out.write(v >>> 16);
-            out.write(v >>> 8);
-            out.write(v);
-        }
+        writeInt(out, d.length);
         out.write(t, 0, 4);
         out.write(d, 0, d.length);
-        long c = crc.getValue();
-        out.write((int) (c >>> 24));
-        out.write((int) (c >>> 16));
-        out.write((int) (c >>> 8));
-        out.write((int) c);
+        writeInt(out, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        out.write(v >>> 24);
+        out.write(v >>> 16);
+        out.write(v >>> 8);
+        out.write(v);
     }
 }

@@ -85,9 +85,6 @@ class UserCentreApi {
             if (introducer == null || !introducer.matches("\\d{11}")) {
                 return Resp.json(error("请输入正确的手机号码"));
             }
-            if (!data.has("introducers")) {
-                data.add("introducers", new JsonObject());
-            }
             JsonObject introducers = data.getAsJsonObject("introducers");
             if (introducers.has(phoneId)) {
                 return Resp.json(error("您已填写过推荐人"));
