@@ -1,15 +1,27 @@
 package com.lantanor.ahd;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.lantanor.ahd.activity.LoginActivity;
 import com.android.volley.RequestQueue;
@@ -33,7 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Base of the tests: the stand-in server fresh from its seed, and the app's singletons dropped. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +77,17 @@ public abstract class ServerBacked {
         Field queue = HttpManager.class.getDeclaredField("mQueue");
         queue.setAccessible(true);
         ((RequestQueue) queue.get(HttpManager.getInstance(app))).cancelAll(request -> true);
+    }
+
+    /** The ShareSDK stand-in's choices (system properties "sharesdk.*") and its last share belong to one test. */
+    @After
+    public void resetShareSdk() {
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("sharesdk.")) {
+                System.clearProperty(key);
+            }
+        }
+        OnekeyShare.last = null;
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */
@@ -130,5 +155,69 @@ public abstract class ServerBacked {
     /** The next screen the app started, or null. */
     public Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The next screen the app started, which must be this one. */
+    public Intent started(Class<?> screen) {
+        Intent next = nextStarted();
+        assertNotNull("no screen started, expected " + screen.getName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The screen's fragment of this class; fails if it has none. */
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getName() + " in " + a);
+    }
+
+    /** A click, then the main looper runs what it posted: ButterKnife lets the next click through only once it has. */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** A finger's tap in the middle of the view (scrolled into sight first), sent through the window as the touch screen does. */
+    public static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The list's row at this adapter position, scrolled into sight. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types the text into the open comment dialog and sends it. */
+    public static void write(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_comment_content)).setText(text);
+        dialog.findViewById(R.id.dialog_comment_btn_comment).performClick();
+    }
+
+    /** The text of the latest toast. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void awaitToast(String text) {
+        await(() -> text.equals(toast()));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,31 +29,14 @@ import com.lantanor.ahd.server.StubServer;
 import com.lantanor.ahd.utils.ReLogin;
 import com.lantanor.ahd.utils.SharedPreferenceUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends ServerBacked {
 
-    @After
-    public void signOutOfShareSdk() {
-        for (String key : new String[]{"sharesdk.Wechat.userId", "sharesdk.Wechat.userName", "sharesdk.SinaWeibo.userId", "sharesdk.SinaWeibo.cancel"}) {
-            System.clearProperty(key);
-        }
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static String code(String phone) {
@@ -72,19 +54,6 @@ public class AccountTest extends ServerBacked {
 
     UserInfo stored() {
         return DataManager.getInstance().getUser(app);
-    }
-
-    Class<?> next() {
-        Intent i = nextStarted();
-        return i == null ? null : classOf(i);
-    }
-
-    static Class<?> classOf(Intent i) {
-        try {
-            return Class.forName(i.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Test
@@ -121,8 +90,7 @@ public class AccountTest extends ServerBacked {
         ((CheckBox) register.findViewById(R.id.register_checkbox)).setChecked(true);
         click(register, R.id.register_next);
         assertTrue(register.isFinishing());
-        Intent toSetPassword = nextStarted();
-        assertEquals(SetPasswordActivity.class, classOf(toSetPassword));
+        Intent toSetPassword = started(SetPasswordActivity.class);
         shadowOf(login).receiveResult(toRegister, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
         assertEquals("13900000002", ((EditText) login.findViewById(R.id.login_phone)).getText().toString());
 
@@ -137,7 +105,7 @@ public class AccountTest extends ServerBacked {
         click(login, R.id.login_tv_login);
         await(login::isFinishing);
         assertEquals("13900000002", stored().getPhone());
-        assertEquals(SafeActivity.class, next());
+        started(SafeActivity.class);
     }
 
     @Test
@@ -260,7 +228,7 @@ public class AccountTest extends ServerBacked {
         click(bind, R.id.register_next);
         awaitToast("绑定成功，请重新登录");
         assertTrue(bind.isFinishing());
-        assertEquals(LoginActivity.class, next());
+        started(LoginActivity.class);
         logIn("13900000003", "123456");
     }
 
@@ -274,8 +242,7 @@ public class AccountTest extends ServerBacked {
         assertEquals("登录成功,请绑定您的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals("微信用户", stored().getNickName());
         assertEquals("wx-7", stored().getWxid());
-        Intent toBind = nextStarted();
-        assertEquals(PhoneBindActivity.class, classOf(toBind));
+        Intent toBind = started(PhoneBindActivity.class);
         PhoneBindActivity bind = start(PhoneBindActivity.class, toBind);
         assertEquals("未绑定", ((TextView) bind.findViewById(R.id.phone_bind_bind_state)).getText().toString());
 
@@ -326,7 +293,7 @@ public class AccountTest extends ServerBacked {
         type(re, R.id.repassword_newpasswords, "abcdef");
         click(re, R.id.repassword_submit);
         awaitToast("用户账户状态异常，请重新登陆");
-        assertEquals(LoginActivity.class, next());
+        started(LoginActivity.class);
 
         ReLogin.reLogin(app);
         assertEquals(0, SharedPreferenceUtil.getSharedIntData(app, "sp_user_logined"));
@@ -334,6 +301,6 @@ public class AccountTest extends ServerBacked {
         Intent home = nextStarted();
         assertTrue(home.getBooleanExtra("relogin", false));
         Robolectric.buildActivity(MainActivity.class, home).create();
-        assertEquals(LoginActivity.class, next());
+        started(LoginActivity.class);
     }
 }

@@ -23,12 +23,6 @@ import org.junit.Test;
 
 public class ArticleTest extends ArticleBase {
 
-    private static GraphicNewsActivity graphic(String newsId) {
-        GraphicNewsActivity a = start(GraphicNewsActivity.class, new Intent().putExtra("newsId", newsId).putExtra("type", 1));
-        until(() -> a.findViewById(R.id.graphic_news_count).getVisibility() == View.VISIBLE);
-        return a;
-    }
-
     private static String count(GraphicNewsActivity a) {
         return ((TextView) a.findViewById(R.id.graphic_news_count)).getText().toString();
     }
@@ -55,7 +49,7 @@ public class ArticleTest extends ArticleBase {
         GraphicNewsActivity a = graphic("1001");
         a.findViewById(R.id.graphic_news_collect_lin).performClick();
         assertEquals("仅登录用户可进行此操作", toast());
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
 
         logIn("13800000001", "123456");
         GraphicNewsActivity b = graphic("1001");
@@ -88,7 +82,7 @@ public class ArticleTest extends ArticleBase {
         assertEquals("开园第一天人很多", ((TextView) comments.findViewById(R.id.item_comment_content)).getText().toString());
         assertEquals("市民小王", ((TextView) comments.findViewById(R.id.item_comment_title)).getText().toString());
         tap(comments.findViewById(R.id.comment_title));
-        assertEquals(GraphicNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(GraphicNewsActivity.class);
     }
 
     @Test
@@ -105,18 +99,14 @@ public class ArticleTest extends ArticleBase {
     @Test
     public void sharingReportsThePlatform() {
         System.setProperty("sharesdk.share.platform", "WechatMoments");
-        try {
-            GraphicNewsActivity a = graphic("1001");
-            a.findViewById(R.id.graphic_news_share_lin).performClick();
-            until(() -> StubServer.counter("shareNews", "1001:3") == 1);
-            assertEquals(1, StubServer.counter("shareNum", "1001"));
-            Platform.ShareParams shared = OnekeyShare.last;
-            assertEquals("新区中心公园正式开园", shared.title);
-            assertEquals("https://news.example/user/news/jumpContent?newsId=1001", shared.url);
-            assertEquals(Platform.SHARE_WEBPAGE, shared.shareType);
-        } finally {
-            System.clearProperty("sharesdk.share.platform");
-        }
+        GraphicNewsActivity a = graphic("1001");
+        a.findViewById(R.id.graphic_news_share_lin).performClick();
+        until(() -> StubServer.counter("shareNews", "1001:3") == 1);
+        assertEquals(1, StubServer.counter("shareNum", "1001"));
+        Platform.ShareParams shared = OnekeyShare.last;
+        assertEquals("新区中心公园正式开园", shared.title);
+        assertEquals("https://news.example/user/news/jumpContent?newsId=1001", shared.url);
+        assertEquals(Platform.SHARE_WEBPAGE, shared.shareType);
     }
 
     @Test

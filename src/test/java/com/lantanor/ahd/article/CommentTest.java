@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -23,8 +22,6 @@ import com.lantanor.ahd.activity.CommentDetailActivity;
 import com.lantanor.ahd.activity.GraphicNewsActivity;
 import com.lantanor.ahd.activity.IslandItemDetailActivity;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,13 +34,6 @@ public class CommentTest extends ArticleBase {
 
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    /** The row at this position, scrolled into sight. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static RecyclerView replies(View row) {
@@ -85,8 +75,7 @@ public class CommentTest extends ArticleBase {
         until(() -> stored("我也去看看") == null && loaded(list) == 1);
 
         tap(a.findViewById(R.id.comment_title));
-        Intent article = nextStarted();
-        assertEquals(GraphicNewsActivity.class.getName(), article.getComponent().getClassName());
+        Intent article = started(GraphicNewsActivity.class);
         assertEquals("1001", article.getStringExtra("newsId"));
         tap(a.findViewById(R.id.comment_iv_back));
         assertEquals(3, shadowOf(a).getResultCode());
@@ -148,9 +137,8 @@ public class CommentTest extends ArticleBase {
     @Test
     public void systemBackGivesTheNewCountToTheArticle() {
         logIn("13800000001", "123456");
-        GraphicNewsActivity article = start(GraphicNewsActivity.class, new Intent().putExtra("newsId", "1001"));
+        GraphicNewsActivity article = graphic("1001");
         TextView count = (TextView) article.findViewById(R.id.graphic_news_count);
-        until(() -> count.getVisibility() == View.VISIBLE);
         tap(article.findViewById(R.id.graphic_news_comment_lin));
         Intent open = shadowOf(article).getNextStartedActivityForResult().intent;
         CommentActivity a = start(CommentActivity.class, open);
@@ -202,8 +190,7 @@ public class CommentTest extends ArticleBase {
         assertEquals("7", stored("岛上见").get("target").getAsString());
 
         tap(a.findViewById(R.id.comment_title));
-        Intent post = nextStarted();
-        assertEquals(IslandItemDetailActivity.class.getName(), post.getComponent().getClassName());
+        Intent post = started(IslandItemDetailActivity.class);
         assertEquals(7, post.getIntExtra("interactId", 0));
         tap(a.findViewById(R.id.comment_iv_back));
         assertEquals(2, shadowOf(a).getResultCode());

@@ -56,8 +56,7 @@ public class MyCollectTest extends ArticleBase {
         assertEquals("新区马拉松鸣枪开跑", title(news, 0));
         assertEquals("科技园新项目签约", title(news, 1));
         tap(news.getChildAt(0));
-        Intent open = nextStarted();
-        assertEquals(GraphicNewsActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(GraphicNewsActivity.class);
         assertEquals("1003", open.getStringExtra("newsId"));
 
         swipeLeft(news.getChildAt(0));
@@ -71,8 +70,7 @@ public class MyCollectTest extends ArticleBase {
         RecyclerView pictures = (RecyclerView) a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.fragment_release_recy);
         until(() -> pictures.getChildCount() == 1);
         tap(pictures.getChildAt(0));
-        open = nextStarted();
-        assertEquals(AtlasNewsActivity.class.getName(), open.getComponent().getClassName());
+        open = started(AtlasNewsActivity.class);
         assertEquals("1002", open.getStringExtra("newsId"));
     }
 }

@@ -3,16 +3,11 @@ package com.lantanor.ahd.bus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListView;
@@ -53,33 +48,10 @@ public class BusTest extends ServerBacked {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static Fragment fragment(BusActivity bus, Class<?> cls) {
-        for (Fragment f : bus.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks a view bound through ButterKnife, whose debouncer waits for the main looper. */
-    private static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private RecyclerView routes(BusActivity bus) {
         RecyclerView list = (RecyclerView) bus.findViewById(R.id.fragment_busline_recy);
         await(() -> list.getChildCount() == 2);
         return list;
-    }
-
-    private static void tap(View list, View row) {
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Types into the search field; the first keystroke fetches the catalogue once. */
@@ -116,8 +88,7 @@ public class BusTest extends ServerBacked {
     @Test
     public void homeTileOpensTheHubWithRoutesThenSearch() {
         click(start(MainActivity.class), R.id.main_traffic_layout);
-        Intent next = nextStarted();
-        assertEquals(BusActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(BusActivity.class);
         BusActivity bus = start(BusActivity.class, next);
         routes(bus);
         assertFalse(fragment(bus, BusLineFragment.class).isHidden());
@@ -142,9 +113,8 @@ public class BusTest extends ServerBacked {
         assertEquals("票价：10元 空调车15元", text(first, R.id.busline_price));
         assertEquals("票价：2元", text(second, R.id.busline_price));
 
-        tap(list, second);
-        Intent next = nextStarted();
-        assertEquals(BusLineDetailActivity.class.getName(), next.getComponent().getClassName());
+        tap(second);
+        Intent next = started(BusLineDetailActivity.class);
         await(() -> StubServer.counter("routeNum", "旅游1线,2") == 1);
     }
 
@@ -152,7 +122,7 @@ public class BusTest extends ServerBacked {
     public void routeDetailShowsTheParcelledRouteAndItsStops() {
         BusActivity bus = start(BusActivity.class);
         RecyclerView list = routes(bus);
-        tap(list, list.getChildAt(0));
+        tap(list.getChildAt(0));
         Parcel parcel = Parcel.obtain();
         nextStarted().writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -176,8 +146,7 @@ public class BusTest extends ServerBacked {
         await(() -> field.getAdapter().getCount() == 2);
         assertEquals("1路    火车站-大学城", field.getAdapter().getItem(0));
         pick(field, "1路    大学城-火车站");
-        Intent next = nextStarted();
-        assertEquals(NewBusDetialActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(NewBusDetialActivity.class);
         assertEquals(101, next.getIntExtra("busLineId", 0));
         assertEquals(1, next.getIntExtra("direction", 0));
         assertEquals("大学城", next.getStringExtra("beginStop"));
@@ -238,7 +207,7 @@ public class BusTest extends ServerBacked {
         NewBusDetialActivity line = line(101, "1路", 1, "大学城", "火车站");
         ExpandableListView stops = (ExpandableListView) line.findViewById(R.id.bus_detail_expan);
         stops.performItemClick(null, 0, 0);
-        await(() -> "没有公交车向此站点行驶".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("没有公交车向此站点行驶");
         assertFalse(stops.isGroupExpanded(0));
     }
 

@@ -25,8 +25,7 @@ public class StartTest extends ServerBacked {
 
     private Dialog consent() {
         start(SplashActivity.class);
-        Intent next = nextStarted();
-        assertEquals(PrivacyPolicyActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(PrivacyPolicyActivity.class);
         start(PrivacyPolicyActivity.class, next);
         return ShadowDialog.getLatestDialog();
     }
@@ -37,16 +36,15 @@ public class StartTest extends ServerBacked {
         TextView link = (TextView) dialog.findViewById(R.id.tv_ppdialog_link);
         ClickableSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class);
         spans[1].onClick(link);
-        Intent rule = nextStarted();
-        assertEquals(RuleActivity.class.getName(), rule.getComponent().getClassName());
+        Intent rule = started(RuleActivity.class);
         assertEquals("http://app.example/personal.html", rule.getStringExtra("url"));
 
         dialog.findViewById(R.id.tv_ppdialog_sure).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(MainActivity.class);
         assertEquals("OPENED", SharedPreferenceUtil.getSharedStringData(app, "sp_first_open"));
 
         start(SplashActivity.class);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(MainActivity.class);
     }
 
     @Test
@@ -56,7 +54,7 @@ public class StartTest extends ServerBacked {
         assertNull(nextStarted());
         assertNull(SharedPreferenceUtil.getSharedStringData(app, "sp_first_open"));
         start(SplashActivity.class);
-        assertEquals(PrivacyPolicyActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(PrivacyPolicyActivity.class);
     }
 
     @Test

@@ -61,7 +61,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class IslandTest extends ServerBacked {
 
@@ -70,7 +69,11 @@ public class IslandTest extends ServerBacked {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Taps a child view of a list row as a finger would: down and up over it. */
+    /**
+     * Taps a child view of a list row as a finger would: down and up over it, sent to the list itself.
+     * Not ServerBacked.tap, which goes through the window: the feed's floating 发布 button covers
+     * row 1's comment button there, and would take the tap.
+     */
     static void tap(RecyclerView list, int position, int childId) {
         View child = row(list, position).findViewById(childId);
         int[] at = new int[2], origin = new int[2];
@@ -80,13 +83,6 @@ public class IslandTest extends ServerBacked {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** A list row, scrolled into sight. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idleFor(10);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(RecyclerView list, int position, int id) {
@@ -102,24 +98,13 @@ public class IslandTest extends ServerBacked {
         return null;
     }
 
-    /** A click on a bound view; ButterKnife takes the next one only after the looper has run. */
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idleFor(1);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The feed once shown; it loads page 1 at once and again a second later (onResumeLazy). */
     static RecyclerView feed(IslandActivity island) {
         RecyclerView list = (RecyclerView) island.findViewById(R.id.fragment_island_recy);
         IslandAdapter adapter = (IslandAdapter) list.getAdapter();
         await(() -> adapter.getItemCount() == 10);
         List<IslandList> first = adapter.getData();
-        idleFor(1000);
-        await(() -> adapter.getData() != first);
+        until(() -> adapter.getData() != first);
         return list;
     }
 
@@ -127,8 +112,7 @@ public class IslandTest extends ServerBacked {
     public void homeTileOpensTheIslandWithFeedAndMailboxTabs() {
         MainActivity home = start(MainActivity.class);
         home.findViewById(R.id.main_island_layout).performClick();
-        Intent next = nextStarted();
-        assertEquals(IslandActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(IslandActivity.class);
         IslandActivity island = start(IslandActivity.class, next);
         View feed = island.findViewById(R.id.fragment_island_recy), mail = island.findViewById(R.id.fragment_email_submit);
         assertTrue(feed.isShown() && !mail.isShown());
@@ -136,7 +120,7 @@ public class IslandTest extends ServerBacked {
         idleFor(10);
         assertTrue(mail.isShown() && !feed.isShown());
         island.findViewById(R.id.to_my_island).performClick();
-        assertEquals(MyIslandActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(MyIslandActivity.class);
     }
 
     @Test
@@ -147,9 +131,7 @@ public class IslandTest extends ServerBacked {
         assertEquals("#身边事#丢了一串钥匙，在文化路附近", text(list, 1, R.id.item_island_content));
         assertEquals("1", text(list, 1, R.id.item_island_zan_number));
         list.scrollToPosition(9);
-        idleFor(10);
-        idleFor(1000);
-        await(() -> list.getAdapter().getItemCount() == 12);
+        until(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11);
         idleFor(10);
         await(() -> list.getAdapter().getItemCount() == 13);
@@ -161,7 +143,7 @@ public class IslandTest extends ServerBacked {
     public void likeAndCollectFromARowAskForLoginThenCountAndKeep() {
         RecyclerView list = feed(start(IslandActivity.class));
         tap(list, 0, R.id.item_island_zan_lin);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         assertEquals(0, post(12).getAsJsonArray("likeList").size());
         logIn("13800000001", "123456");
         tap(list, 0, R.id.item_island_zan_lin);
@@ -182,8 +164,7 @@ public class IslandTest extends ServerBacked {
         IslandActivity island = start(IslandActivity.class);
         RecyclerView list = feed(island);
         tap(list, 1, R.id.item_island_commend_lin);
-        Intent comments = nextStarted();
-        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        Intent comments = started(CommentActivity.class);
         assertEquals(1, comments.getIntExtra("source", 0));
         assertEquals(11, comments.getIntExtra("interactId", 0));
         assertEquals(1, comments.getIntExtra("position", -1));
@@ -215,8 +196,7 @@ public class IslandTest extends ServerBacked {
         await(() -> detail.findViewById(R.id.item_detail_collect).isSelected());
         detail.findViewById(R.id.item_detail_comment_img).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_comment_content)).setText("周六上午有");
-        dialog.findViewById(R.id.dialog_comment_btn_comment).performClick();
+        write("周六上午有");
         await(() -> !dialog.isShowing());
         JsonObject saved = StubServer.array("comments").get(StubServer.array("comments").size() - 1).getAsJsonObject();
         assertEquals("interact/9/周六上午有", saved.get("kind").getAsString() + "/" + saved.get("target").getAsString() + "/" + saved.get("comContent").getAsString());
@@ -284,7 +264,7 @@ public class IslandTest extends ServerBacked {
     public void publishWithTagPlaceAndTwoAlbumPhotosShowsAtTheTopOfTheFeed() throws Exception {
         IslandActivity island = start(IslandActivity.class);
         island.findViewById(R.id.fragment_island_add).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         logIn("13800000001", "123456");
         island.findViewById(R.id.fragment_island_add).performClick();
         IslandOnlookersActivity publish = start(IslandOnlookersActivity.class, nextStarted());
@@ -355,13 +335,8 @@ public class IslandTest extends ServerBacked {
         assertEquals(1, publish.mDataList.size());
     }
 
-    static RecyclerView list(MyIslandActivity my, Class<?> fragment) {
-        for (Fragment f : my.getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f)) {
-                return (RecyclerView) f.getView().findViewById(R.id.fragment_island_recy);
-            }
-        }
-        return null;
+    static RecyclerView list(MyIslandActivity my, Class<? extends Fragment> tab) {
+        return (RecyclerView) fragment(my, tab).getView().findViewById(R.id.fragment_island_recy);
     }
 
     @Test
@@ -402,7 +377,7 @@ public class IslandTest extends ServerBacked {
         assertEquals("请填写邮政编码", toast());
         ((EditText) island.findViewById(R.id.fragment_email_tv_zip_code)).setText("266000");
         click(island, R.id.fragment_email_submit);
-        await(() -> "提交成功".equals(toast()));
+        awaitToast("提交成功");
         assertEquals("{\"type\":\"3\",\"title\":\"路灯不亮\",\"content\":\"文化路路灯坏了\",\"phone\":\"13800000001\",\"postcode\":\"266000\","
                 + "\"email\":\"w@example.com\",\"address\":\"文化路8号\",\"isPub\":\"1\"}", StubServer.array("mails").get(0).toString());
     }

@@ -54,12 +54,6 @@ public class NewsTest extends ServerBacked {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
-    /** Clicks like a finger and lets the click debouncing reset. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Intent open(int tile) {
         MainActivity home = start(MainActivity.class);
         click(home.findViewById(tile));
@@ -99,18 +93,6 @@ public class NewsTest extends ServerBacked {
         click(((ViewGroup) ((ViewGroup) a.findViewById(R.id.release_indicator)).getChildAt(0)).getChildAt(i));
     }
 
-    /** Taps a list row the way a finger does: down and up inside its visible part. */
-    private static void tapRow(RecyclerView list, int adapterPosition) {
-        list.scrollToPosition(adapterPosition);
-        later();
-        View row = list.findViewHolderForAdapterPosition(adapterPosition).itemView;
-        float x = row.getX() + row.getWidth() / 2f;
-        float y = (Math.max(row.getY(), 0) + Math.min(row.getY() + row.getHeight(), list.getHeight())) / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private static void drag(ViewGroup flow, int from, int to) {
         View target = flow.getChildAt(to);
         float x = target.getLeft() + target.getWidth() / 2f, y = target.getTop() + target.getHeight() / 2f;
@@ -126,11 +108,6 @@ public class NewsTest extends ServerBacked {
             texts.add(((TextView) flow.getChildAt(i).findViewById(R.id.item_drag_flow_tv)).getText().toString());
         }
         return texts;
-    }
-
-    private static void assertStarted(Intent intent, Class<?> screen, String newsId) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(newsId, intent.getStringExtra("newsId"));
     }
 
     @Test
@@ -159,12 +136,7 @@ public class NewsTest extends ServerBacked {
         assertEquals(View.GONE, a.findViewById(R.id.release_ll1).getVisibility());
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(warning).getMessage().toString().contains("运营商网络"));
-        MagazineFragment magazine = null;
-        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MagazineFragment) {
-                magazine = (MagazineFragment) f;
-            }
-        }
+        MagazineFragment magazine = fragment(a, MagazineFragment.class);
         assertTrue(magazine.getUserVisibleHint());
         assertNotNull(magazine.getView().getParent());
         tab(a, 0);
@@ -224,8 +196,7 @@ public class NewsTest extends ServerBacked {
         RecyclerView list = (RecyclerView) a.findViewById(R.id.fragment_release_recy);
         await(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10);
-        later();
-        await(() -> list.getAdapter().getItemCount() == 13);
+        until(() -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(12);
         later();
         shadowOf(Looper.getMainLooper()).idle();
@@ -241,8 +212,7 @@ public class NewsTest extends ServerBacked {
             }
         }
         feed.onRefresh();
-        later();
-        await(() -> list.getAdapter().getItemCount() == 11);
+        until(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test
@@ -250,19 +220,18 @@ public class NewsTest extends ServerBacked {
         ReleaseActivity a = channel("2501000000000000", 3);
         RecyclerView list = (RecyclerView) a.findViewById(R.id.fragment_release_recy);
         await(() -> list.getAdapter().getItemCount() == 11);
-        tapRow(list, 1);
-        Intent graphic = nextStarted();
-        assertStarted(graphic, GraphicNewsActivity.class, "1001");
+        tap(row(list, 1));
+        Intent graphic = started(GraphicNewsActivity.class);
+        assertEquals("1001", graphic.getStringExtra("newsId"));
         assertEquals(1, graphic.getIntExtra("type", 0));
-        tapRow(list, 2);
-        assertStarted(nextStarted(), AtlasNewsActivity.class, "1002");
-        tapRow(list, 5);
+        tap(row(list, 2));
+        assertEquals("1002", started(AtlasNewsActivity.class).getStringExtra("newsId"));
+        tap(row(list, 5));
         assertEquals(3, nextStarted().getIntExtra("type", 0));
-        tapRow(list, 6);
-        assertStarted(nextStarted(), SpecialNewsActivity.class, "1006");
-        tapRow(list, 7);
-        Intent advert = nextStarted();
-        assertEquals(AdvertiseActivity.class.getName(), advert.getComponent().getClassName());
+        tap(row(list, 6));
+        assertEquals("1006", started(SpecialNewsActivity.class).getStringExtra("newsId"));
+        tap(row(list, 7));
+        Intent advert = started(AdvertiseActivity.class);
         assertEquals("http://news-portal.example/ad/apartment.html", advert.getStringExtra("url"));
         assertEquals("新区人才公寓开放申请", advert.getStringExtra("title"));
         await(() -> StubServer.counter("newsNum", "1007") == 1);
@@ -272,7 +241,7 @@ public class NewsTest extends ServerBacked {
         ViewGroup pages = (ViewGroup) ((ViewGroup) a.findViewById(R.id.fragment_release_banner)).getChildAt(0);
         await(() -> pages.getChildCount() > 0);
         pages.getChildAt(0).performClick();
-        assertStarted(nextStarted(), AtlasNewsActivity.class, "1002");
+        assertEquals("1002", started(AtlasNewsActivity.class).getStringExtra("newsId"));
         await(() -> StubServer.counter("newsNum", "3") == 1);
     }
 
@@ -284,8 +253,8 @@ public class NewsTest extends ServerBacked {
         assertEquals("聚焦新区两会", ((TextView) special.findViewById(R.id.special_news_title)).getText().toString());
         assertEquals("新区两会专题报道", ((TextView) special.findViewById(R.id.special_news_content)).getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
-        tapRow(list, 1);
-        assertStarted(nextStarted(), AtlasNewsActivity.class, "1002");
+        tap(row(list, 1));
+        assertEquals("1002", started(AtlasNewsActivity.class).getStringExtra("newsId"));
     }
 
     @Test
@@ -305,15 +274,15 @@ public class NewsTest extends ServerBacked {
         RecyclerView list = (RecyclerView) home.findViewById(R.id.main_ahd_recomment_recy);
         await(() -> list.getAdapter().getItemCount() == 3);
         click(home.findViewById(R.id.main_big_img_news_left_layout));
-        assertStarted(nextStarted(), GraphicNewsActivity.class, "1001");
+        assertEquals("1001", started(GraphicNewsActivity.class).getStringExtra("newsId"));
         click(home.findViewById(R.id.main_big_img_news_right_layout));
-        assertStarted(nextStarted(), AtlasNewsActivity.class, "1002");
-        tapRow(list, 1);
-        assertStarted(nextStarted(), AtlasNewsActivity.class, "1002");
+        assertEquals("1002", started(AtlasNewsActivity.class).getStringExtra("newsId"));
+        tap(row(list, 1));
+        assertEquals("1002", started(AtlasNewsActivity.class).getStringExtra("newsId"));
         click(home.findViewById(R.id.main_ahd_recommend_layout_more));
         assertEquals("2501000000000000", nextStarted().getStringExtra("channelId"));
         click(home.findViewById(R.id.main_see_information));
-        assertEquals(ReleaseActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(ReleaseActivity.class);
         assertFalse(home.isFinishing());
     }
 }

@@ -62,12 +62,7 @@ public class StreetScapeTest extends ServerBacked {
     }
 
     private static ListView list(StreetScapeActivity hub, Class<? extends Fragment> tab) {
-        for (Fragment f : hub.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return (ListView) f.getView().findViewById(R.id.streetscape_lv_display);
-            }
-        }
-        throw new AssertionError(tab);
+        return (ListView) fragment(hub, tab).getView().findViewById(R.id.streetscape_lv_display);
     }
 
     /** The tab's list once laid out with the given number of rows. */
@@ -92,8 +87,7 @@ public class StreetScapeTest extends ServerBacked {
     }
 
     private void assertPlays(String cameraId) {
-        Intent play = nextStarted();
-        assertEquals(StreetScapeVideoActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = started(StreetScapeVideoActivity.class);
         assertEquals("http://video.example/live/" + cameraId + ".mp4", play.getStringExtra("url"));
         await(() -> StubServer.counter("sundryNum", "3," + cameraId) == 1);
     }
@@ -102,8 +96,7 @@ public class StreetScapeTest extends ServerBacked {
     public void hubOpensFromHomeAndLoadsTheSignedCameraList() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).create().get();
         home.findViewById(R.id.main_streetscape_layout).performClick();
-        Intent next = nextStarted();
-        assertEquals(StreetScapeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(StreetScapeActivity.class);
         StreetScapeActivity hub = start(StreetScapeActivity.class, next);
         LoadingDialog loading = (LoadingDialog) ShadowDialog.getLatestDialog();
         await(() -> map(hub).getMarkers().size() == 5 && !loading.isShowing());

@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
@@ -57,7 +56,6 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,21 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The user centre and what it opens: profile, avatar, bindings, settings, recommender. */
 public class UserCentreTest extends ServerBacked {
 
-    @After
-    public void signOut() {
-        System.clearProperty("sharesdk.Wechat.userId");
-    }
-
-    /** Taps a view as a user would, then lets the main looper run (the bindings ignore a second tap until it has). */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -88,26 +71,24 @@ public class UserCentreTest extends ServerBacked {
     /** Opens the screen a tap on the given view of the user centre starts. */
     <T extends Activity> T fromPersonal(int id, Class<T> cls) {
         PersonalActivity personal = start(PersonalActivity.class);
-        tap(personal, id);
-        Intent next = nextStarted();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
+        click(personal, id);
+        return start(cls, started(cls));
     }
 
     @Test
     public void userCentreLoggedOutSendsToLogin() {
         MainActivity main = start(MainActivity.class);
-        tap(main, R.id.main_user);
+        click(main, R.id.main_user);
         PersonalActivity personal = start(PersonalActivity.class, nextStarted());
         assertEquals(View.VISIBLE, personal.findViewById(R.id.personal_deault_head).getVisibility());
         assertEquals("示例新区用户", text(personal, R.id.personal_tv_nickname));
         for (int id : new int[]{R.id.personal_deault_head, R.id.personal_layout_collect, R.id.personal_layout_safe,
                 R.id.personal_layout_message, R.id.personal_layout_IsLandcollect, R.id.personal_layout_feedback}) {
-            tap(personal, id);
-            assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+            click(personal, id);
+            started(LoginActivity.class);
         }
-        tap(personal, R.id.personal_layout_setting);
-        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(personal, R.id.personal_layout_setting);
+        started(SettingActivity.class);
     }
 
     @Test
@@ -127,9 +108,9 @@ public class UserCentreTest extends ServerBacked {
         personal.rhelper.onReceive(personal, read);
         assertEquals(View.GONE, dot.getVisibility());
 
-        tap(personal, R.id.personal_iv_head);
-        assertEquals(SafeActivity.class.getName(), nextStarted().getComponent().getClassName());
-        tap(personal, R.id.personal_layout_recommend_friend);
+        click(personal, R.id.personal_iv_head);
+        started(SafeActivity.class);
+        click(personal, R.id.personal_layout_recommend_friend);
         await(() -> OnekeyShare.last != null);
         assertEquals("http://www.tv-station.example/ahd/index.shtml", OnekeyShare.last.url);
         assertEquals("向你推荐一款非常棒的软件", OnekeyShare.last.title);
@@ -144,16 +125,16 @@ public class UserCentreTest extends ServerBacked {
         ((EditText) safe.findViewById(R.id.safe_et_name)).setText("小王同学");
         ((EditText) safe.findViewById(R.id.safe_et_username)).setText("王大明");
         ((EditText) safe.findViewById(R.id.safe_et_idcard)).setText("110101199203140011");
-        tap(safe, R.id.safe_layout_sex);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sex_btn_woman));
-        tap(safe, R.id.safe_layout_work);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pro_stu));
-        tap(safe, R.id.safe_layout_birth);
+        click(safe, R.id.safe_layout_sex);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sex_btn_woman));
+        click(safe, R.id.safe_layout_work);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pro_stu));
+        click(safe, R.id.safe_layout_birth);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1992, 2, 14);
-        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
-        tap(safe, R.id.safe_ok);
-        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(safe, R.id.safe_ok);
+        awaitToast("提交成功");
         JsonObject user = StubServer.user(1);
         assertEquals("小王同学", user.get("nickName").getAsString());
         assertEquals("王大明", user.get("userName").getAsString());
@@ -171,7 +152,7 @@ public class UserCentreTest extends ServerBacked {
         assertEquals("学生", text(again, R.id.safe_tv_work));
         assertEquals("110101199203140011", text(again, R.id.safe_et_idcard));
 
-        tap(again, R.id.safe_logout);
+        click(again, R.id.safe_logout);
         await(again::isFinishing);
         assertEquals(0, SharedPreferenceUtil.getSharedIntData(app, "sp_user_logined"));
         assertTrue(StubServer.sessions.isEmpty());
@@ -190,12 +171,12 @@ public class UserCentreTest extends ServerBacked {
     public void avatarFromAlbumIsCompressedUploadedAndServedBack() throws Exception {
         logIn("13800000001", "123456");
         SafeActivity safe = fromPersonal(R.id.personal_iv_head, SafeActivity.class);
-        tap(safe, R.id.safe_layout_head);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_btn_album));
+        click(safe, R.id.safe_layout_head);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_btn_album));
         ShadowActivity.IntentForResult pick = shadowOf(safe).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(safe).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
-        await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("上传成功");
 
         String face = StubServer.user(1).get("face").getAsString();
         assertTrue(face.startsWith("upload/"));
@@ -212,8 +193,8 @@ public class UserCentreTest extends ServerBacked {
     public void avatarFromCameraThroughTheFileProvider() throws Exception {
         logIn("13800000001", "123456");
         SafeActivity safe = start(SafeActivity.class);
-        tap(safe, R.id.safe_iv_head);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_btn_camera));
+        click(safe, R.id.safe_iv_head);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_btn_camera));
         ShadowActivity.IntentForResult capture = shadowOf(safe).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -222,7 +203,7 @@ public class UserCentreTest extends ServerBacked {
         File photo = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external/".length()));
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(safe).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("上传成功");
         assertTrue(StubServer.uploads.containsKey(StubServer.user(1).get("face").getAsString()));
     }
 
@@ -231,8 +212,8 @@ public class UserCentreTest extends ServerBacked {
         logIn("13800000001", "123456");
         SafeActivity safe = start(SafeActivity.class);
         StubServer.sessions.clear();
-        tap(safe, R.id.safe_layout_head);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_btn_album));
+        click(safe, R.id.safe_layout_head);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_btn_album));
         ShadowActivity.IntentForResult pick = shadowOf(safe).getNextStartedActivityForResult();
         shadowOf(safe).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
         Intent[] next = new Intent[1];
@@ -250,15 +231,15 @@ public class UserCentreTest extends ServerBacked {
         assertEquals("未绑定", text(safe2, R.id.safe2_tv_wechat));
         assertEquals("未绑定", text(safe2, R.id.safe2_tv_xinlang));
         System.setProperty("sharesdk.Wechat.userId", "wx-778");
-        tap(safe2, R.id.safe2_layout_wechat);
+        click(safe2, R.id.safe2_layout_wechat);
         await(() -> "已绑定".equals(text(safe2, R.id.safe2_tv_wechat)));
         assertEquals("wx-778", StubServer.user(1).get("wxid").getAsString());
         assertEquals("已绑定", text(start(Safe2Activity.class), R.id.safe2_tv_wechat));
 
-        tap(safe2, R.id.safe2_layout_change_password);
-        assertEquals(RePasswordActivity.class.getName(), nextStarted().getComponent().getClassName());
-        tap(safe2, R.id.safe2_layout_phone_bind);
-        assertEquals(PhoneBindActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(safe2, R.id.safe2_layout_change_password);
+        started(RePasswordActivity.class);
+        click(safe2, R.id.safe2_layout_phone_bind);
+        started(PhoneBindActivity.class);
     }
 
     @Test
@@ -271,8 +252,8 @@ public class UserCentreTest extends ServerBacked {
         logIn("13800000001", "123456");
         Safe2Activity safe2 = start(Safe2Activity.class);
         System.setProperty("sharesdk.Wechat.userId", "wx-778");
-        tap(safe2, R.id.safe2_layout_wechat);
-        await(() -> "该账号已绑定其他用户".equals(ShadowToast.getTextOfLatestToast()));
+        click(safe2, R.id.safe2_layout_wechat);
+        awaitToast("该账号已绑定其他用户");
         assertEquals("未绑定", text(safe2, R.id.safe2_tv_wechat));
         assertEquals("", StubServer.user(1).get("wxid").getAsString());
     }
@@ -287,38 +268,37 @@ public class UserCentreTest extends ServerBacked {
         // push is on until turned off, and the switch shows what is saved
         View push = setting.findViewById(R.id.setting_push);
         assertTrue(push.isSelected());
-        tap(push);
+        click(push);
         assertFalse(SharedPreferenceUtil.getSharedBooleanData(app, "sp_push", true));
-        tap(push);
+        click(push);
         assertTrue(PushManager.isPushEnabled(app));
         assertTrue(SharedPreferenceUtil.getSharedBooleanData(app, "sp_push", false));
-        tap(push);
+        click(push);
         assertFalse(PushManager.isPushEnabled(app));
         assertFalse(start(SettingActivity.class).findViewById(R.id.setting_push).isSelected());
 
         assertEquals("2.0M", text(setting, R.id.setting_tv_clear));
-        tap(setting, R.id.setting_layout_clear);
+        click(setting, R.id.setting_layout_clear);
         assertEquals("0.0M", text(setting, R.id.setting_tv_clear));
         assertFalse(cache.exists());
 
-        tap(setting, R.id.setting_layout_newUser);
+        click(setting, R.id.setting_layout_newUser);
         NewUserActivity guide = start(NewUserActivity.class, nextStarted());
         assertEquals(2, ((ViewPager) guide.findViewById(R.id.help_viewpager)).getAdapter().getCount());
-        tap(guide, R.id.help_iv_back);
+        click(guide, R.id.help_iv_back);
         assertTrue(guide.isFinishing());
 
-        tap(setting, R.id.setting_layout_about);
+        click(setting, R.id.setting_layout_about);
         assertEquals("版本 1.0", text(start(AboutActivity.class, nextStarted()), R.id.about_tv_version));
-        tap(setting, R.id.setting_layout_policy);
+        click(setting, R.id.setting_layout_policy);
         assertEquals("http://portal.example/personal.html", nextStarted().getStringExtra("url"));
-        tap(setting, R.id.setting_layout_personal);
-        Intent rule = nextStarted();
-        assertEquals(RuleActivity.class.getName(), rule.getComponent().getClassName());
+        click(setting, R.id.setting_layout_personal);
+        Intent rule = started(RuleActivity.class);
         assertEquals("http://portal.example/policy.html", rule.getStringExtra("url"));
-        tap(setting, R.id.setting_layout_help);
+        click(setting, R.id.setting_layout_help);
         HelpActivity help = start(HelpActivity.class, nextStarted());
         assertEquals("http://portal.example/help.html", shadowOf((WebView) help.findViewById(R.id.help_webview)).getLastLoadedUrl());
-        tap(help, R.id.help_iv_back);
+        click(help, R.id.help_iv_back);
         assertTrue(help.isFinishing());
     }
 
@@ -326,7 +306,7 @@ public class UserCentreTest extends ServerBacked {
     public void settingsLogout() {
         logIn("13800000001", "123456");
         SettingActivity setting = start(SettingActivity.class);
-        tap(setting, R.id.setting_logout);
+        click(setting, R.id.setting_logout);
         await(() -> SharedPreferenceUtil.getSharedIntData(app, "sp_user_logined") == 0);
         assertTrue(StubServer.sessions.isEmpty());
         assertEquals(View.VISIBLE, start(PersonalActivity.class).findViewById(R.id.personal_deault_head).getVisibility());
@@ -336,8 +316,8 @@ public class UserCentreTest extends ServerBacked {
     public void settingsCancelsTheAccount() {
         logIn("13800000001", "123456");
         SettingActivity setting = start(SettingActivity.class);
-        tap(setting, R.id.setting_cancel);
-        await(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(setting, R.id.setting_cancel);
+        awaitToast("注销成功");
         assertNull(StubServer.user(1));
         assertEquals(0, SharedPreferenceUtil.getSharedIntData(app, "sp_user_logined"));
     }
@@ -349,10 +329,10 @@ public class UserCentreTest extends ServerBacked {
         RecommendActivity recommend = fromPersonal(R.id.personal_layout_recommed, RecommendActivity.class);
         EditText phone = (EditText) recommend.findViewById(R.id.recommend_name);
         phone.setText("1390000000");
-        tap(recommend, R.id.recommend_submit);
+        click(recommend, R.id.recommend_submit);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         phone.setText("13900000002");
-        tap(recommend, R.id.recommend_submit);
+        click(recommend, R.id.recommend_submit);
         await(recommend::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000002", StubServer.data.getAsJsonObject("introducers").get("860000000000001").getAsString());

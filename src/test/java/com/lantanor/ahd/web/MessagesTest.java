@@ -1,16 +1,13 @@
 package com.lantanor.ahd.web;
 
-import static com.lantanor.ahd.web.WebScreensTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,16 +37,8 @@ public class MessagesTest extends ServerBacked {
         return (RecyclerView) f.getView().findViewById(R.id.fragment_release_recy);
     }
 
-    static String row(RecyclerView list, int i) {
+    static String title(RecyclerView list, int i) {
         return ((TextView) list.getChildAt(i).findViewById(R.id.item_my_message_comment_title)).getText().toString();
-    }
-
-    static void tap(RecyclerView list, int i) {
-        View row = list.getChildAt(i);
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -69,17 +58,16 @@ public class MessagesTest extends ServerBacked {
         MyMessageActivity box = start(MyMessageActivity.class, nextStarted());
         RecyclerView mine = list(box, 0), others = list(box, 1);
         await(() -> mine.getChildCount() == 1 && others.getAdapter().getItemCount() == 2);
-        assertEquals("我在【互动岛】进行了评论", row(mine, 0));
+        assertEquals("我在【互动岛】进行了评论", title(mine, 0));
         click(box.findViewById(R.id.my_message_notify));
         assertEquals(0, SharedPreferenceUtil.getSharedIntData(app, "sp_user_message"));
         assertEquals(View.GONE, main.findViewById(R.id.main_msg_noread).getVisibility());
         assertEquals(View.GONE, centre.findViewById(R.id.personal_msg_noread).getVisibility());
-        assertEquals("市民小李在【新区中心公园…】对您的评论进行了回复", row(others, 0));
-        assertEquals("青岛高新对您的反馈进行了回复", row(others, 1));
+        assertEquals("市民小李在【新区中心公园…】对您的评论进行了回复", title(others, 0));
+        assertEquals("青岛高新对您的反馈进行了回复", title(others, 1));
 
-        tap(others, 0);
-        Intent detail = nextStarted();
-        assertEquals(CommentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        tap(row(others, 0));
+        Intent detail = started(CommentDetailActivity.class);
         assertEquals("1001", detail.getStringExtra("newsId"));
         assertEquals(5, detail.getIntExtra("commentId", 0));
         assertEquals(0, detail.getIntExtra("source", -1));
@@ -110,7 +98,7 @@ public class MessagesTest extends ServerBacked {
         click(box.findViewById(R.id.my_message_notify));
         RecyclerView others = list(box, 1);
         await(() -> others.getChildCount() == 1);
-        tap(others, 0);
+        tap(row(others, 0));
         Intent it = nextStarted();
         assertEquals(1, it.getIntExtra("feedBackId", 0));
         SystemFeedBackActivity reply = start(SystemFeedBackActivity.class, it);
@@ -135,8 +123,7 @@ public class MessagesTest extends ServerBacked {
         RecyclerView others = list(box, 1);
         await(() -> others.getAdapter().getItemCount() == 10);
         others.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> others.getAdapter().getItemCount() == 12);
+        until(() -> others.getAdapter().getItemCount() == 12);
         others.scrollToPosition(11);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle(300);

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.lantanor.ahd.R;
@@ -30,7 +28,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 public class PushTest extends ServerBacked {
     private static final String FEEDBACK_PUSH = "{\"id\":7,\"type\":3,\"newsId\":\"1\",\"title\":\"意见反馈\",\"content\":\"您的反馈有了回复\"}";
@@ -67,9 +64,7 @@ public class PushTest extends ServerBacked {
         CommentActivity post = start(CommentActivity.class, new Intent().putExtra("source", 1).putExtra("interactId", 3)
                 .putExtra("title", "新开的图书馆"));
         post.findViewById(R.id.comment_content_img).performClick();
-        Dialog write = ShadowDialog.getLatestDialog();
-        ((EditText) write.findViewById(R.id.dialog_comment_content)).setText("推荐！");
-        write.findViewById(R.id.dialog_comment_btn_comment).performClick();
+        write("推荐！");
         await(() -> StubServer.array("pushes").size() == 1);
 
         logIn("13800000001", "123456");
@@ -80,10 +75,8 @@ public class PushTest extends ServerBacked {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您有一条新消息", shadowOf(dialog).getTitle());
         assertEquals("市民小李对您进行了评论", shadowOf(dialog).getMessage());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent target = nextStarted();
-        assertEquals(CommentActivity.class.getName(), target.getComponent().getClassName());
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent target = started(CommentActivity.class);
         assertEquals(3, target.getIntExtra("interactId", 0));
         assertEquals(0, SharedPreferenceUtil.getSharedIntData(app, "sp_user_message"));
     }
@@ -105,8 +98,7 @@ public class PushTest extends ServerBacked {
     public void pushOfAnUnknownTypeOpensNothing() {
         start(WeatherActivity.class);
         push(FEEDBACK_PUSH.replace("\"type\":3", "\"type\":9"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertNull(nextStarted());
         inBackground();
         push(FEEDBACK_PUSH.replace("\"type\":3", "\"type\":9"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -35,12 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class WebScreensTest extends ServerBacked {
-    /** A tap; the bound views drop a second tap until the main looper has run. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Calls the page's JavaScript bridge as the page would. */
     static void js(WebView web, String name, String method, String... args) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface(name);
@@ -67,8 +60,7 @@ public class WebScreensTest extends ServerBacked {
                         "http://service.example/user/temp/toTianQi", R.id.weather_iv_back}};
         for (Object[] t : tiles) {
             click(main.findViewById((int) t[0]));
-            Intent it = nextStarted();
-            assertEquals(((Class<?>) t[1]).getName(), it.getComponent().getClassName());
+            Intent it = started((Class<?>) t[1]);
             @SuppressWarnings("unchecked")
             Activity page = start((Class<Activity>) t[1], it);
             assertEquals(t[3], url(page, (int) t[2]));
@@ -94,7 +86,6 @@ public class WebScreensTest extends ServerBacked {
 
     @Test
     public void microHallSharesTheCurrentPage() {
-        OnekeyShare.last = null;
         MicroHallActivity hall = start(MicroHallActivity.class);
         click(hall.findViewById(R.id.micro_hall_iv_share));
         await(() -> OnekeyShare.last != null);
@@ -119,13 +110,12 @@ public class WebScreensTest extends ServerBacked {
         assertEquals(list + "3", url(life, R.id.life_web));
 
         js(web, "android", "shouldLogin");
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         js(web, "android", "showNewsDetail", "1001", "1");
-        Intent article = nextStarted();
-        assertEquals(GraphicNewsActivity.class.getName(), article.getComponent().getClassName());
+        Intent article = started(GraphicNewsActivity.class);
         assertEquals("1001", article.getStringExtra("newsId"));
         js(web, "android", "showNewsDetail", "1002", "2");
-        assertEquals(AtlasNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(AtlasNewsActivity.class);
     }
 
     @Test
