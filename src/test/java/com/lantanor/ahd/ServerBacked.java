@@ -198,10 +198,10 @@ public abstract class ServerBacked {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The list's row at this adapter position, scrolled into sight. */
+    /** The list's row at this adapter position, scrolled into sight (and laid out again if an answer just changed the list). */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
