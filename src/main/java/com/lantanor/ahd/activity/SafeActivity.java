@@ -502,7 +502,7 @@ public class SafeActivity extends BaseActivity {
                 SharedPreferenceUtil.setSharedIntData(getApplicationContext(), "sp_user_logined", 0);
                 SharedPreferenceUtil.setSharedStringData(getApplicationContext(), "sp_user_info", "");
                 SharedPreferenceUtil.setSharedStringData(getApplicationContext(), "sp_user_phone", "");
-                DataManager.getInstance().mUser = null;
+                DataManager.getInstance().mUser = new UserInfo();
                 Toast.makeText(SafeActivity.this, "退出账号", Toast.LENGTH_LONG).show();
 
                 finish();

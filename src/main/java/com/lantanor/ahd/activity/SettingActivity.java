@@ -20,6 +20,7 @@ import com.lantanor.ahd.constants.Constants;
 import com.lantanor.ahd.dialog.LoadingDialog;
 import com.lantanor.ahd.manager.DataManager;
 import com.lantanor.ahd.manager.RequestManager;
+import com.lantanor.ahd.model.UserInfo;
 import com.lantanor.ahd.request.RequestCallBack;
 import com.lantanor.ahd.utils.FileSizeUtil;
 import com.lantanor.ahd.utils.FileUtil;
@@ -127,7 +128,7 @@ public class SettingActivity extends BaseActivity {
                 SharedPreferenceUtil.setSharedIntData(getApplicationContext(),"sp_user_logined",0);
                 SharedPreferenceUtil.setSharedStringData(getApplicationContext(),"sp_user_info","");
                 SharedPreferenceUtil.setSharedStringData(getApplicationContext(),"sp_user_phone","");
-                DataManager.getInstance().mUser = null;
+                DataManager.getInstance().mUser = new UserInfo();
                 Toast.makeText(SettingActivity.this, "用户已退出登录", Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -167,7 +168,7 @@ public class SettingActivity extends BaseActivity {
                 SharedPreferenceUtil.setSharedIntData(getApplicationContext(),"sp_user_logined",0);
                 SharedPreferenceUtil.setSharedStringData(getApplicationContext(),"sp_user_info","");
                 SharedPreferenceUtil.setSharedStringData(getApplicationContext(),"sp_user_phone","");
-                DataManager.getInstance().mUser = null;
+                DataManager.getInstance().mUser = new UserInfo();
                 Toast.makeText(SettingActivity.this, "用户未登录", Toast.LENGTH_LONG).show();
                 finish();
             }

@@ -92,8 +92,8 @@ public class DataManager {
             setUserPhone(userPhone);
         }
         if (!EmptyUtil.isEmpty(userData)) {
-            // When nothing is stored, the previous mUser is returned unchanged. This is a fresh
-            // empty UserInfo on a new instance.
+            // When nothing is stored, the previous mUser is returned unchanged. This is an empty
+            // UserInfo on a new instance and after a logout.
             mUser = new Gson().fromJson(userData, UserInfo.class);
         }
         return mUser;

@@ -41,6 +41,7 @@ import com.lantanor.ahd.activity.IslandOnlookersActivity;
 import com.lantanor.ahd.activity.LoginActivity;
 import com.lantanor.ahd.activity.MainActivity;
 import com.lantanor.ahd.activity.MyIslandActivity;
+import com.lantanor.ahd.activity.SettingActivity;
 import com.lantanor.ahd.adapter.IslandAdapter;
 import com.lantanor.ahd.constants.Constants;
 import com.lantanor.ahd.fragment.IslandCollectFragment;
@@ -207,6 +208,20 @@ public class IslandTest extends ServerBacked {
         assertEquals("2", text(list, 3, R.id.item_island_zan_number));
         assertEquals("1", text(list, 3, R.id.item_island_commend_number));
         assertEquals("新区马拉松报名开始了", text(list, 0, R.id.item_island_content));
+    }
+
+    @Test
+    public void afterALogoutAPostStillOpensAndItsLikeAsksForLogin() {
+        logIn("13800000001", "123456");
+        click(start(SettingActivity.class), R.id.setting_logout);
+        awaitToast("用户已退出登录");
+        RecyclerView list = feed(start(IslandActivity.class));
+        tap(list, 3, R.id.item_island_content);
+        IslandItemDetailActivity detail = start(IslandItemDetailActivity.class, started(IslandItemDetailActivity.class));
+        TextView likes = (TextView) detail.findViewById(R.id.item_island_zan_number);
+        await(() -> likes.getText().toString().equals("1"));
+        detail.findViewById(R.id.item_island_zan_lin).performClick();
+        started(LoginActivity.class);
     }
 
     /** The phone's pictures as the media store lists them: two in 相机, one in 截图. */
