@@ -14,6 +14,7 @@ import static com.lantanor.ahd.server.StubServer.Resp;
 import static com.lantanor.ahd.server.StubServer.array;
 import static com.lantanor.ahd.server.StubServer.counters;
 import static com.lantanor.ahd.server.StubServer.error;
+import static com.lantanor.ahd.server.StubServer.face;
 import static com.lantanor.ahd.server.StubServer.nextId;
 import static com.lantanor.ahd.server.StubServer.now;
 import static com.lantanor.ahd.server.StubServer.ok;
@@ -227,8 +228,7 @@ class ArticleApi {
         for (String key : new String[]{"id", "userId", "userName", "createTime", "comContent"}) {
             o.add(key, c.get(key));
         }
-        String face = c.get("face").getAsString();
-        o.addProperty("face", face.startsWith("upload") ? "http://media.example/" + face : face);
+        o.addProperty("face", face(c));
         return o;
     }
 }

@@ -12,6 +12,7 @@ import java.util.Map;
 import static com.lantanor.ahd.server.StubServer.Resp;
 import static com.lantanor.ahd.server.StubServer.array;
 import static com.lantanor.ahd.server.StubServer.error;
+import static com.lantanor.ahd.server.StubServer.face;
 import static com.lantanor.ahd.server.StubServer.keepUpload;
 import static com.lantanor.ahd.server.StubServer.nextId;
 import static com.lantanor.ahd.server.StubServer.now;
@@ -176,10 +177,14 @@ class IslandApi {
         return null;
     }
 
-    /** A post as the app reads it, with its counts and the viewer's like and collect marks. */
+    /** A post as the app reads it, with its counts, the viewer's like and collect marks and faces as URLs. */
     private static JsonObject shown(JsonObject post, int viewer) {
         JsonObject o = post.deepCopy();
         o.remove("collects");
+        o.addProperty("face", face(post));
+        for (JsonElement like : o.getAsJsonArray("likeList")) {
+            like.getAsJsonObject().addProperty("face", face(like.getAsJsonObject()));
+        }
         JsonArray likes = post.getAsJsonArray("likeList");
         boolean liked = false;
         for (JsonElement like : likes) {

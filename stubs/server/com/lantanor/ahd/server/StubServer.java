@@ -164,6 +164,12 @@ public class StubServer {
         return o;
     }
 
+    /** A stored face (an upload path, or empty) as the app loads it: a full URL. */
+    public static String face(JsonObject holder) {
+        String face = holder.get("face").getAsString();
+        return face.startsWith("upload") ? "http://media.example/" + face : face;
+    }
+
     /** The time as the app shows it: yyyy-MM-dd HH:mm:ss. */
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

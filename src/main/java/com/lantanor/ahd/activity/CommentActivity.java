@@ -157,7 +157,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
      * must already sit in fields.
      */
     private void initCommentAdapter() {
-        mAdapter = new CommentAdapter(mData, source, newsId);
+        mAdapter = new CommentAdapter(mData, source, newsId, type);
         mAdapter.openLoadAnimation();
         mAdapter.openLoadMore(10);
         // The touch listener holds no adapter reference and reads mData at click time, so one

@@ -19,10 +19,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import org.json.JSONObject;
+
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.activity.base.BaseActivity;
 import com.lantanor.ahd.manager.DataManager;
+import com.lantanor.ahd.manager.RequestManager;
 import com.lantanor.ahd.model.UserInfo;
+import com.lantanor.ahd.request.RequestCallBack;
 
 public class LifeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener{
 
@@ -247,6 +251,19 @@ public class LifeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     private void lifeNum(int kind, String newsId) {
+        RequestManager.getInstance(getApplicationContext()).lifeNum(kind, newsId, new RequestCallBack<JSONObject>() {
+            @Override
+            public void onResult(JSONObject result) {
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onReLogin() {
+            }
+        });
     }
 
     public void sendInfoToJs(View view) {

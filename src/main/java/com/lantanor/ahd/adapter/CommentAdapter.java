@@ -33,12 +33,14 @@ public class CommentAdapter extends BaseQuickAdapter<Comment> {
     private UserInfo user_now;
     private int source;
     private String newsId;
+    private int type;
     private String title;
 
-    public CommentAdapter(List<Comment> data, int source, String newsId) {
+    public CommentAdapter(List<Comment> data, int source, String newsId, int type) {
         super(R.layout.item_comment, data);
         this.source = source;
         this.newsId = newsId;
+        this.type = type;
     }
 
     public void setTitle(String title) {
@@ -86,6 +88,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment> {
                         Intent intent = new Intent(mContext, CommentDetailActivity.class);
                         intent.putExtra("source", source);
                         intent.putExtra("newsId", newsId);
+                        intent.putExtra("type", type);
                         intent.putExtra("commentId", comment.getId());
                         intent.putExtra("title", title);
                         mContext.startActivity(intent);

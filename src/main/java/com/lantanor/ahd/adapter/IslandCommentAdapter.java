@@ -84,7 +84,7 @@ public class IslandCommentAdapter extends BaseQuickAdapter<IslandComment>{
             helper.getView(R.id.item_comment_delete).setVisibility(View.GONE);
         }
         // The nested reply list gets a fresh adapter and layout manager on each bind.
-        RecyclerView recyclerView=helper.getView(R.id.item_comment_recy);
+        final RecyclerView recyclerView=helper.getView(R.id.item_comment_recy);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
         // The list is hidden when there are no replies, but its adapter is still set below.
@@ -96,11 +96,13 @@ public class IslandCommentAdapter extends BaseQuickAdapter<IslandComment>{
             helper.getView(R.id.item_comment_recy).setVisibility(View.VISIBLE);
         }
         final IslandCommentDetailAdapter commentDetailAdapter=new IslandCommentDetailAdapter(item.getReply());
-        // This listener is added on every bind and never removed, so a recycled row collects one
-        // listener per bind and one tap can reach several of them.
+        // The listener is added once per list; a recycled row reads the comment bound now from
+        // the list's tag.
+        if (recyclerView.getTag()==null)
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void SimpleOnItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
+            public void SimpleOnItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
+                final IslandComment comment=(IslandComment) recyclerView.getTag();
                 // Reporting only shows a thank-you toast; no request is sent.
                 if (view.getId()==R.id.item_comment_detail_jubao)
                 {
@@ -111,14 +113,14 @@ public class IslandCommentAdapter extends BaseQuickAdapter<IslandComment>{
                     Intent intent=new Intent(mContext,CommentDetailActivity.class);
                     intent.putExtra("source",source);
                     intent.putExtra("interactId",interactId);
-                    intent.putExtra("commentId",item.getId());
+                    intent.putExtra("commentId",comment.getId());
                     intent.putExtra("title",title);
                     mContext.startActivity(intent);
                 }
                 if (view.getId()==R.id.item_comment_detail_delete){
                     // The reply id is read when the dialog opens, so the request targets the reply
                     // that was tapped even if the list changes before confirmation.
-                    final int id=item.getReply().get(position).getId();
+                    final int id=comment.getReply().get(position).getId();
                         // The buttons are swapped: the positive button, "取消", only closes the
                         // dialog, and the negative button, "删除", sends the delete request.
                         AlertDialog.Builder builder=new AlertDialog.Builder(mContext).setTitle("删除该条回复")
@@ -145,8 +147,8 @@ public class IslandCommentAdapter extends BaseQuickAdapter<IslandComment>{
                                                         // Removes by the position captured at tap time; if
                                                         // the list has changed in the meantime, a different
                                                         // reply or an out-of-range index is hit.
-                                                        item.getReply().remove(position);
-                                                        commentDetailAdapter.notifyDataSetChanged();
+                                                        comment.getReply().remove(position);
+                                                        adapter.notifyDataSetChanged();
 
                                                     } else {
                                                         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
@@ -178,6 +180,7 @@ public class IslandCommentAdapter extends BaseQuickAdapter<IslandComment>{
                 }
             }
         });
+        recyclerView.setTag(item);
         recyclerView.setAdapter(commentDetailAdapter);
     }
 }

@@ -29,7 +29,7 @@ public class TimeUtil {
 		if (diff < 0) {
 			diff = -diff;
 			if (diff < MINUTE) {
-				return "即将到达";
+				return "即将";
 			}
 			if (diff < HOUR) {
 				return diff / MINUTE + "分钟后";

@@ -98,6 +98,8 @@ public class CommentTest extends ArticleBase {
         assertEquals("市民小李", text(d.findViewById(R.id.item_comment_detail_title)));
         assertEquals("公园很漂亮，周末带孩子去", text(d.findViewById(R.id.comment_detail_mcontent)));
         assertFalse(d.findViewById(R.id.comment_detail_delete).isShown());
+        tap(d.findViewById(R.id.comment_title));
+        assertEquals("1001", started(GraphicNewsActivity.class).getStringExtra("newsId"));
 
         tap(d.findViewById(R.id.comment_detail_reply));
         write("我也常去");
@@ -188,6 +190,12 @@ public class CommentTest extends ArticleBase {
         until(() -> loaded(list) == 1);
         assertEquals("interact", stored("岛上见").get("kind").getAsString());
         assertEquals("7", stored("岛上见").get("target").getAsString());
+        tap(row(list, 0).findViewById(R.id.item_comment_reply));
+        write("我也来");
+        until(() -> replies(row(list, 0)).getChildCount() == 1);
+        int shown = ShadowDialog.getShownDialogs().size();
+        tap(replies(row(list, 0)).getChildAt(0).findViewById(R.id.item_comment_detail_delete));
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 
         tap(a.findViewById(R.id.comment_title));
         Intent post = started(IslandItemDetailActivity.class);

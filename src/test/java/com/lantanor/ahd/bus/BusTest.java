@@ -190,6 +190,7 @@ public class BusTest extends ServerBacked {
         await(() -> stops.isGroupExpanded(0));
         assertFalse(stops.isGroupExpanded(4));
         assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals("火车站（即将到达）", text(adapter.getChildView(0, 0, false, null, stops), R.id.ex_tv_nearstation));
 
         click(line, R.id.bus_detail_ll_change);
         assertEquals("大学城", adapter.getGroup(0).getName());

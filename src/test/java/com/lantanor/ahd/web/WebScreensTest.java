@@ -24,6 +24,7 @@ import com.lantanor.ahd.activity.MainActivity;
 import com.lantanor.ahd.activity.MicroHallActivity;
 import com.lantanor.ahd.activity.OfficialWebsiteActivity;
 import com.lantanor.ahd.activity.WeatherActivity;
+import com.lantanor.ahd.server.StubServer;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -116,6 +117,7 @@ public class WebScreensTest extends ServerBacked {
         assertEquals("1001", article.getStringExtra("newsId"));
         js(web, "android", "showNewsDetail", "1002", "2");
         started(AtlasNewsActivity.class);
+        await(() -> StubServer.counter("lifeNum", "1001") == 1 && StubServer.counter("lifeNum", "1002") == 1);
     }
 
     @Test
