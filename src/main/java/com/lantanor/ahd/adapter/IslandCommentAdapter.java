@@ -56,7 +56,6 @@ public class IslandCommentAdapter extends BaseQuickAdapter<IslandComment>{
     }
     @Override
     protected void convert(BaseViewHolder helper, final IslandComment item) {
-        // If getUser returned null, the user id comparison below would throw.
         user_now=DataManager.getInstance().getUser(mContext);
         Glide.with(mContext)
                 .load(item.getFace())

@@ -86,8 +86,7 @@ public class NewMessageHomeFragment extends LazyFragment implements SwipeRefresh
         // This must run before initAdapter, because the adapter is built with msgType and the
         // request sends it.
         msgType = getArguments().getInt("msgType");
-        // The user is read once here. The click handler calls getUserName on it, so a null user
-        // would fail at the first tap.
+        // The user is read once here; the click handler calls getUserName on it.
         user_now = DataManager.getInstance().getUser(getContext());
         initUI();
         initAdapter();

@@ -143,7 +143,7 @@ public class NewsCollectHomeFragment extends LazyFragment implements SwipeRefres
                 // The removal request is sent without a loading dialog, even though the error
                 // callbacks dismiss it.
                 CollectNewsList collect = mData.remove(pos);
-                // Fetched on every swipe. A null user would fail at getUserId.
+                // Fetched on every swipe.
                 final UserInfo user_now = DataManager.getInstance().getUser(getActivity());
                 RequestManager.getInstance(getActivity()).submitNewsCollect(collect.getNewsId(), user_now.getUserId(), new RequestCallBack<JSONObject>() {
                     @Override
