@@ -42,10 +42,9 @@ public class CollectDialog extends Dialog {
         setContentView(R.layout.dialog_collect);
 
         WindowManager.LayoutParams wl = window.getAttributes();
-        // The size is screen size minus fixed pixels, so on a screen 1080 wide the width is 480. A
-        // screen narrower than 600 px gives a negative width.
-        wl.width = (int) (context.getResources().getDisplayMetrics().widthPixels - 600);
-        wl.height = (int) (context.getResources().getDisplayMetrics().heightPixels - 1600);
+        // The size is a share of the screen, so on a 1080x1920 screen the dialog is 480x320.
+        wl.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 4 / 9);
+        wl.height = (int) (context.getResources().getDisplayMetrics().heightPixels / 6);
         window.setAttributes(wl);
         setCanceledOnTouchOutside(true);
 

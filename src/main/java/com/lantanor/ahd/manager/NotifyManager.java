@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lantanor.ahd.R;
+import com.lantanor.ahd.activity.MainActivity;
 import com.lantanor.ahd.utils.EmptyUtil;
 
 import java.util.List;
@@ -37,9 +38,11 @@ public class NotifyManager {
         //设置默认的提示音，震动
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
-        Intent intent = null;
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, message);
+        Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // id用来唯一标示通知
         notificationManager.notify(id, notification);
     }

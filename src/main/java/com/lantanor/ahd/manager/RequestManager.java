@@ -96,7 +96,7 @@ public class RequestManager {
 
 	public void changeFace(File file, RequestCallBack<String> callBack) {
 		RequestParam param = new RequestParam();
-		param.setUrl("http://api.example/user/updateUserFace").setRequestMode(RequestMode.GET)
+		param.setUrl("http://api.example/user/updateUserFace").setRequestMode(RequestMode.POST)
 				.addParam("sessionId",
 						SharedPreferenceUtil.getSharedStringData(mContext, "sp_user_sessionId"))
 				.addFile(file, "face");

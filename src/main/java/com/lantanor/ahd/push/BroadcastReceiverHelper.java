@@ -57,7 +57,7 @@ public class BroadcastReceiverHelper extends BroadcastReceiver {
                 // Clearing the unread flag only when the user chooses to open the message leaves
                 // the badge on if the dialog is just closed.
                 SharedPreferenceUtil.setSharedIntData(context, "sp_user_message", 0);
-                // jumpIntent is null when type is not 1 to 4: then nothing opens.
+                // jumpIntent is null when type is not 1 to 4 or its id is not a number: then nothing opens.
                 if (jumpIntent != null) context.startActivity(jumpIntent);
             }
         });
@@ -84,7 +84,12 @@ public class BroadcastReceiverHelper extends BroadcastReceiver {
             int commentId = intent.getIntExtra("commentId", 0);
             // The helper reads the same keys that PushReceiver puts on the notify broadcast, so
             // any key renamed there must be renamed here too.
-            Intent jumpIntent = jumpContent(context, newsId, newsType, type, commentId, title);
+            Intent jumpIntent = null;
+            try {
+                jumpIntent = jumpContent(context, newsId, newsType, type, commentId, title);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             showNormalDialog(jumpIntent, description);
             /**
              * 用户中心和首页的小红点通知

@@ -124,15 +124,20 @@ public class PushReceiver extends PushMessageReceiver {
                 context.sendBroadcast(intent1);
                 //是否处于后台运行
                 boolean isBackground = isBackground(context);
-                // Only a process reported as IMPORTANCE_BACKGROUND counts as background; if the
+                // A process less important than IMPORTANCE_VISIBLE counts as background; if the
                 // process is missing from the list the dialog broadcast path is taken.
                 if (isBackground) {
-                    // For types outside 1 to 4 jumpContent returns null: the notification opens nothing.
-                    Intent intent = jumpContent(context, newsId, newsType, type, commentId, title);
+                    // For types outside 1 to 4, or an id that is not a number, the notification opens nothing.
+                    Intent intent = null;
+                    try {
+                        intent = jumpContent(context, newsId, newsType, type, commentId, title);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     if (intent != null) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         PendingIntent pendingIntent =
-                                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         mBuilder.setContentIntent(pendingIntent);
                     }
                     Notification notification = mBuilder.build();
@@ -284,7 +289,7 @@ public class PushReceiver extends PushMessageReceiver {
         List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.processName.equals(context.getPackageName())) {
-                if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
+                if (appProcess.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
                     return true;
                 } else {
                     return false;

@@ -69,9 +69,9 @@ public class DBUtil {
 	 */
 	public void insertAttentionTraffic(TrafficBean traffic) {
 
-		// Newest favourite goes to the front of the cache; the cache is updated even if the
-		// database write fails, and adding the same id twice gives two cache entries.
-		mAttentionTraffics.add(0, traffic);
+		// Newest favourite goes to the front of the cache, once per id; the cache is updated even
+		// if the database write fails.
+		if (!isAttentionTraffic(traffic.getTrafficId())) mAttentionTraffics.add(0, traffic);
 		try {
 			mDbManager.insertOrUpdate(traffic, "trafficId = ?",
 					new String[] { traffic.getTrafficId() });

@@ -38,9 +38,9 @@ public class PushTest extends ServerBacked {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void inBackground() {
+    void inBackground(int importance) {
         ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
-        p.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        p.importance = importance;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(p));
     }
 
@@ -83,7 +83,7 @@ public class PushTest extends ServerBacked {
 
     @Test
     public void pushInBackgroundPostsANotificationThatOpensTheReply() {
-        inBackground();
+        inBackground(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
         push(FEEDBACK_PUSH);
         Notification n = notification(7);
         assertEquals("您的反馈有了回复", shadowOf(n).getContentTitle());
@@ -92,16 +92,25 @@ public class PushTest extends ServerBacked {
         assertEquals(SystemFeedBackActivity.class.getName(), target.getComponent().getClassName());
         assertEquals(1, target.getIntExtra("feedBackId", 0));
         assertEquals(1, SharedPreferenceUtil.getSharedIntData(app, "sp_user_message"));
+        // a process kept only by a service shows no screen either; the first notification keeps its own reply
+        inBackground(ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE);
+        push(FEEDBACK_PUSH.replace("\"id\":7", "\"id\":8").replace("\"newsId\":\"1\"", "\"newsId\":\"2\""));
+        assertEquals(2, shadowOf(notification(8).contentIntent).getSavedIntent().getIntExtra("feedBackId", 0));
+        assertEquals(1, shadowOf(n.contentIntent).getSavedIntent().getIntExtra("feedBackId", 0));
     }
 
     @Test
-    public void pushOfAnUnknownTypeOpensNothing() {
+    public void pushOfAnUnknownTypeOrWithoutAnIdOpensNothing() {
         start(WeatherActivity.class);
-        push(FEEDBACK_PUSH.replace("\"type\":3", "\"type\":9"));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
-        assertNull(nextStarted());
-        inBackground();
+        for (String message : new String[]{FEEDBACK_PUSH.replace("\"type\":3", "\"type\":9"), FEEDBACK_PUSH.replace("\"1\"", "\"\"")}) {
+            push(message);
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+            assertNull(nextStarted());
+        }
+        inBackground(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
         push(FEEDBACK_PUSH.replace("\"type\":3", "\"type\":9"));
         assertNotNull(notification(7));
+        push(FEEDBACK_PUSH.replace("\"id\":7", "\"id\":8").replace("\"1\"", "\"\""));
+        assertNotNull(notification(8));
     }
 }
