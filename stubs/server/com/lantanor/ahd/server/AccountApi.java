@@ -47,9 +47,7 @@ class AccountApi {
             String code = String.format("%06d", new Random().nextInt(1000000));
             data.getAsJsonObject("codes").addProperty(phone, code);
             System.out.println("stand-in SMS to " + phone + ": " + code);
-            JsonObject o = ok();
-            o.addProperty("code", code);
-            return Resp.json(o);
+            return Resp.json(ok());
         });
         on("api.example/user/register", req -> {
             String phone = req.p("phone");

@@ -69,6 +69,12 @@ public class RegisterActivity extends AppCompatActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 验证手机号码
      */
@@ -113,8 +119,8 @@ public class RegisterActivity extends AppCompatActivity {
                 phonenumber = registerPhone.getText().toString();
                 if (phonenumber.length() == 11 && isMobileNO(phonenumber)) {
                     String rCode = registerCode.getText().toString();
-                    if (rCode.length() > 0 && rCode.equals(code)) {
-                        // 验证码输入正确，跳转设置密码页面
+                    if (rCode.length() > 0) {
+                        // 验证码由服务器在注册时核对，跳转设置密码页面
                         code = registerCode.getText().toString();
                         Intent setpassword = new Intent(this,SetPasswordActivity.class);
                         setpassword.putExtra("phonenumber",phonenumber);
@@ -152,7 +158,6 @@ public class RegisterActivity extends AppCompatActivity {
                                 }
                                 if (msg == 0) {
                                     Toast.makeText(RegisterActivity.this, "请查看短信", Toast.LENGTH_SHORT).show();
-                                    code = result.optString("code");
                                 }
                             }
                         }

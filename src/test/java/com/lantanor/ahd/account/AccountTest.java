@@ -120,7 +120,6 @@ public class AccountTest extends ServerBacked {
         type(register, R.id.register_phone, "13900000002");
         click(register, R.id.register_btn_code);
         awaitToast("请查看短信");
-        type(register, R.id.register_code, "000000".equals(code("13900000002")) ? "111111" : "000000");
         click(register, R.id.register_next);
         assertEquals("请输入正确的的验证码", ShadowToast.getTextOfLatestToast());
         type(register, R.id.register_code, code("13900000002"));
@@ -128,7 +127,8 @@ public class AccountTest extends ServerBacked {
         assertEquals("请阅读并同意《使用条款及隐私政策》", ShadowToast.getTextOfLatestToast());
         assertFalse(register.isFinishing());
 
-        SetPasswordActivity setPassword = start(SetPasswordActivity.class, new Intent().putExtra("phonenumber", "13900000002").putExtra("code", code("13900000002")));
+        String wrong = "000000".equals(code("13900000002")) ? "111111" : "000000";
+        SetPasswordActivity setPassword = start(SetPasswordActivity.class, new Intent().putExtra("phonenumber", "13900000002").putExtra("code", wrong));
         type(setPassword, R.id.change_psw_et_old, "abcd");
         click(setPassword, R.id.change_psw_btn_ok);
         assertEquals("密码格式有误，请使用6-15位字母数字组合", ShadowToast.getTextOfLatestToast());
@@ -136,6 +136,9 @@ public class AccountTest extends ServerBacked {
         type(setPassword, R.id.change_psw_et_new, "abcdeg");
         click(setPassword, R.id.change_psw_btn_ok);
         assertEquals("两次密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        type(setPassword, R.id.change_psw_et_new, "abcdef");
+        click(setPassword, R.id.change_psw_btn_ok);
+        awaitToast("验证码错误");
         assertNull(password("13900000002"));
     }
 
