@@ -67,6 +67,14 @@ public class BusActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initContent() {
+        // A recreated activity gets both fragments back from its fragment manager; adding new ones
+        // would leave the restored pair overlapping them.
+        mBusLineFragment = (BusLineFragment) getSupportFragmentManager().findFragmentByTag("busline");
+        mBusSearchFragment = (BusSearchFragment) getSupportFragmentManager().findFragmentByTag("bussearch");
+        if (mBusLineFragment != null) {
+            changeTab(Tab.BUSLINE);
+            return;
+        }
         mBusLineFragment = new BusLineFragment();
         mBusSearchFragment = new BusSearchFragment();
 
@@ -75,9 +83,9 @@ public class BusActivity extends BaseActivity implements View.OnClickListener {
 
         // Both fragments are added hidden in one transaction so changeTab only ever needs show and
         // hide.
-        transaction.add(R.id.bus_lin_container, mBusLineFragment);
+        transaction.add(R.id.bus_lin_container, mBusLineFragment, "busline");
         transaction.hide(mBusLineFragment);
-        transaction.add(R.id.bus_lin_container, mBusSearchFragment);
+        transaction.add(R.id.bus_lin_container, mBusSearchFragment, "bussearch");
         transaction.hide(mBusSearchFragment);
 
         transaction.commitAllowingStateLoss();

@@ -56,15 +56,23 @@ public class IslandActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initContent() {
+        // A recreated activity gets both fragments back from its fragment manager; adding new ones
+        // would leave the restored pair overlapping them.
+        mIslandFragment = (IslandFragment) getSupportFragmentManager().findFragmentByTag("island");
+        mEmailFragment = (EmailFragment) getSupportFragmentManager().findFragmentByTag("email");
+        if (mIslandFragment != null) {
+            changeTab(Tab.ISLAND);
+            return;
+        }
         mIslandFragment = new IslandFragment();
         mEmailFragment = new EmailFragment();
 
         // Both fragments are added hidden, and changeTab then shows one of them. Only the shown
         // fragment is ever visible.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.island_lin_container, mIslandFragment);
+        transaction.add(R.id.island_lin_container, mIslandFragment, "island");
         transaction.hide(mIslandFragment);
-        transaction.add(R.id.island_lin_container, mEmailFragment);
+        transaction.add(R.id.island_lin_container, mEmailFragment, "email");
         transaction.hide(mEmailFragment);
         // commitAllowingStateLoss does not throw if state has already been saved, but this change
         // can be lost on restore.

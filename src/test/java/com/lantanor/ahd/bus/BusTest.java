@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -31,6 +32,7 @@ import com.lantanor.ahd.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class BusTest extends ServerBacked {
@@ -99,6 +101,12 @@ public class BusTest extends ServerBacked {
         assertFalse(fragment(bus, BusSearchFragment.class).isHidden());
         assertEquals(View.INVISIBLE, bus.findViewById(R.id.bus_busline_line).getVisibility());
         assertEquals(View.VISIBLE, bus.findViewById(R.id.bus_bussearch_line).getVisibility());
+
+        BusActivity turned = Robolectric.buildActivity(BusActivity.class, next).setup().recreate().get();
+        click(turned, R.id.bus_bussearch);
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            assertTrue(f == null || f.isHidden() == (f instanceof BusLineFragment));
+        }
     }
 
     @Test

@@ -45,6 +45,7 @@ import com.lantanor.ahd.activity.SettingActivity;
 import com.lantanor.ahd.adapter.IslandAdapter;
 import com.lantanor.ahd.constants.Constants;
 import com.lantanor.ahd.fragment.IslandCollectFragment;
+import com.lantanor.ahd.fragment.IslandFragment;
 import com.lantanor.ahd.fragment.MyIslandFragment;
 import com.lantanor.ahd.model.ImageItem;
 import com.lantanor.ahd.model.IslandList;
@@ -122,6 +123,13 @@ public class IslandTest extends ServerBacked {
         assertTrue(mail.isShown() && !feed.isShown());
         island.findViewById(R.id.to_my_island).performClick();
         started(MyIslandActivity.class);
+
+        IslandActivity turned = Robolectric.buildActivity(IslandActivity.class, next).setup().recreate().get();
+        turned.findViewById(R.id.island_email).performClick();
+        idleFor(10);
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            assertTrue(f == null || f.isHidden() == (f instanceof IslandFragment));
+        }
     }
 
     @Test
