@@ -204,7 +204,8 @@ public class IslandItemDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         // Turns the millisecond timestamp into the descriptive publish time shown under the title.
-        String publishTime = TimeUtil.getDescriptionTimeFromTimestamp(Long.parseLong(createTime1));
+        // A creation time that does not parse leaves the time blank, as the feed's rows do.
+        String publishTime = createTime1 == null ? "" : TimeUtil.getDescriptionTimeFromTimestamp(Long.parseLong(createTime1));
         Glide.with(getApplicationContext()).load(islandList.getFace()).dontAnimate().placeholder(R.mipmap.personal_head).into(itemIslandItemUserpic);
         // Only counts from 0 to 5 change the image row. For any other count no branch runs, and
         // the row and views keep their state from the layout.

@@ -573,7 +573,8 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         // Replaces the POI list on every result. The first POI becomes the default address until
-        // the user taps another entry.
+        // the user taps another entry. A result naming no place keeps the list shown before.
+        if (result.getPoiList() == null || result.getPoiList().isEmpty()) return;
         Result_2 = result.getPoiList();
         poiAdapter = new PoiReaultAdapter(Result_2);
         islandOnlookersRecy.setAdapter(poiAdapter);

@@ -241,8 +241,8 @@ public class ReleaseActivity extends BaseFragmentActivity {
 					mAdapter = new ReleaseAdapter(getSupportFragmentManager(), getApplicationContext(), mColumnData, channelid);
 					indicatorViewPager.setAdapter(mAdapter);
 					// Reports the first tab up front, since the page listener fires only on a tab
-					// change; an empty channelList makes this get(0) throw.
-					channelNum(mColumnData.get(0).getCHANNELID());
+					// change; an empty channelList has no first tab to report.
+					if (!mColumnData.isEmpty()) channelNum(mColumnData.get(0).getCHANNELID());
 				}
 			}
 
@@ -414,6 +414,7 @@ public class ReleaseActivity extends BaseFragmentActivity {
 			// Result code 0 is RESULT_CANCELED, so a sort screen closed without setting a result
 			// also lands here, where data may be null.
 			case 0:
+				if (data == null) break;
 				String columns = data.getStringExtra("columns");
 				Gson gson = new Gson();
 				// Replaces the list and adapter outright; the tabs take the returned order without

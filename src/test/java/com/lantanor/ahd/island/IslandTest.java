@@ -225,9 +225,11 @@ public class IslandTest extends ServerBacked {
         awaitToast("用户已退出登录");
         RecyclerView list = feed(start(IslandActivity.class));
         tap(list, 3, R.id.item_island_content);
+        post(9).addProperty("createTime", "");
         IslandItemDetailActivity detail = start(IslandItemDetailActivity.class, started(IslandItemDetailActivity.class));
         TextView likes = (TextView) detail.findViewById(R.id.item_island_zan_number);
         await(() -> likes.getText().toString().equals("1"));
+        assertEquals("", ((TextView) detail.findViewById(R.id.item_island_item_time)).getText().toString());
         detail.findViewById(R.id.item_island_zan_lin).performClick();
         started(LoginActivity.class);
     }

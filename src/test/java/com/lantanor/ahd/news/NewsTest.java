@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -122,6 +124,11 @@ public class NewsTest extends ServerBacked {
         await(() -> StubServer.counter("channelNum", "2501000100000000") == 1);
         tab(a, 2);
         await(() -> StubServer.counter("channelNum", "2501000200000000") == 1);
+
+        StubServer.array("channels").get(1).getAsJsonObject().add("columns", new JsonArray());
+        ReleaseActivity empty = start(ReleaseActivity.class, new Intent().putExtra("channelId", "2502000000000000"));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, tabs(empty).size());
     }
 
     @Test
@@ -168,6 +175,8 @@ public class NewsTest extends ServerBacked {
         assertEquals(1, SharedPreferenceUtil.getSharedIntData(app, "sp_edit_columns"));
         sort.onBackPressed();
         shadowOf(a).receiveResult(request, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        assertEquals(Arrays.asList("要闻", "政务", "民生"), tabs(a));
+        shadowOf(a).receiveResult(request, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList("要闻", "政务", "民生"), tabs(a));
 
         ReleaseActivity again = channel("2501000000000000", 3);
