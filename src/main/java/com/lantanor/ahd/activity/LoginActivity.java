@@ -221,9 +221,8 @@ public class LoginActivity extends AppCompatActivity {
         }
         //判断该账户登录许可是否有效
         if (platform.isAuthValid()) {
-            //已授权则移除账户
+            //已授权则移除账户，再重新授权登录
             platform.removeAccount(true);
-            return;
         }
         platform.SSOSetting(false);
         //设置监听
@@ -267,9 +266,8 @@ public class LoginActivity extends AppCompatActivity {
         }
         //判断该账户登录许可是否有效
         if (platform.isAuthValid()) {
-            //已授权则移除账户
+            //已授权则移除账户，再重新授权登录
             platform.removeAccount(true);
-            return;
         }
         platform.SSOSetting(false);
         //设置监听

@@ -103,6 +103,12 @@ public class PhoneBindActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Shared click handler for all four bound views; the branches are independent if statements
      * checking the view id.
