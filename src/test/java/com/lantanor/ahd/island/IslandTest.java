@@ -45,6 +45,7 @@ import com.lantanor.ahd.activity.SettingActivity;
 import com.lantanor.ahd.adapter.IslandAdapter;
 import com.lantanor.ahd.constants.Constants;
 import com.lantanor.ahd.fragment.IslandCollectFragment;
+import com.lantanor.ahd.fragment.IslandFragment;
 import com.lantanor.ahd.fragment.MyIslandFragment;
 import com.lantanor.ahd.model.ImageItem;
 import com.lantanor.ahd.model.IslandList;
@@ -122,6 +123,13 @@ public class IslandTest extends ServerBacked {
         assertTrue(mail.isShown() && !feed.isShown());
         island.findViewById(R.id.to_my_island).performClick();
         started(MyIslandActivity.class);
+
+        IslandActivity turned = Robolectric.buildActivity(IslandActivity.class, next).setup().recreate().get();
+        turned.findViewById(R.id.island_email).performClick();
+        idleFor(10);
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            assertTrue(f == null || f.isHidden() == (f instanceof IslandFragment));
+        }
     }
 
     @Test
@@ -217,9 +225,11 @@ public class IslandTest extends ServerBacked {
         awaitToast("用户已退出登录");
         RecyclerView list = feed(start(IslandActivity.class));
         tap(list, 3, R.id.item_island_content);
+        post(9).addProperty("createTime", "");
         IslandItemDetailActivity detail = start(IslandItemDetailActivity.class, started(IslandItemDetailActivity.class));
         TextView likes = (TextView) detail.findViewById(R.id.item_island_zan_number);
         await(() -> likes.getText().toString().equals("1"));
+        assertEquals("", ((TextView) detail.findViewById(R.id.item_island_item_time)).getText().toString());
         detail.findViewById(R.id.item_island_zan_lin).performClick();
         started(LoginActivity.class);
     }
