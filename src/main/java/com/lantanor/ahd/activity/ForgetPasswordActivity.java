@@ -68,6 +68,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         forgetSubmit.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 验证手机号码
      */
