@@ -42,10 +42,12 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
         if (item.getShowType() == 1) {//视频
             holder.getView(R.id.item_release_home_video_lin).setVisibility(View.VISIBLE);
             holder.getView(R.id.item_release_home_video_main_lay).setVisibility(View.VISIBLE);
-            // The digest is skipped when null, empty or the literal text "null", so the view keeps
-            // whatever text it already had in those cases.
+            // A null, empty or "null" digest clears the text, so a recycled row does not keep the
+            // digest of the item it showed before.
             if (item.getDigest() != null && !"null".equals(item.getDigest()) && !"".equals(item.getDigest())) {
                 holder.setText(R.id.item_release_home_video_content, item.getDigest());
+            } else {
+                holder.setText(R.id.item_release_home_video_content, "");
             }
             if (item.getTitle() != null) {
                 holder.setText(R.id.item_release_home_video_title, item.getTitle());
@@ -87,9 +89,8 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
                 }
 
             });
-            // Uri.parse needs a non-null string, so a null first image here stops binding of this
-            // row.
-            Uri uri = Uri.parse(item.getNewsImg1());
+            // Uri.parse needs a non-null string; without a first image the placeholder shows.
+            Uri uri = item.getNewsImg1() == null ? null : Uri.parse(item.getNewsImg1());
             Glide.with(mContext).load(uri).dontAnimate().placeholder(R.mipmap.ic_640x480).into(imageView);
 
         }

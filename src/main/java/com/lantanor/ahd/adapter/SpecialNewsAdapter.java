@@ -26,28 +26,30 @@ public class SpecialNewsAdapter extends BaseQuickAdapter<SpecialNewsList> {
 
     @Override
     protected void convert(BaseViewHolder helper, SpecialNewsList item) {
-        // Sections are not hidden first here; a recycled row can keep a section made visible for
-        // an earlier item of the other type.
+        // Rows are recycled, so every section is hidden first; otherwise a row could keep the
+        // section of the item it showed before.
+        helper.getView(R.id.item_release_home_video_lin).setVisibility(View.GONE);
+        helper.getView(R.id.item_release_home_video_main_lay).setVisibility(View.GONE);
+        helper.getView(R.id.item_release_home_atlas_lin).setVisibility(View.GONE);
+        helper.getView(R.id.item_release_home_special_lin).setVisibility(View.GONE);
+        helper.getView(R.id.item_release_home_advertising_lin).setVisibility(View.GONE);
         if (item.getType() == 1) {//视频
             helper.getView(R.id.item_release_home_video_lin).setVisibility(View.VISIBLE);
             helper.getView(R.id.item_release_home_video_main_lay).setVisibility(View.VISIBLE);
-            // The digest is set even when null, unlike the home adapter.
+            // The digest is set even when null, which clears the text.
             helper.setText(R.id.item_release_home_video_content, item.getDigest());
             if (item.getTitle() != null) {
                 helper.setText(R.id.item_release_home_video_title, item.getTitle());
             }
-            // getTag is called without a null check, so a null tag throws here. A tag is shown
-            // only when it reads exactly "视频".
-            if (item.getTag().equals("视频")) {
-
+            // A tag is shown only when it reads exactly "视频"; a null tag hides it.
+            if ("视频".equals(item.getTag())) {
+                helper.getView(R.id.item_release_home_video_tag).setVisibility(View.VISIBLE);
                 helper.setText(R.id.item_release_home_video_tag, item.getTag());
             } else {
-                // The tag is never set back to VISIBLE, so once a recycled row hides it, it stays
-                // hidden.
                 helper.getView(R.id.item_release_home_video_tag).setVisibility(View.INVISIBLE);
 
             }
-            Uri uri = Uri.parse(item.getNewsImg1());
+            Uri uri = item.getNewsImg1() == null ? null : Uri.parse(item.getNewsImg1());
             Glide.with(mContext).load(uri).dontAnimate().placeholder(R.mipmap.ic_640x480).into((ImageView) helper.getView(R.id.item_release_home_video_img));
 
         }
@@ -56,7 +58,8 @@ public class SpecialNewsAdapter extends BaseQuickAdapter<SpecialNewsList> {
 
             // Same exact-match rule for the atlas tag. When it fails, the surrounding container is
             // hidden rather than the tag itself.
-            if (item.getTag().equals("图集")) {
+            if ("图集".equals(item.getTag())) {
+                helper.getView(R.id.item_release_home_atlas_tag_lin).setVisibility(View.VISIBLE);
                 helper.setText(R.id.item_release_home_atlas_tag, item.getTag());
             } else {
                 helper.getView(R.id.item_release_home_atlas_tag_lin).setVisibility(View.INVISIBLE);

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantanor.ahd.R;
@@ -32,8 +33,11 @@ import com.lantanor.ahd.activity.GraphicNewsActivity;
 import com.lantanor.ahd.activity.MainActivity;
 import com.lantanor.ahd.activity.ReleaseActivity;
 import com.lantanor.ahd.activity.SpecialNewsActivity;
+import com.lantanor.ahd.adapter.ReleaseHomeAdapter;
+import com.lantanor.ahd.adapter.SpecialNewsAdapter;
 import com.lantanor.ahd.fragment.MagazineFragment;
 import com.lantanor.ahd.fragment.ReleeaseHomeFragment;
+import com.lantanor.ahd.model.SpecialNewsList;
 import com.lantanor.ahd.server.StubServer;
 import com.lantanor.ahd.utils.SharedPreferenceUtil;
 
@@ -42,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -246,7 +251,10 @@ public class NewsTest extends ServerBacked {
     }
 
     @Test
-    public void specialTopicShowsItsTextAndNews() {
+    public void specialTopicShowsItsTextAndNews() throws Exception {
+        JsonObject video = StubServer.array("news").get(4).getAsJsonObject();
+        video.addProperty("digest", "");
+        video.remove("newsImg1");
         SpecialNewsActivity special = start(SpecialNewsActivity.class, new Intent().putExtra("newsId", "1006"));
         RecyclerView list = (RecyclerView) special.findViewById(R.id.special_news_recy);
         await(() -> list.getAdapter() != null);
@@ -255,6 +263,26 @@ public class NewsTest extends ServerBacked {
         assertEquals(3, list.getAdapter().getItemCount());
         tap(row(list, 1));
         assertEquals("1002", started(AtlasNewsActivity.class).getStringExtra("newsId"));
+
+        ReleaseHomeAdapter adapter = (ReleaseHomeAdapter) list.getAdapter();
+        BaseViewHolder held = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(held, 0);
+        adapter.bindViewHolder(held, 2);
+        assertEquals("", ((TextView) held.itemView.findViewById(R.id.item_release_home_video_content)).getText().toString());
+
+        List<SpecialNewsList> untagged = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            JSONObject json = new JSONObject(StubServer.array("news").get(i).toString());
+            json.remove("tag");
+            untagged.add(new SpecialNewsList());
+            untagged.get(i).parse(json);
+        }
+        SpecialNewsAdapter topic = new SpecialNewsAdapter(untagged);
+        held = topic.createViewHolder(list, topic.getItemViewType(0));
+        topic.bindViewHolder(held, 0);
+        topic.bindViewHolder(held, 1);
+        assertEquals(View.GONE, held.itemView.findViewById(R.id.item_release_home_video_lin).getVisibility());
+        assertEquals(View.VISIBLE, held.itemView.findViewById(R.id.item_release_home_atlas_lin).getVisibility());
     }
 
     @Test
