@@ -235,7 +235,7 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
             address = "红岛";
         }
         //初始内容
-        if ((content.equals("") || content.equals("null")) && (tag.equals("") || tag.equals("#null#"))){
+        if ((content.equals("") || content.equals("null")) && (tag.equals("##") || tag.equals("#null#"))){
             helper.getView(R.id.item_island_content).setVisibility(View.GONE);
         }else {
             helper.getView(R.id.item_island_content).setVisibility(View.VISIBLE);

@@ -22,13 +22,17 @@ public class IslandHeadAdapter extends BaseQuickAdapter<IslandListLike>{
     @Override
     protected void convert(BaseViewHolder helper, IslandListLike item) {
         String head_url=item.getFace();
-        // A null face URL skips the load, so a recycled row keeps whatever image it last showed.
+        // A null face URL skips the load and shows the default head, so a recycled row does not
+        // keep another liker's image.
         if (head_url!=null){
             Glide.with(mContext)
                     .load(head_url)
                     .placeholder(R.mipmap.personal_head)
                     .dontAnimate()
                     .into((CircleImageView) helper.getView(R.id.item_island_head_img));
+        }else {
+            Glide.clear((CircleImageView) helper.getView(R.id.item_island_head_img));
+            ((CircleImageView) helper.getView(R.id.item_island_head_img)).setImageResource(R.mipmap.personal_head);
         }
 
     }

@@ -265,11 +265,10 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
             position = "红岛";
         }
 
-        // Content is hidden only when both title and tag are empty. The tag always has at least
-        // two characters, so only the "#null#" test can match.
+        // Content is hidden only when both title and tag are empty; an empty tag name gives "##".
         if ((topicTitle.equals("") || topicTitle.equals("null"))
                 &&
-                (tag.equals("") || tag.equals("#null#"))
+                (tag.equals("##") || tag.equals("#null#"))
                 ) {
             helper.getView(R.id.item_myisland_content).setVisibility(View.GONE);
         } else {
