@@ -101,8 +101,8 @@ public class StreetScapeAttentionAdapter extends BaseSwipeAdapter {
 			@Override
 			public void onClick(View v) {
 				TrafficBean item = get(position);
-				// This removes the entry from the database only. The list held here is not
-				// changed, so notifyDataSetChanged alone does not drop the row.
+				// This removes the entry from the database and from DBUtil's cached list, which is
+				// the list held here, so notifyDataSetChanged drops the row.
 				DBUtil.getInstance(mContext).removeAttentionTraffic(item.getTrafficId());
 				notifyDataSetChanged();
 				// Passing 0 marks the item as no longer followed on the server; the result and
