@@ -19,6 +19,7 @@ import com.lantanor.ahd.activity.LoginActivity;
 import com.lantanor.ahd.manager.DataManager;
 import com.lantanor.ahd.manager.RequestManager;
 import com.lantanor.ahd.model.IslandComment;
+import com.lantanor.ahd.model.IslandCommentReplyList;
 import com.lantanor.ahd.model.UserInfo;
 import com.lantanor.ahd.request.RequestCallBack;
 
@@ -117,9 +118,10 @@ public class IslandCommentAdapter extends BaseQuickAdapter<IslandComment>{
                     mContext.startActivity(intent);
                 }
                 if (view.getId()==R.id.item_comment_detail_delete){
-                    // The reply id is read when the dialog opens, so the request targets the reply
-                    // that was tapped even if the list changes before confirmation.
-                    final int id=comment.getReply().get(position).getId();
+                    // The reply is read when the dialog opens, so the request and the removal target
+                    // the reply that was tapped even if the list changes before confirmation.
+                    final IslandCommentReplyList reply=comment.getReply().get(position);
+                    final int id=reply.getId();
                         // The buttons are swapped: the positive button, "取消", only closes the
                         // dialog, and the negative button, "删除", sends the delete request.
                         AlertDialog.Builder builder=new AlertDialog.Builder(mContext).setTitle("删除该条回复")
@@ -143,10 +145,7 @@ public class IslandCommentAdapter extends BaseQuickAdapter<IslandComment>{
                                                     // text.
                                                     if (msg.equals("0")) {
                                                         Toast.makeText(mContext, "已删除该条回复", Toast.LENGTH_SHORT).show();
-                                                        // Removes by the position captured at tap time; if
-                                                        // the list has changed in the meantime, a different
-                                                        // reply or an out-of-range index is hit.
-                                                        comment.getReply().remove(position);
+                                                        comment.getReply().remove(reply);
                                                         adapter.notifyDataSetChanged();
 
                                                     } else {
