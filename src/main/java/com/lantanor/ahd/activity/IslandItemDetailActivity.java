@@ -298,8 +298,8 @@ public class IslandItemDetailActivity extends BaseActivity {
             address = "红岛";
         }
         // && binds tighter than ||. The content view is shown when the content is real or the tag
-        // is real. A missing tag name shows up here as "#null#".
-        if (!content.equals("") && !content.equals("null") || !tag.equals("") && !tag.equals("#null#")) {
+        // is real. An empty tag name shows up here as "##", a missing one as "#null#".
+        if (!content.equals("") && !content.equals("null") || !tag.equals("##") && !tag.equals("#null#")) {
             itemIslandItemContent.setVisibility(View.VISIBLE);
             // Color codes 0 to 4 each map to a fixed ARGB color for the tag. Any other code leaves
             // the tag in the default text color.
