@@ -420,8 +420,8 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                     // runs.
                     pageNumber = 1;
                     initCommentList(newsId);
-                    // Load-more is re-enabled after a refresh, since reaching the last page turned
-                    // it off.
+                    // Load-more is re-enabled after a refresh, since reaching the last page or a
+                    // failed load turned it off.
                     mAdapter.openLoadMore(10);
                 } else {
                     mIslandData.clear();
@@ -586,6 +586,8 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             public void onError() {
                 mLoadingDialog.dismiss();
+                commentSwipeLayout.setRefreshing(false);
+                mAdapter.loadComplete();
                 Toast.makeText(CommentActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
@@ -643,6 +645,8 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             public void onError() {
                 mLoadingDialog.dismiss();
+                commentSwipeLayout.setRefreshing(false);
+                mIslandAdapter.loadComplete();
                 Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
             }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -21,6 +22,7 @@ import com.lantanor.ahd.activity.CommentActivity;
 import com.lantanor.ahd.activity.CommentDetailActivity;
 import com.lantanor.ahd.activity.GraphicNewsActivity;
 import com.lantanor.ahd.activity.IslandItemDetailActivity;
+import com.lantanor.ahd.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -155,7 +157,7 @@ public class CommentTest extends ArticleBase {
     }
 
     @Test
-    public void listsLoadAPageAtATimeAndRefresh() {
+    public void listsLoadAPageAtATimeAndRefresh() throws Exception {
         for (int i = 0; i < 12; i++) {
             seedComment(10 + i, "news", "1004", 0, "评论" + i);
         }
@@ -169,6 +171,14 @@ public class CommentTest extends ArticleBase {
         until(() -> loaded(list) == 12);
         a.onRefresh();
         until(() -> loaded(list) == 10);
+        // a pull while the network is down: the spinner stops with the error
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.comment_swipe_layout);
+        System.setProperty("http.proxyPort", "1");
+        swipe.setRefreshing(true);
+        a.onRefresh();
+        until(() -> "网络错误".equals(toast()));
+        StubServer.start();
+        assertFalse(swipe.isRefreshing());
 
         CommentDetailActivity d = start(CommentDetailActivity.class, new Intent().putExtra("source", 0)
                 .putExtra("newsId", "1004").putExtra("commentId", 10));
