@@ -48,7 +48,7 @@ public class ColumnSortActivity extends BaseActivity implements DragFlowLayout.O
     @Override
     public void onDragStateChange(DragFlowLayout layout, int state) {
         switch (state) {
-            // drag released: save the new order if it changed
+            // drag released: save the new order if it changed since the last save
             case 3:
                 boolean isChange = false;
                 // Assumes the drag manager holds as many items as mData, which getColumn sets up.
@@ -62,6 +62,8 @@ public class ColumnSortActivity extends BaseActivity implements DragFlowLayout.O
                     // Marks that the user has edited the columns at least once.
                     SharedPreferenceUtil.setSharedIntData(ColumnSortActivity.this, "sp_edit_columns", 1);
                     String json = new Gson().toJson(dragFlowLayout.getDragItemManager().getItems());
+                    // The saved order is the baseline for the next release.
+                    mData = new Gson().fromJson(json, new TypeToken<List<ColumnList>>() {}.getType());
                     // The channelId extra chooses which preference key gets the order; a missing
                     // extra throws here.
                     if (getIntent().getStringExtra("channelId").equals("2501000000000000")) {
@@ -120,7 +122,8 @@ public class ColumnSortActivity extends BaseActivity implements DragFlowLayout.O
                 return (ColumnList) v.getTag();
             }
         });
-        // Items are added in mData order, which is the baseline the drag check compares against.
+        // Items are added in mData order, which is the first baseline the drag check compares
+        // against.
         for (int i = 0; i < mData.size(); i++) {
             dragFlowLayout.getDragItemManager().addItem(i, mData.get(i));
         }

@@ -166,6 +166,11 @@ public class NewsTest extends ServerBacked {
         drag(flow, 2, 1);
         assertEquals(Arrays.asList("要闻", "政务", "民生"), chips(flow));
         assertEquals(1, SharedPreferenceUtil.getSharedIntData(app, "sp_edit_columns"));
+        later();
+        drag(flow, 2, 1);
+        assertEquals(Arrays.asList("要闻", "民生", "政务"), tabs(channel("2501000000000000", 3)));
+        later();
+        drag(flow, 2, 1);
         sort.onBackPressed();
         shadowOf(a).receiveResult(request, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
         assertEquals(Arrays.asList("要闻", "政务", "民生"), tabs(a));
