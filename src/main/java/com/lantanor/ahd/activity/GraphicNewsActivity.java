@@ -183,6 +183,7 @@ public class GraphicNewsActivity extends BaseActivity {
 
         graphicNewsWebview.getSettings().setJavaScriptEnabled(true);        // 开启JavaScript支持
         graphicNewsWebview.setWebChromeClient(new CustomWebViewChromeClient());
+        graphicNewsWebview.setWebViewClient(new CustomWebClient());
 
         //设置自适应屏幕，两者合用
         graphicNewsWebview.getSettings().setUseWideViewPort(true); //将图片调整到适合webview的大小
@@ -236,12 +237,17 @@ public class GraphicNewsActivity extends BaseActivity {
 
 
         /**
-         * Called on a WebView binder thread rather than the main thread, and it touches the window
-         * and orientation directly.
+         * Called on a WebView binder thread rather than the main thread, so the window and
+         * orientation change is handed to the main thread.
          */
         @JavascriptInterface
         public void fullscreen() {
-            fullScreen();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    fullScreen();
+                }
+            });
         }
     }
 
@@ -263,7 +269,7 @@ public class GraphicNewsActivity extends BaseActivity {
     }
 
     /**
-     * Never set on the WebView, so the injected TagUtils script does not run for this page.
+     * Set on the WebView, so the TagUtils script is injected when a page finishes.
      */
     private class CustomWebClient extends WebViewClient {
         @Override

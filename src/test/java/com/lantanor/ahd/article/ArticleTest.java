@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.lantanor.ahd.activity.LoginActivity;
 import com.lantanor.ahd.server.StubServer;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ArticleTest extends ArticleBase {
 
@@ -28,12 +30,18 @@ public class ArticleTest extends ArticleBase {
     }
 
     @Test
-    public void articlesShowTheirPageAndCommentCount() {
+    public void articlesShowTheirPageAndCommentCount() throws Exception {
         GraphicNewsActivity a = graphic("1001");
         assertEquals("https://news.example/user/news/jumpContent?newsId=1001",
                 shadowOf((WebView) a.findViewById(R.id.graphic_news_webview)).getLastLoadedUrl());
         assertEquals("1", count(a));
         assertFalse(a.findViewById(R.id.graphic_news_collect_lin).isSelected());
+        // the page's video asks for full screen; its bridge is called on another thread
+        Object video = shadowOf((WebView) a.findViewById(R.id.graphic_news_webview)).getJavascriptInterface("androidVideo");
+        Thread bridge = new Thread(() -> ReflectionHelpers.callInstanceMethod(video, "fullscreen"));
+        bridge.start();
+        bridge.join();
+        until(() -> a.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         seedComment(3, "news", "1002", 0, "夜景真美");
         AtlasNewsActivity b = start(AtlasNewsActivity.class, new Intent().putExtra("newsId", "1002"));
