@@ -2,6 +2,7 @@ package com.lantanor.ahd.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
@@ -86,11 +87,15 @@ public class LifeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
             /**
-             * 防止加载网页时调起系统浏览器
+             * 本站网页在此加载，防止调起系统浏览器；其他网站的网页交给系统浏览器，不能调用js接口
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view,String url) {
-                view.loadUrl(url);
+                if ("news.example".equals(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 

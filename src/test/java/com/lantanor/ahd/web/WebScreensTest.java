@@ -107,6 +107,10 @@ public class WebScreensTest extends ServerBacked {
         assertEquals(life.getResources().getColor(R.color.red), ((TextView) life.findViewById(R.id.life_play_tv)).getCurrentTextColor());
         WebView web = (WebView) life.findViewById(R.id.life_web);
         web.loadUrl("http://news.example/user/news/lifeDetail?id=7");
+        // a link to another site opens in the browser, not in the page that has the bridge
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.district-portal.example/");
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        assertEquals("http://news.example/user/news/lifeDetail?id=7", url(life, R.id.life_web));
         life.onRefresh();
         assertEquals(list + "3", url(life, R.id.life_web));
 
