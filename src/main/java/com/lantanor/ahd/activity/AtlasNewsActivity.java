@@ -249,8 +249,9 @@ public class AtlasNewsActivity extends BaseActivity {
                             startActivity(intent);
                         } else {
                             String content = DataManager.getInstance().getSubmitContent();
-                            // Uses userNow from onCreate, which is null if the activity started
-                            // logged out, even when the flag now says logged in.
+                            // Reads the user again at submit time, so a login made after onCreate
+                            // is picked up here.
+                            userNow = DataManager.getInstance().getUser(getApplicationContext());
                             submitComment(newsId, content, userNow.getUserId(), 0);
                         }
                     }

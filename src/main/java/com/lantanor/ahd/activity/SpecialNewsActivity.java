@@ -71,9 +71,12 @@ public class SpecialNewsActivity extends BaseActivity {
                 if (msg == -1) {
                     Toast.makeText(SpecialNewsActivity.this, data.optString("msg"), Toast.LENGTH_SHORT).show();
                 } else if (msg == 0) {
-                    // Code 0 assumes "special" is present; optJSONObject returns null when it is
-                    // absent.
+                    // optJSONObject returns null when "special" is absent; the header then stays
+                    // empty and the news below still show.
                     JSONObject special = data.optJSONObject("special");
+                    if (special == null) {
+                        special = new JSONObject();
+                    }
                     String title = special.optString("title");
                     String icon = special.optString("icon");
                     String content = special.optString("content");
