@@ -287,6 +287,8 @@ public class AtlasNewsActivity extends BaseActivity {
 
     // 分享框
     private void showShare() {
+        // The share is recorded with the user logged in now, not the one read in onCreate.
+        userId = DataManager.getInstance().getUser(getApplicationContext()).getUserId();
         // SinaWeibo, the three Wechat targets, Email and ShortMessage each call shareNews with a
         // type from 1 to 6 while the share is being prepared. Other platforms get the default
         // content and send no record.

@@ -515,6 +515,8 @@ public class GraphicNewsActivity extends BaseActivity {
     }
 
     private void showShare() {
+        // The share is recorded with the user logged in now, not the one read in onCreate.
+        userId = DataManager.getInstance().getUser(getApplicationContext()).getUserId();
         OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
 
