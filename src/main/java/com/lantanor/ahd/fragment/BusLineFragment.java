@@ -35,8 +35,8 @@ public class BusLineFragment extends LazyFragment {
     private RecyclerView buslineRecy;
     private RouteListAdapter mAdapter;
     /**
-     * Holds every parsed route. Each successful load appends to it, so a second call to
-     * getBusLineList would show every route twice.
+     * Holds every parsed route. Each successful load refills it, so a view created again (the
+     * instance kept) shows each route once.
      */
     private List<RouteList> mData=new ArrayList<>();
 
@@ -134,6 +134,7 @@ public class BusLineFragment extends LazyFragment {
                   }else{
                       JSONArray list=o.optJSONArray("routeList");
                       if(list!=null){
+                          mData.clear();
                           for(int i=0;i<list.length();i++){
                               RouteList route=new RouteList();
                               // This reads list.optJSONObject(i) without a null check, so an

@@ -105,14 +105,22 @@ public class BusSearchFragment extends LazyFragment implements TextWatcher {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
     }
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // While nothing is cached, every keystroke starts a new request and a new queue. The typed
-        // text is passed in but the request does not use it.
+        // While nothing is cached, every keystroke starts a new request, all on one queue. The
+        // typed text is passed in but the request does not use it.
         if (BusManager.getData() == null) {
             if (!loadingDialog.isShowing())
                 loadingDialog.show();
@@ -132,13 +140,14 @@ public class BusSearchFragment extends LazyFragment implements TextWatcher {
     }
 
     public void getBusData(Context mcontext, String str) {
-        // A new RequestQueue is created on every call.
-        mRequestQueue = Volley.newRequestQueue(mcontext);
+        // The RequestQueue is created on the first call and kept; onDestroy stops it.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mcontext);
+        }
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                // An empty body leaves the loading dialog showing, because only the error and
-                // parse paths dismiss it here.
+                // An empty body only closes the loading dialog; no suggestions are built.
                 if (!TextUtils.isEmpty(s)) {
                     try {
                         //按UTF-8重新解码响应内容
@@ -155,6 +164,8 @@ public class BusSearchFragment extends LazyFragment implements TextWatcher {
                         loadingDialog.dismiss();
                         e.printStackTrace();
                     }
+                } else {
+                    loadingDialog.dismiss();
                 }
             }
         };

@@ -291,6 +291,11 @@ public class IslandCollectFragment extends LazyFragment implements SwipeRefreshL
             public void onError() {
                 mLoadingDialog.dismiss();
                 Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                // A later page that failed is asked for again at the next scroll to the end.
+                if (page > 1){
+                    page--;
+                    mAdapter.openLoadMore(10);
+                }
             }
 
             @Override

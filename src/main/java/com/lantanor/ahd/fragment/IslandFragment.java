@@ -248,6 +248,11 @@ public class IslandFragment extends LazyFragment implements SwipeRefreshLayout.O
                 // The "msg" field doubles as a status code: 0 means success, while a missing or
                 // non-numeric value falls back to -1 and is shown to the user as text.
                 int msg = response.optInt("msg", -1);
+                // A later page that failed is asked for again at the next scroll to the end.
+                if (msg!=0 && page>1){
+                    page--;
+                    mAdapter.openLoadMore(10);
+                }
                 // Only status 0 updates the list; any other value besides -1 is ignored without a
                 // message.
                 if (msg==-1){
@@ -286,7 +291,12 @@ public class IslandFragment extends LazyFragment implements SwipeRefreshLayout.O
                 // The loading dialog is dismissed here as well, even though list loading never
                 // shows it.
                 mLoadingDialog.dismiss();
+                fragmentIslandSwipeLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (page>1){
+                    page--;
+                    mAdapter.openLoadMore(10);
+                }
             }
 
             @Override

@@ -190,8 +190,8 @@ public class MyIslandFragment extends LazyFragment implements SwipeRefreshLayout
                                 notLoadingView = inflater.inflate(R.layout.not_loading, (ViewGroup) fragmentIslandRecy.getParent(), false);
                             }
                         } else {
-                            // page is only incremented inside the delayed task, so a request that
-                            // fails still leaves page pointing to the next page to ask for.
+                            // page is only incremented inside the delayed task; a request that
+                            // fails steps it back, so the next load-more asks for that page again.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -240,6 +240,11 @@ public class MyIslandFragment extends LazyFragment implements SwipeRefreshLayout
                 // A "msg" that is missing or not a number gives -1, and the raw text is shown to
                 // the user as the error.
                 int msg = object.optInt("msg", -1);
+                // A later page that failed is asked for again at the next scroll to the end.
+                if (msg != 0 && page > 1) {
+                    page--;
+                    mAdapter.openLoadMore(10);
+                }
                 if (msg == -1) {
                     Toast.makeText(getActivity(), object.optString("msg"), Toast.LENGTH_SHORT).show();
                     return;
@@ -274,6 +279,10 @@ public class MyIslandFragment extends LazyFragment implements SwipeRefreshLayout
             public void onError() {
                 mLoadingDialog.dismiss();
                 Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (page > 1) {
+                    page--;
+                    mAdapter.openLoadMore(10);
+                }
             }
 
             @Override

@@ -104,17 +104,16 @@ public class NewMessageHomeFragment extends LazyFragment implements SwipeRefresh
     }
 
     /**
-     * The click listener reads from mData, not from the adapter. It relies on mData and the
-     * adapter holding the same rows in the same order.
+     * The click listener reads the row from the adapter's list, which still holds the shown rows
+     * while a refresh has emptied mData.
      */
     private void initAdapter() {
         mAdapter = new MyMessageAdapter(mData, msgType);
         fragmentReleaseRecy.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(final BaseQuickAdapter adapter, View view, int position) {
-                // The position is used directly as an index into mData. If a header row were ever
-                // added, this would be off by one.
-                MessageList result = mData.get(position);
+                // The position is used directly as an index into the adapter's list.
+                MessageList result = mAdapter.getData().get(position);
                 title  = result.getTitle();
                 // An empty title, or one that arrives as the literal string "null", is shown as
                 // the island label instead.
@@ -185,6 +184,11 @@ public class NewMessageHomeFragment extends LazyFragment implements SwipeRefresh
                 // A reply with no "msg" field is treated as -1 and shown as a toast. Any value
                 // other than -1 or 0 is silently ignored.
                 int msg = result.optInt("msg",-1);
+                // A later page that failed is asked for again at the next scroll to the end.
+                if(msg!=0 && pageNumber>1) {
+                    pageNumber--;
+                    mAdapter.openLoadMore(10);
+                }
                 if(msg==-1) {
                     Toast.makeText(getActivity(), result.optString("msg"), Toast.LENGTH_SHORT).show();
                 } else if(msg==0) {
@@ -199,7 +203,7 @@ public class NewMessageHomeFragment extends LazyFragment implements SwipeRefresh
                             mMsgResult.parse(msgList.optJSONObject(i));
                             lists.add(mMsgResult);
                             // Each row goes both into the local list handed to the adapter and
-                            // into mData, which the click handler indexes.
+                            // into mData.
                             mData.add(mMsgResult);
                         }
                         // Page 1 replaces the adapter contents; later pages append.
@@ -216,6 +220,10 @@ public class NewMessageHomeFragment extends LazyFragment implements SwipeRefresh
             public void onError() {
                 mLoadingDialog.dismiss();
                 Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if(pageNumber>1) {
+                    pageNumber--;
+                    mAdapter.openLoadMore(10);
+                }
             }
 
             @Override

@@ -94,8 +94,8 @@ public class NewsCollectHomeFragment extends LazyFragment implements SwipeRefres
         fragmentReleaseRecy.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(final BaseQuickAdapter adapter, View view, int position) {
-                // Index into mData, which must mirror the adapter rows.
-                CollectNewsList result = mData.get(position);
+                // Index into the adapter's list, which follows swipes and drags.
+                CollectNewsList result = mAdapter.getData().get(position);
                 jumpContent(result.getNewsId());
             }
         });
@@ -139,10 +139,10 @@ public class NewsCollectHomeFragment extends LazyFragment implements SwipeRefres
             @Override
             public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
 
-                // Taken out of mData as the swipe callback removes the row from the adapter's list.
+                // Read from the adapter's list, from which the swipe callback then removes the row.
                 // The removal request is sent without a loading dialog, even though the error
                 // callbacks dismiss it.
-                CollectNewsList collect = mData.remove(pos);
+                CollectNewsList collect = mAdapter.getData().get(pos);
                 // Fetched on every swipe.
                 final UserInfo user_now = DataManager.getInstance().getUser(getActivity());
                 RequestManager.getInstance(getActivity()).submitNewsCollect(collect.getNewsId(), user_now.getUserId(), new RequestCallBack<JSONObject>() {
@@ -260,6 +260,11 @@ public class NewsCollectHomeFragment extends LazyFragment implements SwipeRefres
             public void onError() {
                 mLoadingDialog.dismiss();
                 Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                // A later page that failed is asked for again at the next scroll to the end.
+                if(pageNumber>1) {
+                    pageNumber--;
+                    mAdapter.openLoadMore(10);
+                }
             }
 
             @Override

@@ -109,7 +109,7 @@ public class ReleeaseHomeFragment extends LazyFragment implements SwipeRefreshLa
         fragmentReleaseRecy.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewsList newsList = mData.get(position);
+                NewsList newsList = mAdapter.getData().get(position);
                 jumpContent(newsList.getNewsId(), newsList.getUrl(), newsList.getTitle(), newsList.getDigest(), newsList.getNewsImg1(),
                         newsList.getType(), 1, newsList.getIsCollect());
                 newsNum(channelId, 2, newsList.getNewsId());
@@ -202,6 +202,11 @@ public class ReleeaseHomeFragment extends LazyFragment implements SwipeRefreshLa
                 //停止刷新
                 fragmentReleaseSwipeLayout.setRefreshing(false);
                 int msg = result.optInt("msg", -1);
+                //加载失败的页下次加载更多时重新请求
+                if (msg != 0 && pageNumber > 1) {
+                    pageNumber -= 1;
+                    mAdapter.openLoadMore(10);
+                }
                 if (msg == -1) {
                     Toast.makeText(getActivity(), result.optString("msg"), Toast.LENGTH_SHORT).show();
                 } else {
@@ -229,7 +234,12 @@ public class ReleeaseHomeFragment extends LazyFragment implements SwipeRefreshLa
 
             @Override
             public void onError() {
+                fragmentReleaseSwipeLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (pageNumber > 1) {
+                    pageNumber -= 1;
+                    mAdapter.openLoadMore(10);
+                }
             }
 
             @Override

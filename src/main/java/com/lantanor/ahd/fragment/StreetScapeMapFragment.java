@@ -110,6 +110,8 @@ public class StreetScapeMapFragment extends Fragment implements BaiduMap.OnMarke
     public void onDestroy() {
         // MapView的生命周期与Activity同步，当activity销毁时需调用MapView.destroy()
         mMapView.onDestroy();
+        // 未收到定位结果就销毁时停止定位
+        mLocationClient.stop();
         super.onDestroy();
     }
 

@@ -9,11 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.activity.AtlasNewsActivity;
 import com.lantanor.ahd.activity.GraphicNewsActivity;
 import com.lantanor.ahd.activity.MyCollectActivity;
+import com.lantanor.ahd.fragment.NewsCollectHomeFragment;
 import com.lantanor.ahd.server.StubServer;
 
 import org.junit.Test;
@@ -59,6 +61,13 @@ public class MyCollectTest extends ArticleBase {
         Intent open = started(GraphicNewsActivity.class);
         assertEquals("1003", open.getStringExtra("newsId"));
 
+        // a pull to refresh that fails leaves the rows shown, and a tap and a swipe still take their news
+        JsonElement collects = StubServer.data.remove("collects");
+        ((NewsCollectHomeFragment) a.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        until(() -> "网络错误".equals(toast()));
+        StubServer.data.add("collects", collects);
+        tap(news.getChildAt(0));
+        assertEquals("1003", started(GraphicNewsActivity.class).getStringExtra("newsId"));
         swipeLeft(news.getChildAt(0));
         until(() -> StubServer.array("collects").size() == 2 && news.getChildCount() == 1);
         assertEquals("取消收藏成功", toast());

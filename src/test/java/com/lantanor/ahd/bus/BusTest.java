@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.ServerBacked;
@@ -52,6 +53,11 @@ public class BusTest extends ServerBacked {
         RecyclerView list = (RecyclerView) bus.findViewById(R.id.fragment_busline_recy);
         await(() -> list.getChildCount() == 2);
         return list;
+    }
+
+    /** The live network threads of the Volley queues in this JVM. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Types into the search field; the first keystroke fetches the catalogue once. */
@@ -116,6 +122,12 @@ public class BusTest extends ServerBacked {
         tap(second);
         Intent next = started(BusLineDetailActivity.class);
         await(() -> StubServer.counter("routeNum", "旅游1线,2") == 1);
+
+        // the list's view made again while the fragment is kept lists each route once
+        BusLineFragment lines = fragment(bus, BusLineFragment.class);
+        bus.getSupportFragmentManager().beginTransaction().detach(lines).commitNow();
+        bus.getSupportFragmentManager().beginTransaction().attach(lines).commitNow();
+        assertEquals(2, routes(bus).getAdapter().getItemCount());
     }
 
     @Test
@@ -142,6 +154,13 @@ public class BusTest extends ServerBacked {
     @Test
     public void typedLineNameSuggestsLinesAndAPickOpensTheRealTimeLine() {
         BusActivity bus = start(BusActivity.class);
+        long threads = volleyThreads();
+        click(bus, R.id.bus_bussearch);
+        AutoCompleteTextView typing = (AutoCompleteTextView) bus.findViewById(R.id.bussearch_auto_tv);
+        typing.setText("1");
+        typing.append("路");
+        // two keystrokes before the catalogue came: one more queue, with its four network threads
+        await(() -> volleyThreads() - threads == 4);
         AutoCompleteTextView field = search(bus, "1路");
         await(() -> field.getAdapter().getCount() == 2);
         assertEquals("1路    火车站-大学城", field.getAdapter().getItem(0));

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +46,7 @@ import com.lantanor.ahd.activity.SettingActivity;
 import com.lantanor.ahd.adapter.IslandAdapter;
 import com.lantanor.ahd.constants.Constants;
 import com.lantanor.ahd.fragment.IslandCollectFragment;
+import com.lantanor.ahd.fragment.IslandFragment;
 import com.lantanor.ahd.fragment.MyIslandFragment;
 import com.lantanor.ahd.model.ImageItem;
 import com.lantanor.ahd.model.IslandList;
@@ -99,6 +101,15 @@ public class IslandTest extends ServerBacked {
         return null;
     }
 
+    /** Scrolls to the top and back to the last row, which binds it again (and so asks for more). */
+    static void scrollBackTo(RecyclerView list, int last) {
+        list.setItemViewCacheSize(0);
+        for (int at : new int[]{0, last / 2, last}) {
+            list.scrollToPosition(at);
+            idleFor(10);
+        }
+    }
+
     /** The feed once shown; it loads page 1 at once and again a second later (onResumeLazy). */
     static RecyclerView feed(IslandActivity island) {
         RecyclerView list = (RecyclerView) island.findViewById(R.id.fragment_island_recy);
@@ -126,18 +137,31 @@ public class IslandTest extends ServerBacked {
 
     @Test
     public void feedPagesTenAtATimeUntilNoMore() {
-        RecyclerView list = feed(start(IslandActivity.class));
+        IslandActivity island = start(IslandActivity.class);
+        RecyclerView list = feed(island);
         assertEquals("市民小李", text(list, 0, R.id.item_island_title));
         assertEquals("中心广场", text(list, 0, R.id.item_island_address));
         assertEquals("#身边事#丢了一串钥匙，在文化路附近", text(list, 1, R.id.item_island_content));
         assertEquals("1", text(list, 1, R.id.item_island_zan_number));
+        // page 2 fails first; the next scroll to the end asks for it again
+        JsonElement posts = StubServer.data.remove("interacts");
         list.scrollToPosition(9);
+        until(() -> "网络错误".equals(toast()));
+        StubServer.data.add("interacts", posts);
+        scrollBackTo(list, 9);
         until(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11);
         idleFor(10);
         await(() -> list.getAdapter().getItemCount() == 13);
         ViewGroup footer = (ViewGroup) row(list, 12);
         assertEquals("没有更多了", ((TextView) footer.getChildAt(0)).getText().toString());
+
+        // a pull to refresh that fails stops its spinner
+        StubServer.data.remove("interacts");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) island.findViewById(R.id.fragment_island_swipeLayout);
+        swipe.setRefreshing(true);
+        fragment(island, IslandFragment.class).onRefresh();
+        until(() -> !swipe.isRefreshing());
     }
 
     @Test
@@ -371,6 +395,25 @@ public class IslandTest extends ServerBacked {
         tap(collected, 0, R.id.item_island_collect_lin);
         await(() -> collected.getAdapter().getItemCount() == 0);
         assertEquals("[]", post(10).get("collects").toString());
+    }
+
+    @Test
+    public void myPostsAskAgainForAPageThatFailed() {
+        for (int id = 100; id < 110; id++) {
+            JsonObject copy = post(3).deepCopy();
+            copy.addProperty("interactId", id);
+            StubServer.array("interacts").add(copy);
+        }
+        logIn("13800000001", "123456");
+        MyIslandActivity my = start(MyIslandActivity.class);
+        RecyclerView mine = list(my, MyIslandFragment.class), collected = list(my, IslandCollectFragment.class);
+        await(() -> mine.getAdapter().getItemCount() == 10 && collected.getAdapter().getItemCount() == 1);
+        JsonElement posts = StubServer.data.remove("interacts");
+        mine.scrollToPosition(9);
+        until(() -> "网络错误".equals(toast()));
+        StubServer.data.add("interacts", posts);
+        scrollBackTo(mine, 9);
+        until(() -> mine.getAdapter().getItemCount() == 11);
     }
 
     @Test

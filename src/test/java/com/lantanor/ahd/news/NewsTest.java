@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.ServerBacked;
@@ -195,7 +197,16 @@ public class NewsTest extends ServerBacked {
         ReleaseActivity a = channel("2501000000000000", 3);
         RecyclerView list = (RecyclerView) a.findViewById(R.id.fragment_release_recy);
         await(() -> list.getAdapter().getItemCount() == 11);
+        // page 2 fails first; the next scroll to the end asks for it again
+        JsonElement news = StubServer.data.remove("news");
         list.scrollToPosition(10);
+        until(() -> "网络错误".equals(toast()));
+        StubServer.data.add("news", news);
+        list.setItemViewCacheSize(0);
+        for (int at : new int[]{0, 5, 10}) {
+            list.scrollToPosition(at);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         until(() -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(12);
         later();
@@ -211,6 +222,15 @@ public class NewsTest extends ServerBacked {
                 feed = (ReleeaseHomeFragment) f;
             }
         }
+        // a pull to refresh that fails stops its spinner, and the rows still shown open their news
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.fragment_release_swipeLayout);
+        StubServer.data.remove("news");
+        swipe.setRefreshing(true);
+        feed.onRefresh();
+        until(() -> !swipe.isRefreshing());
+        StubServer.data.add("news", news);
+        tap(row(list, 1));
+        assertEquals("1001", started(GraphicNewsActivity.class).getStringExtra("newsId"));
         feed.onRefresh();
         until(() -> list.getAdapter().getItemCount() == 11);
     }

@@ -254,6 +254,17 @@ public class StreetScapeTest extends ServerBacked {
     }
 
     @Test
+    public void hubLeftBeforeTheLocationFixStopsLocating() {
+        ActivityController<StreetScapeActivity> controller = Robolectric.buildActivity(StreetScapeActivity.class).create().start();
+        BaiduMap map = map(controller.get());
+        controller.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Marker m : map.getMarkers()) {
+            assertFalse(m.getExtraInfo().getInt("position") == -1);
+        }
+    }
+
+    @Test
     public void recreatedHubStillLoadsItsList() {
         ActivityController<StreetScapeActivity> controller = Robolectric.buildActivity(StreetScapeActivity.class).setup();
         controller.recreate();

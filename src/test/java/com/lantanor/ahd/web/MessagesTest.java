@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.ServerBacked;
@@ -21,6 +22,7 @@ import com.lantanor.ahd.activity.MainActivity;
 import com.lantanor.ahd.activity.MyMessageActivity;
 import com.lantanor.ahd.activity.PersonalActivity;
 import com.lantanor.ahd.activity.SystemFeedBackActivity;
+import com.lantanor.ahd.fragment.NewMessageHomeFragment;
 import com.lantanor.ahd.server.MessageApi;
 import com.lantanor.ahd.server.StubServer;
 import com.lantanor.ahd.utils.SharedPreferenceUtil;
@@ -66,7 +68,12 @@ public class MessagesTest extends ServerBacked {
         assertEquals("市民小李在【新区中心公园…】对您的评论进行了回复", title(others, 0));
         assertEquals("青岛高新对您的反馈进行了回复", title(others, 1));
 
-        tap(row(others, 0));
+        // a pull to refresh, and a tap on a row still shown before page 1 comes again
+        synchronized (StubServer.class) {
+            ((NewMessageHomeFragment) box.getSupportFragmentManager().getFragments().get(1)).onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            tap(row(others, 0));
+        }
         Intent detail = started(CommentDetailActivity.class);
         assertEquals("1001", detail.getStringExtra("newsId"));
         assertEquals(5, detail.getIntExtra("commentId", 0));
@@ -122,7 +129,16 @@ public class MessagesTest extends ServerBacked {
         click(box.findViewById(R.id.my_message_notify));
         RecyclerView others = list(box, 1);
         await(() -> others.getAdapter().getItemCount() == 10);
+        // page 2 fails first; the next scroll to the end asks for it again
+        JsonElement messages = StubServer.data.remove("messages");
         others.scrollToPosition(9);
+        until(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.data.add("messages", messages);
+        others.setItemViewCacheSize(0);
+        for (int at : new int[]{0, 4, 9}) {
+            others.scrollToPosition(at);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         until(() -> others.getAdapter().getItemCount() == 12);
         others.scrollToPosition(11);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
