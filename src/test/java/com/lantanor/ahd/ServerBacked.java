@@ -24,6 +24,7 @@ import android.widget.EditText;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.lantanor.ahd.activity.LoginActivity;
+import com.google.gson.JsonElement;
 import com.android.volley.RequestQueue;
 import com.lantanor.ahd.constants.Constants;
 import com.lantanor.ahd.http.HttpManager;
@@ -203,6 +204,20 @@ public abstract class ServerBacked {
         list.scrollToPosition(position);
         until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls to the list's last row while the stand-in lacks its data under key, so that page fails; then puts
+     *  the data back and scrolls to the top and back, which binds the last row again and asks for the page again. */
+    public static void failedPageAskedAgain(RecyclerView list, String key, int last) {
+        JsonElement data = StubServer.data.remove(key);
+        list.scrollToPosition(last);
+        until(() -> "网络错误".equals(toast()));
+        StubServer.data.add(key, data);
+        list.setItemViewCacheSize(0);
+        for (int at : new int[]{0, last / 2, last}) {
+            list.scrollToPosition(at);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
     }
 
     /** Types the text into the open comment dialog and sends it. */

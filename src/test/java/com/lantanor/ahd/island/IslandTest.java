@@ -101,15 +101,6 @@ public class IslandTest extends ServerBacked {
         return null;
     }
 
-    /** Scrolls to the top and back to the last row, which binds it again (and so asks for more). */
-    static void scrollBackTo(RecyclerView list, int last) {
-        list.setItemViewCacheSize(0);
-        for (int at : new int[]{0, last / 2, last}) {
-            list.scrollToPosition(at);
-            idleFor(10);
-        }
-    }
-
     /** The feed once shown; it loads page 1 at once and again a second later (onResumeLazy). */
     static RecyclerView feed(IslandActivity island) {
         RecyclerView list = (RecyclerView) island.findViewById(R.id.fragment_island_recy);
@@ -151,11 +142,7 @@ public class IslandTest extends ServerBacked {
         assertEquals("#身边事#丢了一串钥匙，在文化路附近", text(list, 1, R.id.item_island_content));
         assertEquals("1", text(list, 1, R.id.item_island_zan_number));
         // page 2 fails first; the next scroll to the end asks for it again
-        JsonElement posts = StubServer.data.remove("interacts");
-        list.scrollToPosition(9);
-        until(() -> "网络错误".equals(toast()));
-        StubServer.data.add("interacts", posts);
-        scrollBackTo(list, 9);
+        failedPageAskedAgain(list, "interacts", 9);
         until(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11);
         idleFor(10);
@@ -417,11 +404,7 @@ public class IslandTest extends ServerBacked {
         MyIslandActivity my = start(MyIslandActivity.class);
         RecyclerView mine = list(my, MyIslandFragment.class), collected = list(my, IslandCollectFragment.class);
         await(() -> mine.getAdapter().getItemCount() == 10 && collected.getAdapter().getItemCount() == 1);
-        JsonElement posts = StubServer.data.remove("interacts");
-        mine.scrollToPosition(9);
-        until(() -> "网络错误".equals(toast()));
-        StubServer.data.add("interacts", posts);
-        scrollBackTo(mine, 9);
+        failedPageAskedAgain(mine, "interacts", 9);
         until(() -> mine.getAdapter().getItemCount() == 11);
     }
 

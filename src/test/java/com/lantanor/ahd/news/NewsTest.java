@@ -217,15 +217,7 @@ public class NewsTest extends ServerBacked {
         RecyclerView list = (RecyclerView) a.findViewById(R.id.fragment_release_recy);
         await(() -> list.getAdapter().getItemCount() == 11);
         // page 2 fails first; the next scroll to the end asks for it again
-        JsonElement news = StubServer.data.remove("news");
-        list.scrollToPosition(10);
-        until(() -> "网络错误".equals(toast()));
-        StubServer.data.add("news", news);
-        list.setItemViewCacheSize(0);
-        for (int at : new int[]{0, 5, 10}) {
-            list.scrollToPosition(at);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        failedPageAskedAgain(list, "news", 10);
         until(() -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(12);
         later();
@@ -243,7 +235,7 @@ public class NewsTest extends ServerBacked {
         }
         // a pull to refresh that fails stops its spinner, and the rows still shown open their news
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.fragment_release_swipeLayout);
-        StubServer.data.remove("news");
+        JsonElement news = StubServer.data.remove("news");
         swipe.setRefreshing(true);
         feed.onRefresh();
         until(() -> !swipe.isRefreshing());
