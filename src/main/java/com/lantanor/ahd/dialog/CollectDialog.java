@@ -20,17 +20,15 @@ public class CollectDialog extends Dialog {
      * Only 1 shows the collected message; any other value, including 0, shows the cancelled
      * message.
      */
-    public void show(int i) {
+    public void show(int isCollect) {
         super.show();
 
-        if (i == 1) {
+        if (isCollect == 1) {
             tv.setText("收藏成功");
         } else {
             tv.setText("取消收藏");
         }
     }
-
-    private int isCollect;
 
 
     public CollectDialog(Context context) {
@@ -43,8 +41,8 @@ public class CollectDialog extends Dialog {
 
         WindowManager.LayoutParams wl = window.getAttributes();
         // The size is a share of the screen, so on a 1080x1920 screen the dialog is 480x320.
-        wl.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 4 / 9);
-        wl.height = (int) (context.getResources().getDisplayMetrics().heightPixels / 6);
+        wl.width = context.getResources().getDisplayMetrics().widthPixels * 4 / 9;
+        wl.height = context.getResources().getDisplayMetrics().heightPixels / 6;
         window.setAttributes(wl);
         setCanceledOnTouchOutside(true);
 

@@ -33,7 +33,7 @@ public class EmailFragmentStateDialog extends Dialog implements View.OnClickList
         setContentView(R.layout.dialog_state);
         WindowManager.LayoutParams wl = window.getAttributes();
         // The width is the screen width less 30 px, leaving a small margin on each side.
-        wl.width = (int) (context.getResources().getDisplayMetrics().widthPixels - 30);
+        wl.width = context.getResources().getDisplayMetrics().widthPixels - 30;
         window.setAttributes(wl);
         setCanceledOnTouchOutside(true);
         findViewById(R.id.dialog_state_btn_inquire).setOnClickListener(this);

@@ -32,7 +32,7 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
         window.setWindowAnimations(R.style.Dialog_Animation_Push_Down);
         setContentView(R.layout.dialog_photo);
         WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = (int) (context.getResources().getDisplayMetrics().widthPixels - 30);
+        wl.width = context.getResources().getDisplayMetrics().widthPixels - 30;
         window.setAttributes(wl);
         setCanceledOnTouchOutside(true);
         findViewById(R.id.dialog_photo_btn_camera).setOnClickListener(this);

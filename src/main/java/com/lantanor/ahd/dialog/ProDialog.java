@@ -37,7 +37,7 @@ public class ProDialog extends Dialog implements View.OnClickListener {
         window.setWindowAnimations(R.style.Dialog_Animation_Push_Down);
         setContentView(R.layout.dialog_pro);
         WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = (int) (context.getResources().getDisplayMetrics().widthPixels - 30);
+        wl.width = context.getResources().getDisplayMetrics().widthPixels - 30;
         window.setAttributes(wl);
         setCanceledOnTouchOutside(true);
         // Every id here needs a matching case in onClick; otherwise a tap falls to default and the
