@@ -46,12 +46,12 @@ public class DataManager {
         return userPhone;
     }
 
-    public String getmCommentContent() {
+    public String getCommentContent() {
         return mCommentContent;
     }
 
-    public void setmCommentContent(String mCommentContent) {
-        this.mCommentContent = mCommentContent;
+    public void setCommentContent(String commentContent) {
+        mCommentContent = commentContent;
     }
 
     public String getSubmitContent() {
@@ -105,9 +105,9 @@ public class DataManager {
     public boolean isLogin(Context context) {
         // Login state depends only on a non-empty stored token. The getUser call is made for its
         // side effect of refreshing mUser and userPhone.
-        String sessionId = SharedPreferenceUtil.getSharedStringData(context, "sp_token");
+        String token = SharedPreferenceUtil.getSharedStringData(context, "sp_token");
         getUser(context);
-        return !EmptyUtil.isEmpty(sessionId);
+        return !EmptyUtil.isEmpty(token);
     }
 
     public void clear() {
