@@ -130,7 +130,7 @@ public class NewBusDetialActivity extends BaseActivity implements
 
         mLoadingDialog.show();
         RequestManager requestManager = RequestManager.getInstance(getApplicationContext());
-        requestManager.getBusDetial_BusLineInfo(busLineId, new RequestCallBack<JSONObject>() {
+        requestManager.getBusDetail_BusLineInfo(busLineId, new RequestCallBack<JSONObject>() {
             @Override
             public void onResult(JSONObject jsonObject) {
                 mLoadingDialog.dismiss();

@@ -202,7 +202,7 @@ public class ReleaseActivity extends BaseFragmentActivity {
 			return;
 		}
 		mLoadingDialog.show();
-		RequestManager.getInstance(getApplicationContext()).getClolumnList(channelid, new RequestCallBack<JSONObject>() {
+		RequestManager.getInstance(getApplicationContext()).getColumnList(channelid, new RequestCallBack<JSONObject>() {
 			@Override
 			public void onResult(JSONObject result) {
 				mLoadingDialog.dismiss();

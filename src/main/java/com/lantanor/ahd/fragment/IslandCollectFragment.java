@@ -251,7 +251,7 @@ public class IslandCollectFragment extends LazyFragment implements SwipeRefreshL
 
     public void getIslandList() {
         mLoadingDialog.show();
-        RequestManager.getInstance(getActivity()).getInteracList(page, 1, new RequestCallBack<JSONObject>() {
+        RequestManager.getInstance(getActivity()).getInteractList(page, 1, new RequestCallBack<JSONObject>() {
             @Override
             public void onResult(JSONObject jsonObject) {
                 mLoadingDialog.dismiss();

@@ -233,7 +233,7 @@ public class MyIslandFragment extends LazyFragment implements SwipeRefreshLayout
     //获取互动列表
     public void getIslandList() {
         mLoadingDialog.show();
-        RequestManager.getInstance(getActivity()).getInteracList(page, 0, new RequestCallBack<JSONObject>() {
+        RequestManager.getInstance(getActivity()).getInteractList(page, 0, new RequestCallBack<JSONObject>() {
             @Override
             public void onResult(JSONObject object) {
                 mLoadingDialog.dismiss();

@@ -140,7 +140,7 @@ public class RequestManager {
 		mHttpManager.getJsonObjectResponse(param, callBack);
 	}
 
-	public void getClolumnList(String channelId, RequestCallBack<JSONObject> callBack) {
+	public void getColumnList(String channelId, RequestCallBack<JSONObject> callBack) {
 		RequestParam param = new RequestParam();
 		param.setUrl("http://api.example/user/news/getChannelList").addParam("channelId", channelId);
 		mHttpManager.getJsonObjectResponse(param, callBack);
@@ -212,7 +212,7 @@ public class RequestManager {
 		mHttpManager.getJsonObjectResponse(param, callBack);
 	}
 
-	public void getBusDetial_BusLineList(String bookId, RequestCallBack<JSONObject> callBack) {
+	public void getBusDetail_BusLineList(String bookId, RequestCallBack<JSONObject> callBack) {
 		RequestParam param = new RequestParam();
 		String time = TimeUtil.millisToStringDateB(System.currentTimeMillis());
 		String encypt = MD5Util.getMD5(time + "111");
@@ -220,7 +220,7 @@ public class RequestManager {
 		mHttpManager.getJsonObjectResponse(param, callBack);
 	}
 
-	public void getBusDetial_BusLineInfo(int busLine, RequestCallBack<JSONObject> callBack) {
+	public void getBusDetail_BusLineInfo(int busLine, RequestCallBack<JSONObject> callBack) {
 		RequestParam param = new RequestParam();
 		String time = TimeUtil.millisToStringDateB(System.currentTimeMillis());
 		String encypt = MD5Util.getMD5(time + "111");
@@ -349,7 +349,7 @@ public class RequestManager {
 		mHttpManager.getJsonObjectResponse(param, callBack);
 	}
 
-	public void getInteracList(int currPage, int isCollect, RequestCallBack<JSONObject> callBack) {
+	public void getInteractList(int currPage, int isCollect, RequestCallBack<JSONObject> callBack) {
 		RequestParam param = new RequestParam();
 		param.setUrl("http://api.example/user/getInteractList")
 				.addParam("sessionId",
