@@ -29,7 +29,6 @@ public class NotifyManager {
         if (EmptyUtil.isEmpty(title)) {
             title = context.getResources().getString(R.string.app_name);
         }
-        EmptyUtil.isEmpty(message);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //创建一个Notification
         Notification notification = new Notification(R.mipmap.ic_launcher, title, System.currentTimeMillis());
