@@ -23,11 +23,6 @@ import com.lantanor.ahd.utils.SharedPreferenceUtil;
  * the AlertDialog and is checked for MainActivity or PersonalActivity.
  */
 public class BroadcastReceiverHelper extends BroadcastReceiver {
-    /**
-     * Context.RECEIVER_NOT_EXPORTED (API 33)
-     */
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
-
     Context context = null;
 
     public BroadcastReceiverHelper(Context context) {
@@ -38,12 +33,12 @@ public class BroadcastReceiverHelper extends BroadcastReceiver {
     public void registerAction(String action) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and later the flag keeps the receiver unexported, so only broadcasts from
             // this app reach it; older versions take the two-argument overload.
-            context.registerReceiver(BroadcastReceiverHelper.this, filter, FLAG_RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(BroadcastReceiverHelper.this, filter);
+            context.registerReceiver(this, filter);
         }
     }
 
@@ -197,10 +192,9 @@ public class BroadcastReceiverHelper extends BroadcastReceiver {
      */
     private Intent jumpSysFeedBack(Context context, String feedBackIdStr) {
         Intent intent = new Intent(context, SystemFeedBackActivity.class);
-        // Parsing as int caps the id at int range even though it is held in a long; an empty or
-        // non-numeric string throws.
-        long feedBackId = Integer.parseInt(feedBackIdStr);
-        intent.putExtra("feedBackId", (int) feedBackId);
+        // An empty or non-numeric string throws.
+        int feedBackId = Integer.parseInt(feedBackIdStr);
+        intent.putExtra("feedBackId", feedBackId);
         return intent;
     }
 }

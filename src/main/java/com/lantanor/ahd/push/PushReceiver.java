@@ -88,7 +88,7 @@ public class PushReceiver extends PushMessageReceiver {
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification.Builder mBuilder;
                 //版本号
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     //创建通知的渠道
                     String channelId = "channel_ahd";
                     CharSequence channelName = "消息";
@@ -116,12 +116,12 @@ public class PushReceiver extends PushMessageReceiver {
                 mBuilder.setAutoCancel(true);// 点击后自动取消
                 //设置消息小红点提示
                 SharedPreferenceUtil.setSharedIntData(context, "sp_user_message", 1);
-                Intent intent1 = new Intent("com.lantanor.ahd.newscount");
+                Intent newsCountIntent = new Intent("com.lantanor.ahd.newscount");
                 // State 0 is sent whatever the unread flag says, so the receiver's own use of
                 // state decides the badge.
-                intent1.putExtra("state", 0);
-                intent1.setPackage(context.getPackageName());
-                context.sendBroadcast(intent1);
+                newsCountIntent.putExtra("state", 0);
+                newsCountIntent.setPackage(context.getPackageName());
+                context.sendBroadcast(newsCountIntent);
                 //是否处于后台运行
                 boolean isBackground = isBackground(context);
                 // A process less important than IMPORTANCE_VISIBLE counts as background; if the
@@ -162,18 +162,16 @@ public class PushReceiver extends PushMessageReceiver {
                     context.sendBroadcast(intentBroadcast);
                 }
             }
-            return;
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private String getRunningActivityName(Context mContext) {
-        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+    private String getRunningActivityName(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // getRunningTasks is deprecated and on newer versions returns only the caller's own tasks;
         // get(0) throws on an empty list.
-        String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
-        return runningActivity;
+        return activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
     }
 
     @Override
@@ -275,8 +273,8 @@ public class PushReceiver extends PushMessageReceiver {
      */
     private Intent jumpSysFeedBack(Context context, String feedBackIdStr) {
         Intent intent = new Intent(context, SystemFeedBackActivity.class);
-        long feedBackId = Integer.parseInt(feedBackIdStr);
-        intent.putExtra("feedBackId", (int) feedBackId);
+        int feedBackId = Integer.parseInt(feedBackIdStr);
+        intent.putExtra("feedBackId", feedBackId);
         return intent;
     }
 
