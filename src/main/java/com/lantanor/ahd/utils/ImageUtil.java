@@ -117,8 +117,7 @@ public class ImageUtil {
 			options.inJustDecodeBounds = false;
 			// Decoding is done once from the stream with the chosen sample size; decode errors
 			// return null.
-			Bitmap bmp = BitmapFactory.decodeStream(fis, null, options);
-			return bmp;
+			return BitmapFactory.decodeStream(fis, null, options);
 		} catch (Exception e) {
 		} finally {
 			try {
