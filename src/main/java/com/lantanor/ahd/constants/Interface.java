@@ -46,7 +46,7 @@ public class Interface {
 	public static final String getColumnList = "user/news/getChannelList";// 获取栏目列表
 
 	// 生活
-	public static final String getInteracList = "user/getInteractList";// 获取互动数据
+	public static final String getInteractList = "user/getInteractList";// 获取互动数据
 	public static final String getIslandDetail = "user/toInteract";// 查看互动详细
 	public static final String Zan = "user/interact/interactLike";// 互动点赞
 	public static final String Collect = "user/interact/interactCollect";// 互动收藏

@@ -46,13 +46,13 @@ public class PushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onSetTags(Context context, int errorCode, List<String> sucessTags,
+    public void onSetTags(Context context, int errorCode, List<String> successTags,
                           List<String> failTags, String requestId) {
 
     }
 
     @Override
-    public void onDelTags(Context context, int errorCode, List<String> sucessTags,
+    public void onDelTags(Context context, int errorCode, List<String> successTags,
                           List<String> failTags, String requestId) {
     }
 
