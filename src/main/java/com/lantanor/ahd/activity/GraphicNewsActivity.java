@@ -281,8 +281,8 @@ public class GraphicNewsActivity extends BaseActivity {
         }
     }
 
-    private WebChromeClient.CustomViewCallback xCustomViewCallback; // 视频
-    private View xCustomView;
+    private WebChromeClient.CustomViewCallback customViewCallback; // 视频
+    private View customView;
 
     private class CustomWebViewChromeClient extends WebChromeClient
     {
@@ -297,9 +297,9 @@ public class GraphicNewsActivity extends BaseActivity {
             webviewFoot.setVisibility(View.GONE);
             videoContainer.setVisibility(View.VISIBLE);
             // The video view is added to videoContainer here and removed in onHideCustomView or
-            // onResume; xCustomViewCallback is kept so either can tell the WebView it is hidden.
+            // onResume; customViewCallback is kept so either can tell the WebView it is hidden.
             videoContainer.addView(view);
-            xCustomViewCallback = callback;
+            customViewCallback = callback;
             super.onShowCustomView(view, callback);
         }
 
@@ -308,8 +308,8 @@ public class GraphicNewsActivity extends BaseActivity {
             fullScreen();
             // The callback is not cleared afterwards, so onResume will call onCustomViewHidden
             // again on the same callback.
-            if (xCustomViewCallback != null)
-                xCustomViewCallback.onCustomViewHidden();
+            if (customViewCallback != null)
+                customViewCallback.onCustomViewHidden();
             videoContainer.removeAllViews();
             videoContainer.setVisibility(View.GONE);
             webviewHeadLayout.setVisibility(View.VISIBLE);
@@ -359,8 +359,8 @@ public class GraphicNewsActivity extends BaseActivity {
         super.onResume();
         // Any open fullscreen video is dropped on every resume, and the window is forced back to
         // windowed portrait regardless of the state before pausing.
-        if (xCustomViewCallback != null) {
-            xCustomViewCallback.onCustomViewHidden();
+        if (customViewCallback != null) {
+            customViewCallback.onCustomViewHidden();
         }
         videoContainer.removeAllViews();
         videoContainer.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class GraphicNewsActivity extends BaseActivity {
     }
 
     private void showNetInfo() {
-        AlertDialog.Builder alertadd = new AlertDialog.Builder(GraphicNewsActivity.this).setTitle("提示")
+        AlertDialog.Builder builder = new AlertDialog.Builder(GraphicNewsActivity.this).setTitle("提示")
                 .setMessage("您现在使用的是运营商网络，继续观看可能会被运行商收取流量费用，建议您在WIFI环境下进行观看。\n")
                 .setNegativeButton("同意", new DialogInterface.OnClickListener() {
                     @Override
@@ -386,8 +386,8 @@ public class GraphicNewsActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-        alertadd.setCancelable(false);
-        alertadd.show();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**
@@ -628,8 +628,8 @@ public class GraphicNewsActivity extends BaseActivity {
 
                     // check 0 means published at once and counted locally; 1 means held for
                     // review, so the badge is not incremented.
-                    int i = jsonObject.optInt("check", 0);
-                    if (i == 0) {
+                    int check = jsonObject.optInt("check", 0);
+                    if (check == 0) {
                         // The capped "999+" label is left as is, since it cannot be parsed and
                         // incremented.
                         if (!newsCount.getText().equals("999+")) {
@@ -640,7 +640,7 @@ public class GraphicNewsActivity extends BaseActivity {
                             }
                         }
                         Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
-                    } else if (i == 1) {
+                    } else if (check == 1) {
                         Toast.makeText(getApplicationContext(), "提交成功,请等待审核", Toast.LENGTH_SHORT).show();
                     }
 
