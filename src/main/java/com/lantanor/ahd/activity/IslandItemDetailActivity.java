@@ -71,7 +71,7 @@ public class IslandItemDetailActivity extends BaseActivity {
     @BindView(R.id.item_island_zan_number)
     TextView islandItemDetailZanNm;
     @BindView(R.id.item_island_zan_img)
-    ImageView islanditemDetailZanImg;
+    ImageView islandItemDetailZanImg;
     @BindView(R.id.item_detail_collect)
     ImageView islandItemDetailCollect;
     @BindView(R.id.item_detail_comment_img)
@@ -120,9 +120,9 @@ public class IslandItemDetailActivity extends BaseActivity {
         Display display = wm.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        final int heigth;
+        final int height;
         final int width;
-        heigth = dm.heightPixels;
+        height = dm.heightPixels;
         // Each image may be at most the screen width less 30 dp of horizontal space. On a 1080 px
         // screen at density 3.0 that is 1080 - 90 = 990 px.
         width = dm.widthPixels - Dp2Px(getApplicationContext(), 30);
@@ -188,24 +188,24 @@ public class IslandItemDetailActivity extends BaseActivity {
             public void onReLogin() {
                 Toast.makeText(IslandItemDetailActivity.this, "用户账户状态异常，请重新登陆", Toast.LENGTH_SHORT).show();
                 // The login screen opens on top of this one, and this activity is not finished.
-                Intent intent1 = new Intent(IslandItemDetailActivity.this, LoginActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(IslandItemDetailActivity.this, LoginActivity.class);
+                startActivity(intent);
             }
         });
     }
 
     private void InitData() {
-        String createTime1 = null;
+        String createMillis = null;
         try {
             // The server's creation time must match this exact pattern. It is turned into epoch
             // milliseconds as a string so it can be passed to Long.parseLong below.
-            createTime1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(islandList.getCreateTime()).getTime() + "";
+            createMillis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(islandList.getCreateTime()).getTime() + "";
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // Turns the millisecond timestamp into the descriptive publish time shown under the title.
         // A creation time that does not parse leaves the time blank, as the feed's rows do.
-        String publishTime = createTime1 == null ? "" : TimeUtil.getDescriptionTimeFromTimestamp(Long.parseLong(createTime1));
+        String publishTime = createMillis == null ? "" : TimeUtil.getDescriptionTimeFromTimestamp(Long.parseLong(createMillis));
         Glide.with(getApplicationContext()).load(islandList.getFace()).dontAnimate().placeholder(R.mipmap.personal_head).into(itemIslandItemUserpic);
         // Only counts from 0 to 5 change the image row. For any other count no branch runs, and
         // the row and views keep their state from the layout.
@@ -336,18 +336,18 @@ public class IslandItemDetailActivity extends BaseActivity {
             islandItemDetailCollect.setSelected(false);
         }
         if (islandList.getHasLike() == 1) {
-            islanditemDetailZanImg.setSelected(true);
+            islandItemDetailZanImg.setSelected(true);
             islandItemDetailZanNm.setSelected(true);
         } else {
-            islanditemDetailZanImg.setSelected(false);
+            islandItemDetailZanImg.setSelected(false);
             islandItemDetailZanNm.setSelected(false);
         }
         islandHeadAdapter = new IslandHeadAdapter(islandList.getLikeList());
         // Fixed size lets the RecyclerView skip re-measuring itself when likers change. The
         // horizontal list of liker avatars is bound to the same list that submitZan edits.
         itemIslandItemHead.setHasFixedSize(true);
-        LinearLayoutManager llmg = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        itemIslandItemHead.setLayoutManager(llmg);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        itemIslandItemHead.setLayoutManager(layoutManager);
         itemIslandItemHead.setAdapter(islandHeadAdapter);
     }
 
@@ -453,7 +453,7 @@ public class IslandItemDetailActivity extends BaseActivity {
                         // adapter is notified below.
                         islandList.getLikeList().add(0, islandItemLike);
                         islandItemDetailZanNm.setText(islandList.getLikeCount() + "");
-                        islanditemDetailZanImg.setSelected(true);
+                        islandItemDetailZanImg.setSelected(true);
                         islandItemDetailZanNm.setSelected(true);
                         Toast.makeText(IslandItemDetailActivity.this, "点赞成功", Toast.LENGTH_SHORT).show();
                     } else {
@@ -467,7 +467,7 @@ public class IslandItemDetailActivity extends BaseActivity {
                             }
                         }
                         islandItemDetailZanNm.setText(islandList.getLikeCount() + "");
-                        islanditemDetailZanImg.setSelected(false);
+                        islandItemDetailZanImg.setSelected(false);
                         islandItemDetailZanNm.setSelected(false);
                         Toast.makeText(IslandItemDetailActivity.this, "取消点赞", Toast.LENGTH_SHORT).show();
                     }
@@ -486,8 +486,8 @@ public class IslandItemDetailActivity extends BaseActivity {
             public void onReLogin() {
                 mLoadingDialog.dismiss();
                 Toast.makeText(IslandItemDetailActivity.this, "用户账户状态异常，请重新登陆", Toast.LENGTH_SHORT).show();
-                Intent intent1 = new Intent(IslandItemDetailActivity.this, LoginActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(IslandItemDetailActivity.this, LoginActivity.class);
+                startActivity(intent);
             }
         });
     }
@@ -531,8 +531,8 @@ public class IslandItemDetailActivity extends BaseActivity {
             public void onReLogin() {
                 mLoadingDialog.dismiss();
                 Toast.makeText(IslandItemDetailActivity.this, "用户账户状态异常，请重新登陆", Toast.LENGTH_SHORT).show();
-                Intent intent1 = new Intent(IslandItemDetailActivity.this, LoginActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(IslandItemDetailActivity.this, LoginActivity.class);
+                startActivity(intent);
             }
         });
     }
@@ -570,8 +570,8 @@ public class IslandItemDetailActivity extends BaseActivity {
             public void onReLogin() {
                 mLoadingDialog.dismiss();
                 Toast.makeText(IslandItemDetailActivity.this, "用户账户状态异常，请重新登陆", Toast.LENGTH_SHORT).show();
-                Intent intent1 = new Intent(IslandItemDetailActivity.this, LoginActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(IslandItemDetailActivity.this, LoginActivity.class);
+                startActivity(intent);
             }
         });
 

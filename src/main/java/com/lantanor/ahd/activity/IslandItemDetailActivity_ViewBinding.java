@@ -93,7 +93,7 @@ public class IslandItemDetailActivity_ViewBinding<T extends IslandItemDetailActi
                 target.onClick(v);
             }
         });
-        target.islanditemDetailZanImg = finder.findRequiredViewAsType(source, R.id.item_island_zan_img, "field 'islanditemDetailZanImg'", ImageView.class);
+        target.islandItemDetailZanImg = finder.findRequiredViewAsType(source, R.id.item_island_zan_img, "field 'islandItemDetailZanImg'", ImageView.class);
         target.islandItemDetailZanNm = finder.findRequiredViewAsType(source, R.id.item_island_zan_number, "field 'islandItemDetailZanNm'", TextView.class);
     }
 
@@ -119,7 +119,7 @@ public class IslandItemDetailActivity_ViewBinding<T extends IslandItemDetailActi
         target.islandItemDetailCommentImg = null;
         target.islandItemDetailCollect = null;
         target.islandItemDetailZanll = null;
-        target.islanditemDetailZanImg = null;
+        target.islandItemDetailZanImg = null;
         target.islandItemDetailZanNm = null;
 
         // Detaching listeners releases the inner classes that hold target, so a view that lives on
