@@ -97,11 +97,11 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
     private PhotoDialog photoDialog;
     private ImagePublishAdapter mIslandImageAdapter;
     private String content;
-    private boolean istopic;
+    private boolean isTopic;
     private int topicId = -1;
     private LoadingDialog mLoadingDialog;
     private GeoCoder mSearch = null;
-    List<PoiInfo> Result_2 = new ArrayList<>();
+    List<PoiInfo> poiList = new ArrayList<>();
     private PoiReaultAdapter poiAdapter;
 
     @Override
@@ -112,12 +112,12 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
         // grid shows the compressed copy without any extra copying.
         if (requestCode == 1001) {
             if (data != null) {
-                final String rlist = data.getStringExtra("images");
+                final String imagesJson = data.getStringExtra("images");
                 Type listType = new TypeToken<List<ImageItem>>() {
                 }.getType();
-                List<ImageItem> tp = new Gson().fromJson(rlist, listType);
-                newImages.addAll(tp);
-                mDataList.addAll(tp);
+                List<ImageItem> images = new Gson().fromJson(imagesJson, listType);
+                newImages.addAll(images);
+                mDataList.addAll(images);
 
                 mIslandImageAdapter.notifyDataSetChanged();
                 // Compression runs after the grid is refreshed. Until onPostExecute refreshes it
@@ -147,8 +147,7 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
                     if (requestCode == 1002) {
                         Bundle bundle = result.getData();
                         mPhotoLocalPath = bundle.getString("_path");
-                        CompressAsyncTask mTask = new CompressAsyncTask();
-                        mTask.execute();
+                        new CompressAsyncTask().execute();
                     }
                     break;
                 case NO_PERMISSION:
@@ -262,8 +261,8 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
         islandOnlookersRecy.setLayoutManager(mLayoutManager);
         islandOnlookersTagRecy.setHasFixedSize(true);
         // Tags are laid out 5 per row.
-        GridLayoutManager mLayoutManager1 = new GridLayoutManager(this, 5);
-        islandOnlookersTagRecy.setLayoutManager(mLayoutManager1);
+        GridLayoutManager tagLayoutManager = new GridLayoutManager(this, 5);
+        islandOnlookersTagRecy.setLayoutManager(tagLayoutManager);
         getTagList();
         initGridView();
 
@@ -299,16 +298,16 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
                 // following space are removed before sending. For example, with tag "ab" the
                 // prefix "#ab#" is 4 characters, so the text is cut from index 5. Math.min keeps
                 // the cut in range when the user left only the prefix.
-                if (istopic) {
-                    String Stringtopic = "#" + mData.get(topicId).getTagName() + "#";
-                    if (content.startsWith(Stringtopic)) {
-                        int length = Stringtopic.length();
+                if (isTopic) {
+                    String topic = "#" + mData.get(topicId).getTagName() + "#";
+                    if (content.startsWith(topic)) {
+                        int length = topic.length();
                         content = content.substring(Math.min(length + 1, content.length()));
                     }
                 }
-                // tagid and color are -1 when no topic is selected. The trailing 1 is passed as
+                // tagId and color are -1 when no topic is selected. The trailing 1 is passed as
                 // isGetAdress.
-                submitIsland(tagid, color, userId, content, islandOnlookersAddress.getText() + "", 1
+                submitIsland(tagId, color, userId, content, islandOnlookersAddress.getText() + "", 1
                         , mDataList);
                 break;
         }
@@ -347,7 +346,7 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
         mIslandImageAdapter.notifyDataSetChanged();
     }
 
-    private int tagid = -1;
+    private int tagId = -1;
 
     public void getTagList() {
         mLoadingDialog.show();
@@ -379,15 +378,15 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
                         islandOnlookersTagRecy.addOnItemTouchListener(new OnItemClickListener() {
                             @Override
                             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                String Stringcontent = islandOnlookersContent.getText().toString();
+                                String text = islandOnlookersContent.getText().toString();
                                 // Strips the current topic prefix first, so switching from one tag
                                 // to another never leaves two prefixes in the text.
-                                if (istopic) {
-                                    String Stringtopic = "#" + mData.get(topicId).getTagName() + "#";
+                                if (isTopic) {
+                                    String topic = "#" + mData.get(topicId).getTagName() + "#";
 
-                                    if (Stringcontent.startsWith(Stringtopic)) {
-                                        int length = Stringtopic.length();
-                                        Stringcontent = Stringcontent.substring(Math.min(length + 1, Stringcontent.length()));
+                                    if (text.startsWith(topic)) {
+                                        int length = topic.length();
+                                        text = text.substring(Math.min(length + 1, text.length()));
                                     }
                                 }
 
@@ -395,21 +394,21 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
                                 // plain text and resets tag, color and topic to their -1 or false
                                 // "none" state.
                                 if (position == topicId) {
-                                    islandOnlookersContent.setText(Stringcontent);
+                                    islandOnlookersContent.setText(text);
                                     color = -1;
-                                    tagid = -1;
-                                    istopic = false;
+                                    tagId = -1;
+                                    isTopic = false;
                                     topicId = -1;
                                 } else {
-                                    String Stringtopic = "#" + mData.get(position).getTagName() + "#";
+                                    String topic = "#" + mData.get(position).getTagName() + "#";
                                     // length covers only "#name#", so the colour span stops before
                                     // the added space and the user's text.
-                                    int length = Stringtopic.length();
-                                    Stringtopic += (" " + Stringcontent);
-                                    istopic = true;
+                                    int length = topic.length();
+                                    topic += (" " + text);
+                                    isTopic = true;
                                     topicId = position;
-                                    SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(Stringtopic);
-                                    tagid = mData.get(position).getTagId();
+                                    SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(topic);
+                                    tagId = mData.get(position).getTagId();
                                     // Tag colour codes 0 to 4 each map to one ARGB colour, and the
                                     // code is sent as color on submit. For any other code, no span
                                     // is set and color is not updated here.
@@ -518,7 +517,7 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
             sb.append("\nPoi: ");// POI信息
             if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                 for (int i = 0; i < location.getPoiList().size(); i++) {
-                    Poi poi = (Poi) location.getPoiList().get(i);
+                    Poi poi = location.getPoiList().get(i);
                     sb.append(poi.getName() + ";");
                 }
             }
@@ -575,14 +574,14 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
         // Replaces the POI list on every result. The first POI becomes the default address until
         // the user taps another entry. A result naming no place keeps the list shown before.
         if (result.getPoiList() == null || result.getPoiList().isEmpty()) return;
-        Result_2 = result.getPoiList();
-        poiAdapter = new PoiReaultAdapter(Result_2);
+        poiList = result.getPoiList();
+        poiAdapter = new PoiReaultAdapter(poiList);
         islandOnlookersRecy.setAdapter(poiAdapter);
-        islandOnlookersAddress.setText(Result_2.get(0).name);
+        islandOnlookersAddress.setText(poiList.get(0).name);
         islandOnlookersRecy.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                islandOnlookersAddress.setText(Result_2.get(position).name);
+                islandOnlookersAddress.setText(poiList.get(position).name);
             }
         });
     }
