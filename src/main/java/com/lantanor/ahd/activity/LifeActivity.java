@@ -235,15 +235,15 @@ public class LifeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         }
 
         @JavascriptInterface
-        public void showNewsDetail(String newsId, String kindtype) {
-            if (kindtype.equals("1") || kindtype.equals("3")) {
+        public void showNewsDetail(String newsId, String kindType) {
+            if (kindType.equals("1") || kindType.equals("3")) {
                 Intent intent = new Intent(LifeActivity.this,GraphicNewsActivity.class);
                 intent.putExtra("newsId",newsId);
                 startActivity(intent);
-                if (kindtype.equals("1")) {
+                if (kindType.equals("1")) {
                     lifeNum(1, newsId);
                 }
-                if (kindtype.equals("3")) {
+                if (kindType.equals("3")) {
                     lifeNum(3, newsId);
                 }
             } else {

@@ -31,8 +31,8 @@ public class LifeActivity_ViewBinding<T extends LifeActivity> implements Unbinde
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.life_btn_close, "field 'btnClose' and method 'onClick'");
@@ -40,8 +40,8 @@ public class LifeActivity_ViewBinding<T extends LifeActivity> implements Unbinde
     btnCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.life_samecity, "field 'lifeSamecity' and method 'onClick'");
@@ -49,8 +49,8 @@ public class LifeActivity_ViewBinding<T extends LifeActivity> implements Unbinde
     lifeSamecityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.life_food, "field 'lifeFood' and method 'onClick'");
@@ -58,8 +58,8 @@ public class LifeActivity_ViewBinding<T extends LifeActivity> implements Unbinde
     lifeFoodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.lifeSwipeLayout = finder.findRequiredViewAsType(source, R.id.life_swipe_layout, "field 'lifeSwipeLayout'", SwipeRefreshLayout.class);
@@ -68,8 +68,8 @@ public class LifeActivity_ViewBinding<T extends LifeActivity> implements Unbinde
     lifePlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.life_live, "field 'lifeLive' and method 'onClick'");
@@ -77,8 +77,8 @@ public class LifeActivity_ViewBinding<T extends LifeActivity> implements Unbinde
     lifeLiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.lifeSamecityLine = finder.findRequiredViewAsType(source, R.id.life_samecity_line, "field 'lifeSamecityLine'", ImageView.class);
@@ -90,8 +90,8 @@ public class LifeActivity_ViewBinding<T extends LifeActivity> implements Unbinde
     lifeIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.lifeSamecityTv = finder.findRequiredViewAsType(source, R.id.life_samecity_tv, "field 'lifeSamecityTv'", TextView.class);
