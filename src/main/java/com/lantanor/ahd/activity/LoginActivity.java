@@ -57,7 +57,7 @@ public class LoginActivity extends AppCompatActivity {
     ImageView loginWechat;
 
     private int register = 0;//register = 1 时 为注册登录，不是注册则为0
-    private String registerphone = null;//registerphone 为不为空时，则为从注册登录
+    private String registerPhone = null;//registerPhone 为不为空时，则为从注册登录
     private String phone;
     private String password;
     public UserInfo userInfo = new UserInfo();
@@ -107,9 +107,9 @@ public class LoginActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             register = data.getIntExtra("register", 0);
-            registerphone = data.getStringExtra("registerphone");
-            if (registerphone != null) {
-                loginPhone.setText(registerphone);
+            registerPhone = data.getStringExtra("registerphone");
+            if (registerPhone != null) {
+                loginPhone.setText(registerPhone);
             }
         }
     }
@@ -127,11 +127,11 @@ public class LoginActivity extends AppCompatActivity {
             case R.id.login_tv_login:
                 phone = loginPhone.getText().toString();
                 password = loginPassword.getText().toString();
-                String phonemodel = android.os.Build.MODEL;
-                String osversion = android.os.Build.VERSION.RELEASE;
+                String phoneModel = android.os.Build.MODEL;
+                String osVersion = android.os.Build.VERSION.RELEASE;
                 PackageInfo packageInfo = getPackageInfo(LoginActivity.this);
                 String versionName = packageInfo.versionName;
-                RequestManager.getInstance(getApplication()).login(phone, password, versionName, phonemodel, osversion, new RequestCallBack<JSONObject>() {
+                RequestManager.getInstance(getApplication()).login(phone, password, versionName, phoneModel, osVersion, new RequestCallBack<JSONObject>() {
                     @Override
                     public void onResult(JSONObject result) {
                         //当请求成功时
@@ -163,13 +163,13 @@ public class LoginActivity extends AppCompatActivity {
                                 userInfo.setDiploma(jsonUser.optString("diploma"));
                                 userInfo.setDevice(jsonUser.optString("device"));
                                 Gson gson = new Gson();
-                                String userInfojson = gson.toJson(userInfo);
-                                SharedPreferenceUtil.setSharedStringData(getApplicationContext(), "sp_user_info", userInfojson);
+                                String userInfoJson = gson.toJson(userInfo);
+                                SharedPreferenceUtil.setSharedStringData(getApplicationContext(), "sp_user_info", userInfoJson);
                                 SharedPreferenceUtil.setSharedStringData(getApplicationContext(), "sp_user_phone", jsonUser.optString("phone"));
                                 SharedPreferenceUtil.setSharedIntData(getApplicationContext(), "sp_user_logined", 1);
                                 Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                                 //如果是注册登录，则跳转到安全页面
-                                if (phone.equals(registerphone)) {
+                                if (phone.equals(registerPhone)) {
                                     if (register == 1) {
                                         Intent intent = new Intent(LoginActivity.this, SafeActivity.class);
                                         startActivity(intent);
@@ -196,8 +196,8 @@ public class LoginActivity extends AppCompatActivity {
                 });
                 break;
             case R.id.login_tv_forget:
-                Intent intentforget = new Intent(LoginActivity.this, ForgetPasswordActivity.class);
-                startActivity(intentforget);
+                Intent forgetIntent = new Intent(LoginActivity.this, ForgetPasswordActivity.class);
+                startActivity(forgetIntent);
                 break;
             case R.id.login_wechat:
                 loginWechat();
@@ -304,11 +304,11 @@ public class LoginActivity extends AppCompatActivity {
 
     public void threeLogin(int type, String face, String nickName, int sex, String userId) {
         String channelId = SharedPreferenceUtil.getSharedStringData(this, "sp_user_channelId");
-        String phonemodel = android.os.Build.MODEL;
-        String osversion = android.os.Build.VERSION.RELEASE;
+        String phoneModel = android.os.Build.MODEL;
+        String osVersion = android.os.Build.VERSION.RELEASE;
         PackageInfo packageInfo = getPackageInfo(LoginActivity.this);
         String versionName = packageInfo.versionName;
-        RequestManager.getInstance(getApplication()).threeLogin(type, face, nickName, sex, userId, "android", versionName, phonemodel, osversion, channelId,new RequestCallBack<JSONObject>() {
+        RequestManager.getInstance(getApplication()).threeLogin(type, face, nickName, sex, userId, "android", versionName, phoneModel, osVersion, channelId,new RequestCallBack<JSONObject>() {
             @Override
             public void onResult(JSONObject result) {
                 if (result != null) {
@@ -334,8 +334,8 @@ public class LoginActivity extends AppCompatActivity {
                         userInfo.setDiploma(jsonUser.optString("diploma"));
                         userInfo.setDevice(jsonUser.optString("device"));
                         Gson gson = new Gson();
-                        String userInfojson = gson.toJson(userInfo);
-                        SharedPreferenceUtil.setSharedStringData(getApplicationContext(), "sp_user_info", userInfojson);
+                        String userInfoJson = gson.toJson(userInfo);
+                        SharedPreferenceUtil.setSharedStringData(getApplicationContext(), "sp_user_info", userInfoJson);
                         SharedPreferenceUtil.setSharedStringData(getApplicationContext(), "sp_user_phone", jsonUser.optString("phone"));
                         SharedPreferenceUtil.setSharedIntData(getApplicationContext(), "sp_user_logined", 1);
                         if (userInfo.getPhone() != null && !userInfo.getPhone().equals("")) {
