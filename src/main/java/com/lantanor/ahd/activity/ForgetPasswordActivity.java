@@ -82,16 +82,16 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     public void onClick(View view) {
-        String phonenumber = forgetPhone.getText().toString();
+        String phoneNumber = forgetPhone.getText().toString();
         switch (view.getId()) {
             case R.id.forget_iv_back:
                 finish();
                 break;
             case R.id.forget_btn_code:
                 // 获取验证码
-                if (phonenumber.length() == 11 && isMobileNO(phonenumber)) {
+                if (phoneNumber.length() == 11 && isMobileNO(phoneNumber)) {
                     timer.start();
-                    RequestManager.getInstance(getApplicationContext()).getCode(phonenumber, type, new RequestCallBack<JSONObject>() {
+                    RequestManager.getInstance(getApplicationContext()).getCode(phoneNumber, type, new RequestCallBack<JSONObject>() {
                         @Override
                         public void onResult(JSONObject result) {
                             if (result != null) {
@@ -121,7 +121,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 // 提交新密码
                 String code = forgetCode.getText().toString();
                 String password = forgetPassword.getText().toString();
-                if (!(phonenumber.length() == 11 && isMobileNO(phonenumber))) {
+                if (!(phoneNumber.length() == 11 && isMobileNO(phoneNumber))) {
                     Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                 } else if (code.length() == 0) {
                     Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
@@ -130,7 +130,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 } else if (!password.equals(forgetPasswords.getText().toString())) {
                     Toast.makeText(this, "两次密码不一致，请重新输入", Toast.LENGTH_SHORT).show();
                 } else {
-                    RequestManager.getInstance(getApplicationContext()).forgetPassword(phonenumber, code, password, new RequestCallBack<JSONObject>() {
+                    RequestManager.getInstance(getApplicationContext()).forgetPassword(phoneNumber, code, password, new RequestCallBack<JSONObject>() {
                         @Override
                         public void onResult(JSONObject result) {
                             if (result != null) {
