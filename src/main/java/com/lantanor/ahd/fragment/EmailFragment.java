@@ -69,7 +69,7 @@ public class EmailFragment extends Fragment  {
     @BindView(R.id.fragment_email_submit)
     TextView fragmentEmailSubmit;
     @BindView(R.id.fragment_email_tv_kind)
-    TextView fregmentEmailTvKind;
+    TextView fragmentEmailTvKind;
     /**
      * Starts at 0 and toggles between 0 and 1 on each tap of the open row, matching that row's
      * selected state.
@@ -92,7 +92,7 @@ public class EmailFragment extends Fragment  {
         ButterKnife.bind(this,v);
         userInfo= DataManager.getInstance().getUser(getActivity());
         mstate=1;
-        fregmentEmailTvKind.setText("性质分类：咨询");
+        fragmentEmailTvKind.setText("性质分类：咨询");
         // The phone field is prefilled only when the shared-preference login flag equals 1 and the
         // stored phone is non-empty.
         if(SharedPreferenceUtil.getSharedIntData(getActivity(),"sp_user_logined")==1){
@@ -150,23 +150,23 @@ public class EmailFragment extends Fragment  {
                         switch (type) {
                             case INQUIRE:
                                 mstate = 1;
-                                fregmentEmailTvKind.setText("性质分类：咨询");
+                                fragmentEmailTvKind.setText("性质分类：咨询");
                                 break;
                             case ADVISE:
                                 mstate = 2;
-                                fregmentEmailTvKind.setText("性质分类：建议");
+                                fragmentEmailTvKind.setText("性质分类：建议");
                                 break;
                             case COMPLAIN:
                                 mstate = 3;
-                                fregmentEmailTvKind.setText("性质分类：投诉");
+                                fragmentEmailTvKind.setText("性质分类：投诉");
                                 break;
                             case HELP:
                                 mstate = 4;
-                                fregmentEmailTvKind.setText("性质分类：求助");
+                                fragmentEmailTvKind.setText("性质分类：求助");
                                 break;
                             case OTHER:
                                 mstate = 5;
-                                fregmentEmailTvKind.setText("性质分类：其他");
+                                fragmentEmailTvKind.setText("性质分类：其他");
                                 break;
                         }
 
@@ -176,13 +176,13 @@ public class EmailFragment extends Fragment  {
             case R.id.fragment_email_submit:
                 String phone = fragmentEmailTvPhone.getText().toString();
                 String zipcode = fragmentEmailTvZipCode.getText().toString();
-                String mamil = fragmentEmailTvEmail.getText().toString();
+                String email = fragmentEmailTvEmail.getText().toString();
                 String address = fragmentEmailTvAddress.getText().toString();
                 int state = mstate;
                 String title = fragmentEmailTitle.getText().toString();
                 String content = fragmentEmailTvContent.getText().toString();
                 // Title and content are not checked, so they can be submitted empty.
-                int isopen =Integer.valueOf(open);
+                int isopen = open;
 
                 if (state==0) {
                     Toast.makeText(getActivity(), "请选择性质分类", Toast.LENGTH_SHORT).show();
@@ -190,20 +190,20 @@ public class EmailFragment extends Fragment  {
                     Toast.makeText(getActivity(), "请填写联系电话", Toast.LENGTH_SHORT).show();
                 } else if (zipcode.equals("")||zipcode.equals("null")) {
                     Toast.makeText(getActivity(), "请填写邮政编码", Toast.LENGTH_SHORT).show();
-                } else if (mamil.equals("")||mamil.equals("null")) {
+                } else if (email.equals("")||email.equals("null")) {
                     Toast.makeText(getActivity(), "请填写邮箱地址", Toast.LENGTH_SHORT).show();
                 } else if (address.equals("")||address.equals("null")) {
                     Toast.makeText(getActivity(), "请填写联系地址", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    submitEmail(phone, zipcode, mamil, address, state, title, content, isopen);
+                    submitEmail(phone, zipcode, email, address, state, title, content, isopen);
                 }
         }
     }
 
-    private void submitEmail(String phone, String zipcode, String mamil, String address, int state, String title, String content, int isopen) {
+    private void submitEmail(String phone, String zipcode, String email, String address, int state, String title, String content, int isopen) {
         mLoadingDialog.show();
-        RequestManager.getInstance(getActivity()).submitEmail(phone, zipcode, mamil, address, state, title, content, isopen, new RequestCallBack<JSONObject>() {
+        RequestManager.getInstance(getActivity()).submitEmail(phone, zipcode, email, address, state, title, content, isopen, new RequestCallBack<JSONObject>() {
 
 
             @Override

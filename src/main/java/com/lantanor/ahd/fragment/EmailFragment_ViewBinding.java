@@ -55,7 +55,7 @@ public class EmailFragment_ViewBinding<T extends EmailFragment> implements Unbin
         target.onClick(p0);
       }
     });
-    target.fregmentEmailTvKind = finder.findRequiredViewAsType(source, R.id.fragment_email_tv_kind, "field 'fregmentEmailTvKind'", TextView.class);
+    target.fragmentEmailTvKind = finder.findRequiredViewAsType(source, R.id.fragment_email_tv_kind, "field 'fragmentEmailTvKind'", TextView.class);
     target.fragmentEmailTitle = finder.findRequiredViewAsType(source, R.id.fragment_email_title, "field 'fragmentEmailTitle'", EditText.class);
     target.fragmentEmailLayoutTitle = finder.findRequiredViewAsType(source, R.id.fragment_email_layout_title, "field 'fragmentEmailLayoutTitle'", LinearLayout.class);
     target.fragmentEmailTvContent = finder.findRequiredViewAsType(source, R.id.fragment_email_tv_content, "field 'fragmentEmailTvContent'", EditText.class);
@@ -99,7 +99,7 @@ public class EmailFragment_ViewBinding<T extends EmailFragment> implements Unbin
     target.fragmentEmailTvAddress = null;
     target.fragmentEmailLayoutAddress = null;
     target.fragmentEmailLayoutState = null;
-    target.fregmentEmailTvKind = null;
+    target.fragmentEmailTvKind = null;
     target.fragmentEmailTitle = null;
     target.fragmentEmailLayoutTitle = null;
     target.fragmentEmailTvContent = null;
