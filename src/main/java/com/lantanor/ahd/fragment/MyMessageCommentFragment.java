@@ -8,5 +8,5 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
  * 旧版列表页，只留下绑定所需的字段
  */
 public class MyMessageCommentFragment extends Fragment {
-	SwipeMenuListView fragmentMyCollectComment;
+	SwipeMenuListView fragmentMyMessageComment;
 }

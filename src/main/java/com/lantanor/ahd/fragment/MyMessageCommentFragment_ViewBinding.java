@@ -15,7 +15,7 @@ public class MyMessageCommentFragment_ViewBinding<T extends MyMessageCommentFrag
   public MyMessageCommentFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.fragmentMyCollectComment = finder.findRequiredViewAsType(source, R.id.fragment_my_message_comment, "field 'fragmentMyCollectComment'", SwipeMenuListView.class);
+    target.fragmentMyMessageComment = finder.findRequiredViewAsType(source, R.id.fragment_my_message_comment, "field 'fragmentMyMessageComment'", SwipeMenuListView.class);
   }
 
   @Override
@@ -24,7 +24,7 @@ public class MyMessageCommentFragment_ViewBinding<T extends MyMessageCommentFrag
     // A second unbind throws an exception because the target has already been cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.fragmentMyCollectComment = null;
+    target.fragmentMyMessageComment = null;
 
     // Dropping the target makes this Unbinder single-use and keeps it from holding on to the
     // fragment.

@@ -16,7 +16,7 @@ public class MyMessageNotificationFragment_ViewBinding<T extends MyMessageNotifi
   public MyMessageNotificationFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.fragmentMyCollectNotification = finder.findRequiredViewAsType(source, R.id.fragment_my_message_notification, "field 'fragmentMyCollectNotification'", SwipeMenuListView.class);
+    target.fragmentMyMessageNotification = finder.findRequiredViewAsType(source, R.id.fragment_my_message_notification, "field 'fragmentMyMessageNotification'", SwipeMenuListView.class);
   }
 
   @Override
@@ -25,7 +25,7 @@ public class MyMessageNotificationFragment_ViewBinding<T extends MyMessageNotifi
     // A second unbind throws an exception because the target has already been cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.fragmentMyCollectNotification = null;
+    target.fragmentMyMessageNotification = null;
 
     // Dropping the target makes this Unbinder single-use and keeps it from holding on to the
     // fragment.
