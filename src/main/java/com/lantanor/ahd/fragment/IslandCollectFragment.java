@@ -77,7 +77,7 @@ public class IslandCollectFragment extends LazyFragment implements SwipeRefreshL
      * Login state read from shared preferences on each item click; 0 and -1 are treated as logged
      * out.
      */
-    private int ISLOGIN;
+    private int loginState;
 
     @Override
     public void onCreateViewLazy(Bundle savedInstanceState) {
@@ -123,7 +123,7 @@ public class IslandCollectFragment extends LazyFragment implements SwipeRefreshL
 
                 // Login state and user are read on each click rather than once, so a login done
                 // after the list was shown is picked up.
-                ISLOGIN = SharedPreferenceUtil.getSharedIntData(getContext(), "sp_user_logined");
+                loginState = SharedPreferenceUtil.getSharedIntData(getContext(), "sp_user_logined");
                 user_now = DataManager.getInstance().getUser((getContext()));
 
                 if (view.getId() == R.id.item_island_content || view.getId() == R.id.item_island_img_ll){
@@ -136,7 +136,7 @@ public class IslandCollectFragment extends LazyFragment implements SwipeRefreshL
                     startActivityForResult(intent,1);
                 }
                 if (view.getId() == R.id.item_island_zan_lin){
-                    if (ISLOGIN == 0 || ISLOGIN == -1){
+                    if (loginState == 0 || loginState == -1){
                         Toast.makeText(getActivity(),"仅登录用户可进行此操作",Toast.LENGTH_SHORT).show();
                         Intent intent=new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
@@ -147,7 +147,7 @@ public class IslandCollectFragment extends LazyFragment implements SwipeRefreshL
                 }
 
                 if (view.getId() == R.id.item_island_collect_lin){
-                    if (ISLOGIN == 0 || ISLOGIN == -1){
+                    if (loginState == 0 || loginState == -1){
                         Toast.makeText(getActivity(),"仅登录用户可进行此操作",Toast.LENGTH_SHORT).show();
                         Intent intent=new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
@@ -266,21 +266,21 @@ public class IslandCollectFragment extends LazyFragment implements SwipeRefreshL
                     totalpage = jsonObject.optInt("totalPage");
                     JSONArray jsonArray = jsonObject.optJSONArray("interactList");
                     if (jsonArray != null) {
-                        List<IslandList> mlist = new ArrayList<>();
+                        List<IslandList> islandLists = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             IslandList islandList = new IslandList();
                             islandList.parse(jsonArray.optJSONObject(i));
-                            mlist.add(islandList);
+                            islandLists.add(islandList);
                             // mData also collects every parsed item, but the adapter is fed from
-                            // mlist; refresh clears mData.
+                            // islandLists; refresh clears mData.
                             mData.add(islandList);
                         }
                         // Page 1 replaces the adapter contents so a refresh does not duplicate
                         // items; later pages append.
                         if (page==1){
-                            mAdapter.setNewData(mlist);
+                            mAdapter.setNewData(islandLists);
                         }else {
-                            mAdapter.addData(mlist);
+                            mAdapter.addData(islandLists);
                         }
 
                     }
@@ -374,17 +374,17 @@ public class IslandCollectFragment extends LazyFragment implements SwipeRefreshL
                 if (msg == -1) {
                     Toast.makeText(getActivity(), jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                 } else if (msg == 0) {
-                    TextView zanTv = (TextView) view.findViewById(R.id.item_island_collect_number);
-                    ImageView zanIv = (ImageView) view.findViewById(R.id.item_island_collect_img);
+                    TextView collectTv = (TextView) view.findViewById(R.id.item_island_collect_number);
+                    ImageView collectIv = (ImageView) view.findViewById(R.id.item_island_collect_img);
                     int isCollect = jsonObject.optInt("isCollect");
                     if (isCollect == 1){
-                        int likeCount = mAdapter.getData().get(position).getCollectCount();
-                        mAdapter.getData().get(position).setCollectCount(likeCount+1);
+                        int collectCount = mAdapter.getData().get(position).getCollectCount();
+                        mAdapter.getData().get(position).setCollectCount(collectCount+1);
                         Toast.makeText(getActivity(),"收藏成功",Toast.LENGTH_SHORT).show();
                         mAdapter.getData().get(position).setHasCollect(1);
                     }else {
-                        int likeCount = mAdapter.getData().get(position).getCollectCount();
-                        mAdapter.getData().get(position).setCollectCount(likeCount-1);
+                        int collectCount = mAdapter.getData().get(position).getCollectCount();
+                        mAdapter.getData().get(position).setCollectCount(collectCount-1);
                         Toast.makeText(getActivity(),"取消收藏",Toast.LENGTH_SHORT).show();
                         mAdapter.getData().get(position).setHasCollect(0);
                         mAdapter.getData().remove(position);

@@ -62,7 +62,7 @@ public class IslandFragment extends LazyFragment implements SwipeRefreshLayout.O
     private View notLoadingView;
     private LoadingDialog mLoadingDialog;
     private UserInfo user_now;
-    private int ISLOGIN;
+    private int loginState;
 
 
     @Override
@@ -101,7 +101,7 @@ public class IslandFragment extends LazyFragment implements SwipeRefreshLayout.O
             @Override
             public void SimpleOnItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
                 // 请求登录情况
-                ISLOGIN = SharedPreferenceUtil.getSharedIntData(getContext(), "sp_user_logined");
+                loginState = SharedPreferenceUtil.getSharedIntData(getContext(), "sp_user_logined");
                 // 请求用户信息
                 user_now = DataManager.getInstance().getUser(getContext());
 
@@ -119,7 +119,7 @@ public class IslandFragment extends LazyFragment implements SwipeRefreshLayout.O
                 if(view.getId()==R.id.item_island_zan_lin){
                     // A login flag of 0 or -1 is treated as logged out and sends the user to the
                     // login screen instead of calling the server.
-                    if (ISLOGIN==0 || ISLOGIN==-1){
+                    if (loginState==0 || loginState==-1){
                         Toast.makeText(getActivity(), "仅登录用户可进行此操作", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
@@ -129,7 +129,7 @@ public class IslandFragment extends LazyFragment implements SwipeRefreshLayout.O
                 }
                 //收藏
                 if(view.getId()==R.id.item_island_collect_lin){
-                    if (ISLOGIN==0 || ISLOGIN==-1){
+                    if (loginState==0 || loginState==-1){
                         Toast.makeText(getActivity(), "仅登录用户可进行此操作", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
@@ -260,15 +260,15 @@ public class IslandFragment extends LazyFragment implements SwipeRefreshLayout.O
                 }else if (msg==0){
                     totalpage = response.optInt("totalPage");
                     JSONArray interactList = response.optJSONArray("interactList");
-                    List<IslandList> islandList1 = new ArrayList<>();
+                    List<IslandList> islandLists = new ArrayList<>();
                     if (interactList!=null){
                         for (int i=0;i<interactList.length();i++){
-                            IslandList islandlist = new IslandList();
-                            islandlist.parse(interactList.optJSONObject(i));
-                            islandList1.add(islandlist);
+                            IslandList island = new IslandList();
+                            island.parse(interactList.optJSONObject(i));
+                            islandLists.add(island);
                             // Every parsed item is also kept in mData, which onRefresh clears
                             // before reloading page 1.
-                            mData.add(islandlist);
+                            mData.add(island);
 
 
                         }
@@ -276,9 +276,9 @@ public class IslandFragment extends LazyFragment implements SwipeRefreshLayout.O
                         // after a pull-to-refresh; later pages are appended to what is already
                         // shown.
                         if (page==1){
-                            mAdapter.setNewData(islandList1);  // 第一次加载
+                            mAdapter.setNewData(islandLists);  // 第一次加载
                         }else {
-                            mAdapter.addData(islandList1);      // 上拉加载
+                            mAdapter.addData(islandLists);      // 上拉加载
                         }
 
                     }
@@ -439,9 +439,9 @@ public class IslandFragment extends LazyFragment implements SwipeRefreshLayout.O
     public void onClick(View v) {
         user_now = DataManager.getInstance().getUser(getContext());
         if (v.getId()==R.id.fragment_island_add){
-            ISLOGIN = SharedPreferenceUtil.getSharedIntData(getContext(), "sp_user_logined");
+            loginState = SharedPreferenceUtil.getSharedIntData(getContext(), "sp_user_logined");
             // 未登录则跳转登录
-            if (ISLOGIN!=1){
+            if (loginState!=1){
 
                 Toast.makeText(getActivity(), "仅登录用户可进行此操作", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getActivity(), LoginActivity.class);

@@ -60,7 +60,7 @@ public class MyIslandFragment extends LazyFragment implements SwipeRefreshLayout
     /**
      * Read fresh from shared preferences on every item click; 0 or -1 is treated as not logged in.
      */
-    private int ISLOGIN;
+    private int loginState;
 
     /**
      * Only ever added to and cleared; the adapter works on its own list, so this one does not
@@ -126,7 +126,7 @@ public class MyIslandFragment extends LazyFragment implements SwipeRefreshLayout
             public void SimpleOnItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Login state and user are looked up on each click, so a login made in
                 // LoginActivity takes effect without rebuilding the fragment.
-                ISLOGIN = SharedPreferenceUtil.getSharedIntData(getContext(), "sp_user_logined");
+                loginState = SharedPreferenceUtil.getSharedIntData(getContext(), "sp_user_logined");
                 user_now = DataManager.getInstance().getUser(getContext());
                 if (view.getId() == R.id.item_myisland_content || view.getId() == R.id.item_myisland_img_ll) {
                     Intent intent = new Intent(getActivity(), IslandItemDetailActivity.class);
@@ -145,7 +145,7 @@ public class MyIslandFragment extends LazyFragment implements SwipeRefreshLayout
                     deleteIsland(mAdapter.getData().get(position).getInteractId(), mAdapter.getData(), position);
                 }
                 if (view.getId() == R.id.item_myisland_zan_lin) {
-                    if (ISLOGIN == 0 || ISLOGIN == -1) {
+                    if (loginState == 0 || loginState == -1) {
                         Toast.makeText(getActivity(), "仅登录用户可进行此操作", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
@@ -154,7 +154,7 @@ public class MyIslandFragment extends LazyFragment implements SwipeRefreshLayout
                     }
                 }
                 if (view.getId() == R.id.item_myisland_collect_lin) {
-                    if (ISLOGIN == 0 || ISLOGIN == -1) {
+                    if (loginState == 0 || loginState == -1) {
                         Toast.makeText(getActivity(), "仅登录用户可进行此操作", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
@@ -396,7 +396,7 @@ public class MyIslandFragment extends LazyFragment implements SwipeRefreshLayout
                 }
                 if (msg == 0) {
                     TextView itemIslandCollectNum = (TextView) view.findViewById(R.id.item_myisland_collect_number);
-                    ImageView itemIslandCollectImg = (ImageView) view.findViewById((R.id.item_myisland_collect_img));
+                    ImageView itemIslandCollectImg = (ImageView) view.findViewById(R.id.item_myisland_collect_img);
                     // The collect count and selected icon are changed inside the view that was
                     // clicked, so the row shows the result without a full rebind.
                     if (object.optInt("isCollect") == 1) {
