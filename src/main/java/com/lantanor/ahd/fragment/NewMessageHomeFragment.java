@@ -53,7 +53,7 @@ public class NewMessageHomeFragment extends LazyFragment implements SwipeRefresh
      * Total page count as last reported by the server ("totalPage"). It stays 0 until the first
      * reply arrives, so a load-more fired before that is treated as the last page.
      */
-    private int TOTAL_COUNTER;
+    private int totalPage;
 
     /*声明点击消息时需要的变量*/
     private UserInfo user_now;
@@ -142,7 +142,7 @@ public class NewMessageHomeFragment extends LazyFragment implements SwipeRefresh
                     public void run() {
                         //如果新闻页码等于总页数的时候，关闭加载更多。
 
-                        if(pageNumber>=TOTAL_COUNTER){
+                        if(pageNumber>=totalPage){
                             // Page count reached: load-more is stopped. The inflated footer view
                             // is only cached here and is never attached to the list.
                             mAdapter.loadComplete();
@@ -195,7 +195,7 @@ public class NewMessageHomeFragment extends LazyFragment implements SwipeRefresh
                     JSONArray msgList = result.optJSONArray("msgList");
                     // The server sends totalPage with every page, and each reply overwrites the
                     // stored count.
-                    TOTAL_COUNTER = result.optInt("totalPage");
+                    totalPage = result.optInt("totalPage");
                     if (msgList != null){
                         List<MessageList> lists = new ArrayList<>();
                         for(int i=0;i<msgList.length();i++) {

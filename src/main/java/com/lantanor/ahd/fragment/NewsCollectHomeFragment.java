@@ -59,7 +59,7 @@ public class NewsCollectHomeFragment extends LazyFragment implements SwipeRefres
     private View notLoadingView;
     private ItemDragAndSwipeCallback mItemDragAndSwipeCallback;
     private ItemTouchHelper mItemTouchHelper;
-    private int TOTAL_COUNTER;
+    private int totalPage;
 
     public static NewsCollectHomeFragment newInstance(int type) {
         NewsCollectHomeFragment fragment = new NewsCollectHomeFragment();
@@ -108,7 +108,7 @@ public class NewsCollectHomeFragment extends LazyFragment implements SwipeRefres
                     public void run() {
                         // Here the end-of-list state is handled in initNewsList after each page,
                         // so this branch only logs.
-                        if(pageNumber>=TOTAL_COUNTER){
+                        if(pageNumber>=totalPage){
                             Log.i("aihongdao", "111111111111111");
                         }else{
                             new Handler().postDelayed(new Runnable() {
@@ -227,7 +227,7 @@ public class NewsCollectHomeFragment extends LazyFragment implements SwipeRefres
                     JSONArray newsList = result.optJSONArray("newsList");
                     // Overwritten with every reply. Until the first reply it is 0, which makes
                     // load-more treat the list as complete.
-                    TOTAL_COUNTER = result.optInt("totalPage");
+                    totalPage = result.optInt("totalPage");
                     if (newsList != null){
                         List<CollectNewsList> lists = new ArrayList<>();
                         for(int i=0;i<newsList.length();i++) {
@@ -245,7 +245,7 @@ public class NewsCollectHomeFragment extends LazyFragment implements SwipeRefres
                         }
                         // Once the last page is received, load-more is stopped. The footer view is
                         // only inflated and cached, never added to the list.
-                        if(pageNumber>=TOTAL_COUNTER){
+                        if(pageNumber>=totalPage){
                             mAdapter.loadComplete();
                             LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
                             if (notLoadingView == null) {

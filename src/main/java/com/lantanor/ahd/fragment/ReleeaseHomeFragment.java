@@ -51,7 +51,7 @@ public class ReleeaseHomeFragment extends LazyFragment implements SwipeRefreshLa
     private ReleaseHomeAdapter mAdapter;
     public static final int UPDATE_TEXT = 1;
     private List<ReleaseHomeLunBo> mLunBo;
-    private int TOTAL_COUNTER;
+    private int totalPage;
     private View notLoadingView;
 
     @Override
@@ -121,7 +121,7 @@ public class ReleeaseHomeFragment extends LazyFragment implements SwipeRefreshLa
                 fragmentReleaseRecy.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (pageNumber >= TOTAL_COUNTER) {
+                        if (pageNumber >= totalPage) {
                             //数据全部加载完毕
                             mAdapter.loadComplete();
 
@@ -165,10 +165,10 @@ public class ReleeaseHomeFragment extends LazyFragment implements SwipeRefreshLa
                             List<String> title = new ArrayList<>();
                             List<String> photos = new ArrayList<>();
                             for (int i = 0; i < photoList.length(); i++) {
-                                ReleaseHomeLunBo minInfo = new ReleaseHomeLunBo();
+                                ReleaseHomeLunBo lunBo = new ReleaseHomeLunBo();
                                 JSONObject jsonObject = photoList.optJSONObject(i);
-                                minInfo.parse(jsonObject);
-                                mLunBo.add(minInfo);
+                                lunBo.parse(jsonObject);
+                                mLunBo.add(lunBo);
                                 title.add(mLunBo.get(i).getPhotoTitle());
                                 photos.add("http://news-portal.example/" + mLunBo.get(i).getPhoto());
                             }
@@ -212,7 +212,7 @@ public class ReleeaseHomeFragment extends LazyFragment implements SwipeRefreshLa
                 } else {
                     if (msg == 0) {
                         JSONArray newsList = result.optJSONArray("newsList");
-                        TOTAL_COUNTER = result.optInt("totalPage");
+                        totalPage = result.optInt("totalPage");
                         if (newsList != null) {
                             List<NewsList> newData = new ArrayList<>();
                             for (int i = 0; i < newsList.length(); i++) {
@@ -252,15 +252,15 @@ public class ReleeaseHomeFragment extends LazyFragment implements SwipeRefreshLa
     }
 
     public void jumpContent(String newsId, String url, String title,
-                            String digest, String newsImg1, int type, int fromWhere, int isSa) {
-        jumpContent(getActivity(), newsId, url, title, digest, newsImg1, type, fromWhere, isSa);
+                            String digest, String newsImg1, int type, int fromWhere, int isCollect) {
+        jumpContent(getActivity(), newsId, url, title, digest, newsImg1, type, fromWhere, isCollect);
     }
 
     /**
      * 按新闻类型打开对应页面（栏目列表、轮播和首页共用）
      */
     public static void jumpContent(Context context, String newsId, String url, String title,
-                                   String digest, String newsImg1, int type, int fromWhere, int isSa) {
+                                   String digest, String newsImg1, int type, int fromWhere, int isCollect) {
         switch (fromWhere) {
             case 1:
                 switch (type) {
