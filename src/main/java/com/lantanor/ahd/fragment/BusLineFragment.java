@@ -67,7 +67,7 @@ public class BusLineFragment extends LazyFragment {
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reports the tap with routeName before navigating. The result of that request is
                 // ignored, so a failed count never blocks opening the detail screen.
-                RouteNum(mAdapter.getData().get(position).getRouteName());
+                routeNum(mAdapter.getData().get(position).getRouteName());
                 Intent intent = new Intent(getActivity(), BusLineDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // The route goes in as a Parcelable, and its site list is added as a separate
@@ -83,7 +83,7 @@ public class BusLineFragment extends LazyFragment {
     }
 
     //路线统计
-    private void RouteNum(String routeName) {
+    private void routeNum(String routeName) {
         // The 2 is a fixed argument passed with every route count request. Every callback is
         // empty, so errors and re-login prompts are dropped.
         RequestManager.getInstance(getActivity()).routeNum(routeName, 2, new RequestCallBack<JSONObject>() {

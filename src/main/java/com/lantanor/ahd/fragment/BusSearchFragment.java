@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class BusSearchFragment extends LazyFragment implements TextWatcher {
     private AutoCompleteTextView busAutoTv;
-    private List<String> res;
+    private List<String> suggestions;
     /**
      * Maps each suggestion text to its line's JSON. Two lines with the same name and end stops
      * share one key, and the later one wins.
@@ -139,10 +139,10 @@ public class BusSearchFragment extends LazyFragment implements TextWatcher {
 
     }
 
-    public void getBusData(Context mcontext, String str) {
+    public void getBusData(Context context, String text) {
         // The RequestQueue is created on the first call and kept; onDestroy stops it.
         if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(mcontext);
+            mRequestQueue = Volley.newRequestQueue(context);
         }
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
@@ -185,7 +185,7 @@ public class BusSearchFragment extends LazyFragment implements TextWatcher {
      * busmap with the same keys. It returns an empty list while BusManager holds no data.
      */
     public List<String> getInputAdapter(String s) {
-        res = new ArrayList<>();
+        suggestions = new ArrayList<>();
         try {
             if (BusManager.getData() != null) {
                 JSONArray jsonArray = new JSONArray(s);
@@ -198,7 +198,7 @@ public class BusSearchFragment extends LazyFragment implements TextWatcher {
                     int direction = jsonObject.getInt("direction");
                     // A missing field throws JSONException, which stops the loop, so only the
                     // lines parsed before the bad entry are kept.
-                    res.add(jsonObject.getString("busLineName") + "    " + beginStop + "-" + endStop);
+                    suggestions.add(jsonObject.getString("busLineName") + "    " + beginStop + "-" + endStop);
                     busmap.put(jsonObject.getString("busLineName") + "    " + beginStop + "-" + endStop, jsonObject);
                 }
             }
@@ -206,6 +206,6 @@ public class BusSearchFragment extends LazyFragment implements TextWatcher {
             e.printStackTrace();
         }
 
-        return res;
+        return suggestions;
     }
 }
