@@ -95,8 +95,7 @@ public class StreetScapeListFragment extends Fragment {
             encypt = MD5Util.getMD5(time + "SIGN_SALT_PLACEHOLDER");
             params.put("time", time);
             params.put("encypt", encypt);
-            String response = HttpUtil.postRequest(params, "http://news-portal.example/user/traffic/getTrafficList");
-            return response;
+            return HttpUtil.postRequest(params, "http://news-portal.example/user/traffic/getTrafficList");
         }
 
         @Override

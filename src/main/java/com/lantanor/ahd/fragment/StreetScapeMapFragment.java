@@ -141,8 +141,8 @@ public class StreetScapeMapFragment extends Fragment implements BaiduMap.OnMarke
         MapStatusUpdate zoomUpdate = MapStatusUpdateFactory.zoomTo(16);
         mBaiduMap.setMapStatus(zoomUpdate);
         // 设定中心点坐标
-        LatLng cenpt = new LatLng(DEFAULT_LAT, DEFAULT_LON);
-        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(cenpt);
+        LatLng center = new LatLng(DEFAULT_LAT, DEFAULT_LON);
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(center);
         // Centers on the fixed default point first. The first location fix re-centers the map
         // later.
         mBaiduMap.animateMapStatus(mapStatusUpdate);
@@ -331,9 +331,9 @@ public class StreetScapeMapFragment extends Fragment implements BaiduMap.OnMarke
                 // 停止定位
                 mLocationClient.stop();
                 // 设定中心点坐标
-                LatLng cenpt = new LatLng(location.getLatitude(), location.getLongitude());
+                LatLng center = new LatLng(location.getLatitude(), location.getLongitude());
                 // 定义地图状态
-                MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(cenpt);
+                MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(center);
                 mBaiduMap.animateMapStatus(mapStatusUpdate);
 
                 LatLng pointCenter = new LatLng(location.getLatitude(), location.getLongitude());
