@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.activity.base.BaseActivity;
 import com.lantanor.ahd.adapter.ReleaseHomeAdapter;
-import com.lantanor.ahd.fragment.ReleeaseHomeFragment;
+import com.lantanor.ahd.fragment.ReleaseHomeFragment;
 import com.lantanor.ahd.manager.RequestManager;
 import com.lantanor.ahd.model.IndexSite;
 import com.lantanor.ahd.model.NewsList;
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			@Override
 			public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
 				NewsList news = mAdapter.getData().get(position);
-				ReleeaseHomeFragment.jumpContent(MainActivity.this, news.getNewsId(), news.getUrl(), news.getTitle(), news.getDigest(),
+				ReleaseHomeFragment.jumpContent(MainActivity.this, news.getNewsId(), news.getUrl(), news.getTitle(), news.getDigest(),
 						news.getNewsImg1(), news.getType(), 1, news.getIsCollect());
 				homeNum(3, news.getNewsId());
 			}
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	@Override
 	public void OnBannerClick(int position) {
 		ReleaseHomeLunBo lunBo = mLunBo.get(position - 1);
-		ReleeaseHomeFragment.jumpContent(this, lunBo.getNewsUrl(), lunBo.getNewsUrl(), lunBo.getShareTitle(), lunBo.getShareInfo(),
+		ReleaseHomeFragment.jumpContent(this, lunBo.getNewsUrl(), lunBo.getNewsUrl(), lunBo.getShareTitle(), lunBo.getShareInfo(),
 				lunBo.getPhoto(), lunBo.getType(), lunBo.getNewsType(), 0);
 		homeNum(1, lunBo.getNewsUrl());
 	}
@@ -300,14 +300,14 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 				break;
 			case R.id.main_big_img_news_left_layout:
 				if (mSite != null) {
-					ReleeaseHomeFragment.jumpContent(this, mSite.getFnewsUrl(), mSite.getFnewsUrl(), mSite.getFshareTitle(),
+					ReleaseHomeFragment.jumpContent(this, mSite.getFnewsUrl(), mSite.getFnewsUrl(), mSite.getFshareTitle(),
 							mSite.getFshareInfo(), mSite.getFnewsImg(), mSite.getFtype(), mSite.getFnewsType(), 0);
 					homeNum(2, mSite.getFnewsUrl());
 				}
 				break;
 			case R.id.main_big_img_news_right_layout:
 				if (mSite != null) {
-					ReleeaseHomeFragment.jumpContent(this, mSite.getSnewsUrl(), mSite.getSnewsUrl(), mSite.getSshareTitle(),
+					ReleaseHomeFragment.jumpContent(this, mSite.getSnewsUrl(), mSite.getSnewsUrl(), mSite.getSshareTitle(),
 							mSite.getSshareInfo(), mSite.getSnewsImg(), mSite.getStype(), mSite.getSnewsType(), 0);
 					homeNum(2, mSite.getSnewsUrl());
 				}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.lantanor.ahd.R;
 import com.lantanor.ahd.fragment.MagazineFragment;
-import com.lantanor.ahd.fragment.ReleeaseHomeFragment;
+import com.lantanor.ahd.fragment.ReleaseHomeFragment;
 import com.lantanor.ahd.model.ColumnList;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class ReleaseAdapter extends IndicatorViewPager.IndicatorFragmentPagerAda
         if (channelId.equals("2504000000000000") && position == 2) {
             return new MagazineFragment();
         }
-        ReleeaseHomeFragment fragment = new ReleeaseHomeFragment();
+        ReleaseHomeFragment fragment = new ReleaseHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("channelId", mColumnData.get(position).getCHANNELID());
         // Source 0 is passed to every column fragment made here.

@@ -39,7 +39,7 @@ import com.lantanor.ahd.activity.SpecialNewsActivity;
 import com.lantanor.ahd.adapter.ReleaseHomeAdapter;
 import com.lantanor.ahd.adapter.SpecialNewsAdapter;
 import com.lantanor.ahd.fragment.MagazineFragment;
-import com.lantanor.ahd.fragment.ReleeaseHomeFragment;
+import com.lantanor.ahd.fragment.ReleaseHomeFragment;
 import com.lantanor.ahd.model.SpecialNewsList;
 import com.lantanor.ahd.server.StubServer;
 import com.lantanor.ahd.utils.SharedPreferenceUtil;
@@ -227,10 +227,10 @@ public class NewsTest extends ServerBacked {
         later();
         assertEquals("没有更多了", ((TextView) ((ViewGroup) list.findViewHolderForAdapterPosition(13).itemView).getChildAt(0)).getText().toString());
 
-        ReleeaseHomeFragment feed = null;
+        ReleaseHomeFragment feed = null;
         for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ReleeaseHomeFragment && f.getUserVisibleHint()) {
-                feed = (ReleeaseHomeFragment) f;
+            if (f instanceof ReleaseHomeFragment && f.getUserVisibleHint()) {
+                feed = (ReleaseHomeFragment) f;
             }
         }
         // a pull to refresh that fails stops its spinner, and the rows still shown open their news

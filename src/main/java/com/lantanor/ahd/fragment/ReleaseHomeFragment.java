@@ -40,7 +40,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ReleeaseHomeFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, OnBannerClickListener {
+public class ReleaseHomeFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, OnBannerClickListener {
     private int delayMillis = 1000;
     private RecyclerView fragmentReleaseRecy;
     private SwipeRefreshLayout fragmentReleaseSwipeLayout;
