@@ -199,12 +199,12 @@ public class NewMessageHomeFragment extends LazyFragment implements SwipeRefresh
                     if (msgList != null){
                         List<MessageList> lists = new ArrayList<>();
                         for(int i=0;i<msgList.length();i++) {
-                            MessageList mMsgResult = new MessageList();
-                            mMsgResult.parse(msgList.optJSONObject(i));
-                            lists.add(mMsgResult);
+                            MessageList message = new MessageList();
+                            message.parse(msgList.optJSONObject(i));
+                            lists.add(message);
                             // Each row goes both into the local list handed to the adapter and
                             // into mData.
-                            mData.add(mMsgResult);
+                            mData.add(message);
                         }
                         // Page 1 replaces the adapter contents; later pages append.
                         if(pageNumber==1) {
