@@ -20,7 +20,7 @@ public class BusLineDetailActivity_ViewBinding<T extends BusLineDetailActivity> 
   /**
    * Kept only so unbind can remove the click listener from the back image.
    */
-  private View view2131230819;
+  private View buslinedetailIvBackView;
 
   public BusLineDetailActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class BusLineDetailActivity_ViewBinding<T extends BusLineDetailActivity> 
     View view;
     view = finder.findRequiredView(source, R.id.buslinedetail_iv_back, "field 'buslinedetailIvBack' and method 'onClick'");
     target.buslinedetailIvBack = finder.castView(view, R.id.buslinedetail_iv_back, "field 'buslinedetailIvBack'", ImageView.class);
-    view2131230819 = view;
+    buslinedetailIvBackView = view;
     // The debouncing listener drops a click that arrives right after another one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class BusLineDetailActivity_ViewBinding<T extends BusLineDetailActivity> 
     target.buslineDetailTvDate = null;
     target.buslinedetailRecy = null;
 
-    view2131230819.setOnClickListener(null);
-    view2131230819 = null;
+    buslinedetailIvBackView.setOnClickListener(null);
+    buslinedetailIvBackView = null;
 
     this.target = null;
   }

@@ -20,7 +20,7 @@ public class BusSearchActivity_ViewBinding<T extends BusSearchActivity> implemen
   /**
    * Kept only so unbind can remove the back image's click listener.
    */
-  private View view2131230808;
+  private View busIvBackView;
 
   public BusSearchActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class BusSearchActivity_ViewBinding<T extends BusSearchActivity> implemen
     View view;
     view = finder.findRequiredView(source, R.id.bus_iv_back, "field 'busIvBack' and method 'onClick'");
     target.busIvBack = finder.castView(view, R.id.bus_iv_back, "field 'busIvBack'", ImageView.class);
-    view2131230808 = view;
+    busIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,8 +51,8 @@ public class BusSearchActivity_ViewBinding<T extends BusSearchActivity> implemen
     target.linearLayout = null;
     target.busSearchImg = null;
 
-    view2131230808.setOnClickListener(null);
-    view2131230808 = null;
+    busIvBackView.setOnClickListener(null);
+    busIvBackView = null;
 
     this.target = null;
   }

@@ -19,7 +19,7 @@ public class ColumnSortActivity_ViewBinding<T extends ColumnSortActivity> implem
   /**
    * Kept only so unbind can remove the back image's click listener.
    */
-  private View view2131230845;
+  private View columnSortIvBackView;
 
   public ColumnSortActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -27,7 +27,7 @@ public class ColumnSortActivity_ViewBinding<T extends ColumnSortActivity> implem
     View view;
     view = finder.findRequiredView(source, R.id.column_sort_iv_back, "field 'columnSortIvBack' and method 'onClick'");
     target.columnSortIvBack = finder.castView(view, R.id.column_sort_iv_back, "field 'columnSortIvBack'", ImageView.class);
-    view2131230845 = view;
+    columnSortIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,8 +46,8 @@ public class ColumnSortActivity_ViewBinding<T extends ColumnSortActivity> implem
     target.columnSortIvBack = null;
     target.dragFlowLayout = null;
 
-    view2131230845.setOnClickListener(null);
-    view2131230845 = null;
+    columnSortIvBackView.setOnClickListener(null);
+    columnSortIvBackView = null;
 
     this.target = null;
   }
