@@ -20,7 +20,7 @@ public class BusActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView mBtnBusLine;
     private TextView mBtnBusSearch;
-    private View BusLineUnderLine,BusSearchUnderLine;
+    private View mBusLineUnderLine,mBusSearchUnderLine;
     private ImageView back;
 
     private LinearLayout mLinContent;
@@ -47,8 +47,8 @@ public class BusActivity extends BaseActivity implements View.OnClickListener {
     private void initUI() {
         mBtnBusLine = (TextView) findViewById(R.id.bus_busline);
         mBtnBusSearch = (TextView) findViewById(R.id.bus_bussearch);
-        BusLineUnderLine = findViewById(R.id.bus_busline_line);
-        BusSearchUnderLine =findViewById(R.id.bus_bussearch_line);
+        mBusLineUnderLine = findViewById(R.id.bus_busline_line);
+        mBusSearchUnderLine =findViewById(R.id.bus_bussearch_line);
 
         back=(ImageView)findViewById(R.id.bus_iv_back);
         mLinContent = (LinearLayout) findViewById(R.id.bus_lin_container);
@@ -62,8 +62,8 @@ public class BusActivity extends BaseActivity implements View.OnClickListener {
 
         // Matches the BUSLINE tab that initContent opens with; keep the two in step if the default
         // tab changes.
-        BusLineUnderLine.setVisibility(View.VISIBLE);
-        BusSearchUnderLine.setVisibility(View.INVISIBLE);
+        mBusLineUnderLine.setVisibility(View.VISIBLE);
+        mBusSearchUnderLine.setVisibility(View.INVISIBLE);
     }
 
     private void initContent() {
@@ -98,14 +98,14 @@ public class BusActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bus_busline:
-                BusLineUnderLine.setVisibility(View.VISIBLE);
-                BusSearchUnderLine.setVisibility(View.INVISIBLE);
+                mBusLineUnderLine.setVisibility(View.VISIBLE);
+                mBusSearchUnderLine.setVisibility(View.INVISIBLE);
 
                 changeTab(Tab.BUSLINE);
                 break;
             case R.id.bus_bussearch:
-                BusLineUnderLine.setVisibility(View.INVISIBLE);
-                BusSearchUnderLine.setVisibility(View.VISIBLE);
+                mBusLineUnderLine.setVisibility(View.INVISIBLE);
+                mBusSearchUnderLine.setVisibility(View.VISIBLE);
 
                 changeTab(Tab.BUSSEARCH);
                 break;
