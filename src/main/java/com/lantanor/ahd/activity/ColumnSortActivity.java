@@ -58,7 +58,7 @@ public class ColumnSortActivity extends BaseActivity implements DragFlowLayout.O
                         break;
                     }
                 }
-                if (isChange == true) {
+                if (isChange) {
                     // Marks that the user has edited the columns at least once.
                     SharedPreferenceUtil.setSharedIntData(ColumnSortActivity.this, "sp_edit_columns", 1);
                     String json = new Gson().toJson(dragFlowLayout.getDragItemManager().getItems());
@@ -111,7 +111,7 @@ public class ColumnSortActivity extends BaseActivity implements DragFlowLayout.O
                 TextView tv = (TextView) v.findViewById(R.id.item_drag_flow_tv);
                 // Only ISTOP == 1 items get restyled; views are not reset otherwise.
                 if (data.getISTOP() == 1){
-                    tv.setBackgroundColor(0);
+                    tv.setBackgroundColor(Color.TRANSPARENT);
                     tv.setTextColor(Color.parseColor("#c11920"));
                 }
                 tv.setText(data.getCHANNELNAME());
