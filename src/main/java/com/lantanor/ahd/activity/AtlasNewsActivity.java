@@ -392,7 +392,7 @@ public class AtlasNewsActivity extends BaseActivity {
                 // The loading dialog is dismissed on every outcome: success, error and relogin.
                 mLoadingDialog.dismiss();
                 // msg is read as a string here, so success is the text "0".
-                if (msg.equals(0 + "")) {
+                if (msg.equals("0")) {
                     commentDialog.dismiss();
                     atlasNewsEdit.setText("");
                     atlasNewsEdit.setVisibility(View.GONE);
