@@ -80,7 +80,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
     private CommentAdapter mAdapter;
     private List<Comment> mData = new ArrayList<>();
     private List<IslandComment> mIslandData = new ArrayList<>();
-    private UserInfo user_now;
+    private UserInfo userNow;
     private LoadingDialog mLoadingDialog;
     private CommentDialog commentDialog;
     private String newsId;
@@ -91,7 +91,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
      * Total page count from the last list response. Load-more compares pageNumber against it, so
      * with totalPage 3 pages 1 to 3 are fetched and then the end footer is shown.
      */
-    private int TOTAL_COUNTER;
+    private int totalPage;
     private int interactId;
     private String title;
     private CollectDialog collectDialog;
@@ -117,7 +117,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
         setContentView(R.layout.activity_comment);
         ButterKnife.bind(this);
         ShareSDK.initSDK(this);
-        user_now = DataManager.getInstance().getUser(getApplicationContext());
+        userNow = DataManager.getInstance().getUser(getApplicationContext());
         mLoadingDialog = new LoadingDialog(this);
         collectDialog = new CollectDialog(this);
         commentDialog = new CommentDialog(this);
@@ -184,7 +184,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                                     // top-level comment passes 0.
                                     submitComment(newsId,
                                             DataManager.getInstance().getSubmitContent(),
-                                            user_now.getUserId(), mData.get(position).getId());
+                                            userNow.getUserId(), mData.get(position).getId());
                                 } else {
                                     Toast.makeText(CommentActivity.this, "仅登录用户可进行此操作", Toast.LENGTH_SHORT).show();
                                     commentDialog.dismiss();
@@ -195,7 +195,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                         });
                     }
                     if (view.getId() == R.id.item_comment_delete) { //删除评论
-                        AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(CommentActivity.this)
+                        AlertDialog.Builder builder = new AlertDialog.Builder(CommentActivity.this)
                                 .setTitle("删除该条评论")
                                 .setMessage("该条评论下方的回复也会被删除")
                                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -247,8 +247,8 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                                 });
                         // The dialog cannot be cancelled by back or outside taps, so the user must
                         // pick one of the two buttons.
-                        mAlertDialog.setCancelable(false);
-                        mAlertDialog.show();
+                        builder.setCancelable(false);
+                        builder.show();
                     }
                 }
             });
@@ -263,7 +263,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                             public void run() {
                                 // Once the last page is loaded, load-more stops and a not-loading
                                 // footer marks the end. onRefresh removes that footer again.
-                                if (pageNumber >= TOTAL_COUNTER) {
+                                if (pageNumber >= totalPage) {
                                     mAdapter.loadComplete();
                                     View notLoading = LayoutInflater.from(getApplicationContext())
                                             .inflate(R.layout.not_loading,
@@ -288,7 +288,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     /**
-     * Island counterpart of initCommentAdapter. It shares pageNumber, TOTAL_COUNTER and the
+     * Island counterpart of initCommentAdapter. It shares pageNumber, totalPage and the
      * isCreate guard with news mode.
      */
     private void initIslandAdapter() {
@@ -314,7 +314,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                                     // comments send 0.
                                     submitIslandComment(interactId,
                                             DataManager.getInstance().getSubmitContent(),
-                                            user_now.getUserId(), mIslandData.get(position).getId());
+                                            userNow.getUserId(), mIslandData.get(position).getId());
                                 } else {
                                     Toast.makeText(CommentActivity.this, "仅登录用户可进行此操作", Toast.LENGTH_SHORT).show();
                                     commentDialog.dismiss();
@@ -325,7 +325,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                         });
                     }
                     if (view.getId() == R.id.item_comment_delete) { //删除评论
-                        AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(CommentActivity.this)
+                        AlertDialog.Builder builder = new AlertDialog.Builder(CommentActivity.this)
                                 .setTitle("删除该条评论")
                                 .setMessage("该条评论下方的回复也会被删除")
                                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -366,8 +366,8 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                                                 });
                                     }
                                 });
-                        mAlertDialog.setCancelable(false);
-                        mAlertDialog.show();
+                        builder.setCancelable(false);
+                        builder.show();
                     }
                 }
             });
@@ -378,7 +378,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                 commentRecy.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (pageNumber >= TOTAL_COUNTER) {
+                        if (pageNumber >= totalPage) {
                             mIslandAdapter.loadComplete();
                             View notLoading = LayoutInflater.from(getApplicationContext()).inflate(R.layout.not_loading, (ViewGroup) commentRecy.getParent(), false);
                             mIslandAdapter.addFooterView(notLoading);
@@ -489,9 +489,9 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                             if (source == 0) {
                                 // A reply id of 0 makes the submission a top-level comment, which
                                 // is the case that raises commentCount.
-                                submitComment(newsId, DataManager.getInstance().getSubmitContent(), user_now.getUserId(), 0);
+                                submitComment(newsId, DataManager.getInstance().getSubmitContent(), userNow.getUserId(), 0);
                             } else {
-                                submitIslandComment(interactId, DataManager.getInstance().getSubmitContent(), user_now.getUserId(), 0);
+                                submitIslandComment(interactId, DataManager.getInstance().getSubmitContent(), userNow.getUserId(), 0);
                             }
                         }
                     });
@@ -559,7 +559,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                     JSONArray jsonList = data.optJSONArray("commentList");
                     // Each response overwrites the page total and the title, so the header follows
                     // the server's latest values.
-                    TOTAL_COUNTER = data.optInt("totalPage");
+                    totalPage = data.optInt("totalPage");
                     title = data.optString("title");
                     mAdapter.setTitle(title);
                     commentTitle.setText(title);
@@ -616,7 +616,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                     Toast.makeText(getApplicationContext(), data.optString("msg"), Toast.LENGTH_SHORT).show();
                 } else if (msgCode == 0) {
                     JSONArray jsonList = data.optJSONArray("commentList");
-                    TOTAL_COUNTER = data.optInt("totalPage");
+                    totalPage = data.optInt("totalPage");
                     // Island responses carry no title, so an empty or absent extra falls back to
                     // the default label.
                     if (title == null || title.equals("")) {
@@ -629,10 +629,10 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                         // page for position lookups.
                         mIslandCommentData = new ArrayList<>();
                         for (int i = 0; i < jsonList.length(); i++) {
-                            IslandComment IslandComment = new IslandComment();
-                            IslandComment.parse(jsonList.optJSONObject(i));
-                            mIslandCommentData.add(IslandComment);
-                            mIslandData.add(IslandComment);
+                            IslandComment islandComment = new IslandComment();
+                            islandComment.parse(jsonList.optJSONObject(i));
+                            mIslandCommentData.add(islandComment);
+                            mIslandData.add(islandComment);
                         }
                         if (pageNumber == 1) {
                             mIslandAdapter.setNewData(mIslandCommentData);
@@ -664,9 +664,9 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
      * Posts a news comment or reply. The loading dialog stays up until one of the three callbacks
      * dismisses it.
      */
-    private void submitComment(String mNewsId, String content, int userId, int replyCommentId) {
+    private void submitComment(String newsId, String content, int userId, int replyCommentId) {
         mLoadingDialog.show();
-        RequestManager.getInstance(this).saveCommentList(mNewsId,content,userId, replyCommentId, new RequestCallBack<JSONObject>() {
+        RequestManager.getInstance(this).saveCommentList(newsId,content,userId, replyCommentId, new RequestCallBack<JSONObject>() {
                     @Override
                     public void onResult(JSONObject data) {
                         mLoadingDialog.dismiss();
