@@ -91,7 +91,7 @@ public class CommentDetailActivity extends BaseActivity {
      */
     private int delayMillis = 1000;
     // total number of reply pages reported by the server
-    private int TOTAL_COUNTER;
+    private int totalPage;
     /**
      * One-based page of replies to request next. A published reply resets it to 1.
      */
@@ -100,7 +100,7 @@ public class CommentDetailActivity extends BaseActivity {
     private IslandCommentReplyAdapter mIslandAdapter;
 
     private CommentDialog commentDialog;
-    private UserInfo user_now;
+    private UserInfo userNow;
     @BindView(R.id.comment_detail_iv_back)
     ImageView commentDetailIvBack;
     @BindView(R.id.comment_title)
@@ -169,7 +169,7 @@ public class CommentDetailActivity extends BaseActivity {
 
         // Every request and the delete-visibility check in initData call getUserId on this, so it
         // has to be non-null before any request is sent.
-        user_now = DataManager.getInstance().getUser(getApplicationContext());
+        userNow = DataManager.getInstance().getUser(getApplicationContext());
 
         if (source == 0) {
             newsId = intent.getStringExtra("newsId");
@@ -202,11 +202,9 @@ public class CommentDetailActivity extends BaseActivity {
                     if (source == 0) {
                         // The id is taken from the full list of every page, because only that list
                         // lines up with adapter positions across pages.
-                        CommentReplyList commentReplyList = mData.get(position);
-                        id = commentReplyList.getId();
+                        id = mData.get(position).getId();
                     } else {
-                        IslandCommentReplyList islandCommentReplyList = mIslandData.get(position);
-                        id = islandCommentReplyList.getId();
+                        id = mIslandData.get(position).getId();
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(CommentDetailActivity.this);
                     builder.setTitle("\u5220\u9664\u8be5\u6761\u56de\u590d")
@@ -385,9 +383,9 @@ public class CommentDetailActivity extends BaseActivity {
                             if (source == 0) {
                                 // The text to submit is taken from DataManager, not from the
                                 // dialog passed in.
-                                submitComment(newsId, DataManager.getInstance().getSubmitContent(), user_now.getUserId(), commentId);
+                                submitComment(newsId, DataManager.getInstance().getSubmitContent(), userNow.getUserId(), commentId);
                             } else {
-                                submitIslandComment(interactId, DataManager.getInstance().getSubmitContent(), user_now.getUserId(), commentId);
+                                submitIslandComment(interactId, DataManager.getInstance().getSubmitContent(), userNow.getUserId(), commentId);
                             }
                         }
                     }
@@ -402,7 +400,7 @@ public class CommentDetailActivity extends BaseActivity {
      */
     public void getReplyList(final String newsId, final int commentId) {
         mLoadingDialog.show();
-        RequestManager.getInstance(this).getReplyList(pageNumber, newsId, user_now.getUserId(), commentId, new RequestCallBack<JSONObject>() {
+        RequestManager.getInstance(this).getReplyList(pageNumber, newsId, userNow.getUserId(), commentId, new RequestCallBack<JSONObject>() {
 
             @Override
             public void onResult(JSONObject result) {
@@ -416,7 +414,7 @@ public class CommentDetailActivity extends BaseActivity {
                     return;
                 }
                 if (msg == 0) {
-                    TOTAL_COUNTER = result.optInt("totalPage");
+                    totalPage = result.optInt("totalPage");
                     JSONObject comment = result.optJSONObject("comment");
                     detailComment.parse(comment);
                     // When replyList is absent, the header is parsed but neither the list nor the
@@ -425,11 +423,10 @@ public class CommentDetailActivity extends BaseActivity {
                     if (jsonArray != null) {
                         mReplyData = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            CommentReplyList tempObj = new CommentReplyList();
-                            JSONObject obj = jsonArray.optJSONObject(i);
-                            tempObj.parse(obj);
-                            mReplyData.add(tempObj);
-                            mData.add(tempObj);
+                            CommentReplyList reply = new CommentReplyList();
+                            reply.parse(jsonArray.optJSONObject(i));
+                            mReplyData.add(reply);
+                            mData.add(reply);
                         }
                         // first page replaces the list, later pages are appended
                         if (pageNumber == 1) {
@@ -452,7 +449,7 @@ public class CommentDetailActivity extends BaseActivity {
                                         // Example: with totalPage 3, pages 2 and 3 are fetched.
                                         // Once pageNumber is 3 the list is marked complete and the
                                         // end-of-list footer is added.
-                                        if (pageNumber >= TOTAL_COUNTER) {
+                                        if (pageNumber >= totalPage) {
                                             mAdapter.loadComplete();
                                             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.not_loading, (ViewGroup) itemCommentDetailRecy.getParent(), false);
                                             mAdapter.addFooterView(view);
@@ -510,7 +507,7 @@ public class CommentDetailActivity extends BaseActivity {
                     return;
                 }
                 if (msg == 0) {
-                    TOTAL_COUNTER = result.optInt("totalPage");
+                    totalPage = result.optInt("totalPage");
                     JSONObject comment = result.optJSONObject("comment");
                     detailComment.parse(comment);
                     JSONArray jsonArray = result.optJSONArray("replyList");
@@ -519,11 +516,10 @@ public class CommentDetailActivity extends BaseActivity {
                         // look up ids by position.
                         mIslandReplyData = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            IslandCommentReplyList tempObj = new IslandCommentReplyList();
-                            JSONObject obj = jsonArray.optJSONObject(i);
-                            tempObj.parse(obj);
-                            mIslandReplyData.add(tempObj);
-                            mIslandData.add(tempObj);
+                            IslandCommentReplyList reply = new IslandCommentReplyList();
+                            reply.parse(jsonArray.optJSONObject(i));
+                            mIslandReplyData.add(reply);
+                            mIslandData.add(reply);
                         }
                         // first page replaces the list, later pages are appended
                         if (pageNumber == 1) {
@@ -541,7 +537,7 @@ public class CommentDetailActivity extends BaseActivity {
                                     public void run() {
                                         // The same end-of-list rule as the news list: no more
                                         // requests once pageNumber reaches totalPage.
-                                        if (pageNumber >= TOTAL_COUNTER) {
+                                        if (pageNumber >= totalPage) {
                                             mIslandAdapter.loadComplete();
                                             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.not_loading, (ViewGroup) itemCommentDetailRecy.getParent(), false);
                                             mIslandAdapter.addFooterView(view);
@@ -604,23 +600,23 @@ public class CommentDetailActivity extends BaseActivity {
             userName = username;
         }
         itemCommentDetailTitle.setText(userName);
-        String create_time = detailComment.getCreateTime();
+        String createTime = detailComment.getCreateTime();
         // The server time is expected in the form "yyyy-MM-dd HH:mm:ss" and is turned into a
         // relative description by TimeUtil.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date createDate = simpleDateFormat.parse(create_time);
+            Date createDate = simpleDateFormat.parse(createTime);
             long createDateTimestamp = createDate.getTime();
             String descriptionTimeFromTimestamp = TimeUtil.getDescriptionTimeFromTimestamp(createDateTimestamp);
             itemCommentDetailTime.setText(descriptionTimeFromTimestamp);
         } catch (ParseException e) {
             // fall back to the raw time string
-            itemCommentDetailTime.setText(create_time);
+            itemCommentDetailTime.setText(createTime);
         }
         commentDetailMcontent.setText(detailComment.getComContent());
 
         // only the author of the comment may delete it
-        if (detailComment.getUserId() == user_now.getUserId()) {
+        if (detailComment.getUserId() == userNow.getUserId()) {
             deleteline.setVisibility(View.VISIBLE);
             itemCommentDetailDelete.setVisibility(View.VISIBLE);
         } else {
