@@ -42,7 +42,7 @@ public class BusSearchActivity extends BaseActivity implements TextWatcher {
      * Maps each suggestion label to its source JSON object; labels must be unique or later lines
      * overwrite earlier ones.
      */
-    private Map<String,JSONObject> busmap = new HashMap<>();
+    private Map<String,JSONObject> busMap = new HashMap<>();
     private  List<String> res;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,14 +60,14 @@ public class BusSearchActivity extends BaseActivity implements TextWatcher {
                 try {
                     TextView tv = (TextView)view;
                     String name = tv.getText().toString();
-                    // Looks up by the shown label text; if it is not a key, tag is null and the
+                    // Looks up by the shown label text; if it is not a key, busLine is null and the
                     // next line throws.
-                    JSONObject tag = busmap.get(name);
-                    int busLineId = tag.getInt("busLineId");
-                    String busLineName = tag.getString("busLineName");
-                    String beginStop = tag.getString("beginStop");
-                    String endStop = tag.getString("endStop");
-                    int direction = tag.getInt("direction");
+                    JSONObject busLine = busMap.get(name);
+                    int busLineId = busLine.getInt("busLineId");
+                    String busLineName = busLine.getString("busLineName");
+                    String beginStop = busLine.getString("beginStop");
+                    String endStop = busLine.getString("endStop");
+                    int direction = busLine.getInt("direction");
                     Intent intent = new Intent(BusSearchActivity.this,NewBusDetialActivity.class);
                     intent.putExtra("beginStop",beginStop);
                     intent.putExtra("busLineId",busLineId);
@@ -142,7 +142,7 @@ public class BusSearchActivity extends BaseActivity implements TextWatcher {
                 String endStop = object.getString("endStop");
                 int direction = object.getInt("direction");
                 res.add(object.getString("busLineName")+"    "+beginStop+"-"+endStop);
-                busmap.put(object.getString("busLineName")+"    "+beginStop+"-"+endStop,object);
+                busMap.put(object.getString("busLineName")+"    "+beginStop+"-"+endStop,object);
                 
             }
         } catch (JSONException e) {
