@@ -21,8 +21,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     private Button mBtnNotification;
     private LinearLayout mLinContent;
     private Tab mTab;
-    private NewMessageHomeFragment mMyCollectCommentFragment;
-    private NewMessageHomeFragment mMyCollectNotificationFragment;
+    private NewMessageHomeFragment mCommentFragment;
+    private NewMessageHomeFragment mNotificationFragment;
     private ImageView back;
 
     private enum Tab {COMMENT, NOTIFICATION}
@@ -36,14 +36,14 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initContent() {
-        mMyCollectCommentFragment = NewMessageHomeFragment.newInstance(2);
-        mMyCollectNotificationFragment = NewMessageHomeFragment.newInstance(1);
+        mCommentFragment = NewMessageHomeFragment.newInstance(2);
+        mNotificationFragment = NewMessageHomeFragment.newInstance(1);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.my_message_lin_container, mMyCollectCommentFragment);
-        ft.hide(mMyCollectCommentFragment);
-        ft.add(R.id.my_message_lin_container, mMyCollectNotificationFragment);
-        ft.hide(mMyCollectNotificationFragment);
+        ft.add(R.id.my_message_lin_container, mCommentFragment);
+        ft.hide(mCommentFragment);
+        ft.add(R.id.my_message_lin_container, mNotificationFragment);
+        ft.hide(mNotificationFragment);
 
         ft.commitAllowingStateLoss();
         changeTab(Tab.COMMENT);
@@ -94,20 +94,20 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             case COMMENT:
                 mBtnComment.setTextColor(0xffffffff);
                 mBtnNotification.setTextColor(0xffC01920);
-                ft.show(mMyCollectCommentFragment);
-                ft.hide(mMyCollectNotificationFragment);
+                ft.show(mCommentFragment);
+                ft.hide(mNotificationFragment);
                 break;
             case NOTIFICATION:
                 //进入到通知界面清空未读通知数据
                 SharedPreferenceUtil.setSharedIntData(this, "sp_user_message", 0);
-                Intent mIntent = new Intent("com.lantanor.ahd.newscount");
-                mIntent.putExtra("state", 8);
-                sendBroadcast(mIntent);
+                Intent intent = new Intent("com.lantanor.ahd.newscount");
+                intent.putExtra("state", View.GONE);
+                sendBroadcast(intent);
                 mBtnComment.setTextColor(0xffC01920);
                 mBtnNotification.setTextColor(0xffffffff);
 
-                ft.show(mMyCollectNotificationFragment);
-                ft.hide(mMyCollectCommentFragment);
+                ft.show(mNotificationFragment);
+                ft.hide(mCommentFragment);
                 break;
             default:
                 break;
