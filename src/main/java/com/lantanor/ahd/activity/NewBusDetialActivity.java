@@ -71,11 +71,11 @@ public class NewBusDetialActivity extends BaseActivity implements
     private String roundTime;
     private int busLineId;
 
-    private JSONObject object;
-    private List<BusLineInfo.DataBean.UpBean> BusLineUpList;
-    private List<BusLineInfo.DataBean.DownBean> BusLineDownList;
+    private JSONObject lineData;
+    private List<BusLineInfo.DataBean.UpBean> busLineUpList;
+    private List<BusLineInfo.DataBean.DownBean> busLineDownList;
 
-    private List<BusStop> BusStopList;
+    private List<BusStop> busStopList;
     private int upBusOnewayId;
     private int downBusOnewayId;
     private int type;//路线类型
@@ -108,7 +108,7 @@ public class NewBusDetialActivity extends BaseActivity implements
             public void onGroupExpand(int groupPosition) {
                 for (int i = 0; i < mGroup.size(); i++) {
                     if (groupPosition != i) {
-                        ((ExpandableListView) mExpandableListView).collapseGroup(i);
+                        mExpandableListView.collapseGroup(i);
                     }
                 }
             }
@@ -145,29 +145,29 @@ public class NewBusDetialActivity extends BaseActivity implements
                     }
                     // Any msg other than -1 or 0 is silently ignored, and the list stays empty.
                     if (msg == 0) {
-                        object = jsonObject.optJSONObject("data");
+                        lineData = jsonObject.optJSONObject("data");
                         // A roundTime longer than 5 characters marks a circular line. The begin
                         // row is hidden and the end row is relabelled to show the round time
                         // instead of the up and down times.
-                        if (object.optString("roundTime").length() > 5) {
+                        if (lineData.optString("roundTime").length() > 5) {
                             busDetailTvBeginstop.setVisibility(View.GONE);
                             busDetailTvBegintime.setVisibility(View.GONE);
                             busDetailTvEndstop.setText("环行时间");
-                            roundTime = object.optString("roundTime");
+                            roundTime = lineData.optString("roundTime");
                             busDetailTvEndtime.setText(roundTime);
                         } else {
                             busDetailTvBeginstop.setVisibility(View.VISIBLE);
                             busDetailTvBegintime.setVisibility(View.VISIBLE);
-                            busUpTime = object.optString("busUpTime");
-                            busDownTime = object.optString("busDownTime");
+                            busUpTime = lineData.optString("busUpTime");
+                            busDownTime = lineData.optString("busDownTime");
                             busDetailTvBegintime.setText(busUpTime);
                             busDetailTvEndtime.setText(busDownTime);
                         }
                         // Each stop keeps its position i as its index, which becomes the group
                         // label. The last stop's busOnewayId is left in downBusOnewayId, and
                         // initBusInfo uses it to pick the route type.
-                        BusLineDownList = new ArrayList<BusLineInfo.DataBean.DownBean>();
-                        JSONArray downArray = object.optJSONArray("down");
+                        busLineDownList = new ArrayList<BusLineInfo.DataBean.DownBean>();
+                        JSONArray downArray = lineData.optJSONArray("down");
                         for (int i = 0; i < downArray.length(); i++) {
                             BusLineInfo.DataBean.DownBean downBean = new BusLineInfo.DataBean.DownBean();
                             JSONObject json = downArray.optJSONObject(i);
@@ -176,22 +176,22 @@ public class NewBusDetialActivity extends BaseActivity implements
                             downBean.setBusStopNumber(json.optInt("busStopNumber"));
                             downBean.setIndex(i);
                             downBusOnewayId = downBean.getBusOnewayId();
-                            JSONObject jsonjB = json.optJSONObject("busStop");
+                            JSONObject busStopJson = json.optJSONObject("busStop");
                             BusLineInfo.DataBean.DownBean.BusStopBean stopBean = new BusLineInfo.DataBean.DownBean.BusStopBean();
-                            stopBean.setBusRoad(jsonjB.optString("busRoad"));
-                            stopBean.setBusStopId(jsonjB.optString("busStopId"));
-                            stopBean.setBusStopLat(jsonjB.optDouble("busStopLat"));
-                            stopBean.setBusStopLon(jsonjB.optDouble("busStopLon"));
-                            stopBean.setBusStopName(jsonjB.optString("busStopName"));
-                            stopBean.setDistrict(jsonjB.optString("district"));
+                            stopBean.setBusRoad(busStopJson.optString("busRoad"));
+                            stopBean.setBusStopId(busStopJson.optString("busStopId"));
+                            stopBean.setBusStopLat(busStopJson.optDouble("busStopLat"));
+                            stopBean.setBusStopLon(busStopJson.optDouble("busStopLon"));
+                            stopBean.setBusStopName(busStopJson.optString("busStopName"));
+                            stopBean.setDistrict(busStopJson.optString("district"));
                             downBean.setBusStop(stopBean);
-                            BusLineDownList.add(downBean);
+                            busLineDownList.add(downBean);
                         }
 
                         // This mirrors the down parsing. upBusOnewayId likewise ends up holding
                         // the last up stop's busOnewayId.
-                        BusLineUpList = new ArrayList<BusLineInfo.DataBean.UpBean>();
-                        JSONArray upArray = object.optJSONArray("up");
+                        busLineUpList = new ArrayList<BusLineInfo.DataBean.UpBean>();
+                        JSONArray upArray = lineData.optJSONArray("up");
                         for (int i = 0; i < upArray.length(); i++) {
                             BusLineInfo.DataBean.UpBean upBean = new BusLineInfo.DataBean.UpBean();
                             JSONObject json = upArray.optJSONObject(i);
@@ -199,17 +199,17 @@ public class NewBusDetialActivity extends BaseActivity implements
                             upBean.setBusOnewayId(json.optInt("busOnewayId"));
                             upBean.setBusStopNumber(json.optInt("busStopNumber"));
                             upBean.setIndex(i);
-                            JSONObject jsonjB = json.optJSONObject("busStop");
+                            JSONObject busStopJson = json.optJSONObject("busStop");
                             upBusOnewayId = upBean.getBusOnewayId();
                             BusLineInfo.DataBean.UpBean.BusStopBean stopBean = new BusLineInfo.DataBean.UpBean.BusStopBean();
-                            stopBean.setBusRoad(jsonjB.optString("busRoad"));
-                            stopBean.setBusStopId(jsonjB.optString("busStopId"));
-                            stopBean.setBusStopLat(jsonjB.optDouble("busStopLat"));
-                            stopBean.setBusStopLon(jsonjB.optDouble("busStopLon"));
-                            stopBean.setBusStopName(jsonjB.optString("busStopName"));
-                            stopBean.setDistrict(jsonjB.optString("district"));
+                            stopBean.setBusRoad(busStopJson.optString("busRoad"));
+                            stopBean.setBusStopId(busStopJson.optString("busStopId"));
+                            stopBean.setBusStopLat(busStopJson.optDouble("busStopLat"));
+                            stopBean.setBusStopLon(busStopJson.optDouble("busStopLon"));
+                            stopBean.setBusStopName(busStopJson.optString("busStopName"));
+                            stopBean.setDistrict(busStopJson.optString("district"));
                             upBean.setBusStop(stopBean);
-                            BusLineUpList.add(upBean);
+                            busLineUpList.add(upBean);
                         }
                         initBusInfo();
                     }
@@ -226,8 +226,8 @@ public class NewBusDetialActivity extends BaseActivity implements
             public void onReLogin() {
                 mLoadingDialog.dismiss();
                 Toast.makeText(NewBusDetialActivity.this, "用户账户状态异常，请重新登陆", Toast.LENGTH_SHORT).show();
-                Intent intent3 = new Intent(NewBusDetialActivity.this, LoginActivity.class);
-                startActivity(intent3);
+                Intent loginIntent = new Intent(NewBusDetialActivity.this, LoginActivity.class);
+                startActivity(loginIntent);
             }
         });
     }
@@ -239,8 +239,8 @@ public class NewBusDetialActivity extends BaseActivity implements
     private void initBusInfo() {
         mGroup.clear();
         if (direction == 0) {
-            for (int i = 0; i < BusLineUpList.size(); i++) {
-                GroupItem groupItem = new GroupItem("" + BusLineUpList.get(i).getIndex(), BusLineUpList.get(i).getBusStop().getBusStopName());
+            for (int i = 0; i < busLineUpList.size(); i++) {
+                GroupItem groupItem = new GroupItem("" + busLineUpList.get(i).getIndex(), busLineUpList.get(i).getBusStop().getBusStopName());
                 mGroup.add(groupItem);
             }
             if (upBusOnewayId == 0)
@@ -249,8 +249,8 @@ public class NewBusDetialActivity extends BaseActivity implements
                 type = 2;
             routeNum(busLineName, type);
         } else {
-            for (int i = 0; i < BusLineDownList.size(); i++) {
-                GroupItem groupItem = new GroupItem("" + BusLineDownList.get(i).getIndex(), BusLineDownList.get(i).getBusStop().getBusStopName());
+            for (int i = 0; i < busLineDownList.size(); i++) {
+                GroupItem groupItem = new GroupItem("" + busLineDownList.get(i).getIndex(), busLineDownList.get(i).getBusStop().getBusStopName());
                 mGroup.add(groupItem);
             }
             if (downBusOnewayId == 0)
@@ -294,7 +294,7 @@ public class NewBusDetialActivity extends BaseActivity implements
             case R.id.bus_detail_ll_change:
                 mAdapter.clearChild();
                 for (int i = 0; i < mGroup.size(); i++) {
-                    ((ExpandableListView) mExpandableListView).collapseGroup(i);
+                    mExpandableListView.collapseGroup(i);
                 }
                 // Only the lower begin/end labels swap. The top labels keep the order the activity
                 // was started with.
@@ -324,9 +324,9 @@ public class NewBusDetialActivity extends BaseActivity implements
      */
     public void initStopInfo(final int position) {
         if (direction == 0) {
-            getStopInfo(BusLineUpList.get(position).getBusOnewayId(), BusLineUpList.get(position).getBusStopNumber(), position);
+            getStopInfo(busLineUpList.get(position).getBusOnewayId(), busLineUpList.get(position).getBusStopNumber(), position);
         } else
-            getStopInfo(BusLineDownList.get(position).getBusOnewayId(), BusLineDownList.get(position).getBusStopNumber(), position);
+            getStopInfo(busLineDownList.get(position).getBusOnewayId(), busLineDownList.get(position).getBusStopNumber(), position);
     }
 
     /**
@@ -334,11 +334,11 @@ public class NewBusDetialActivity extends BaseActivity implements
      * expands the group. With an absent or empty data array, the group's child view is marked
      * empty and the group is collapsed instead.
      */
-    public void getStopInfo(final int onwayid, final int stopnum, final int positon) {
+    public void getStopInfo(final int onewayId, final int stopNumber, final int position) {
         final List<ChildItem> child = new ArrayList<ChildItem>();
         mLoadingDialog.show();
         RequestManager requestManager = RequestManager.getInstance(getApplicationContext());
-        requestManager.getBusDetail_BusStopIM(busLineId, onwayid, stopnum, new RequestCallBack<JSONObject>() {
+        requestManager.getBusDetail_BusStopIM(busLineId, onewayId, stopNumber, new RequestCallBack<JSONObject>() {
             @Override
             public void onResult(JSONObject jsonObject) {
                 mLoadingDialog.dismiss();
@@ -351,12 +351,12 @@ public class NewBusDetialActivity extends BaseActivity implements
                     if (msg == 0) {
                         // The list is replaced on every call, so it only ever holds the most
                         // recent stop's results.
-                        BusStopList = new ArrayList<BusStop>();
+                        busStopList = new ArrayList<BusStop>();
                         JSONArray array = jsonObject.optJSONArray("data");
                         if (array == null) {
                             Toast.makeText(getApplicationContext(), "没有公交车向此站点行驶", Toast.LENGTH_SHORT).show();
-                            mAdapter.setShow(positon, 0);//将CHILDVIEW 设为空
-                            mExpandableListView.collapseGroup(positon);//收起这个GROUP
+                            mAdapter.setShow(position, 0);//将CHILDVIEW 设为空
+                            mExpandableListView.collapseGroup(position);//收起这个GROUP
                             return;
                         }
                         for (int i = 0; i < array.length(); i++) {
@@ -367,43 +367,43 @@ public class NewBusDetialActivity extends BaseActivity implements
                             // parsed to epoch milliseconds. If parsing fails, the unparsed
                             // concatenated string is stored instead.
                             String actDatetime = object.optString("actDatetime");
-                            String actDatetimeX = TimeUtil.millisToStringDateB(System.currentTimeMillis());
-                            String a = actDatetimeX.substring(0, 8) + actDatetime;
+                            String today = TimeUtil.millisToStringDateB(System.currentTimeMillis());
+                            String dateTime = today.substring(0, 8) + actDatetime;
                             try {
-                                a = new SimpleDateFormat("yyyyMMddHH:mm:ss").parse(a).getTime() + "";
+                                dateTime = new SimpleDateFormat("yyyyMMddHH:mm:ss").parse(dateTime).getTime() + "";
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            busStop.setActDatetime(a);
+                            busStop.setActDatetime(dateTime);
                             busStop.setBusId(object.optString("busId"));
                             busStop.setBusStopName(object.optString("busStopName"));
                             busStop.setLastBus(object.optInt("lastBus"));//1为末班车
                             busStop.setStationNum(object.optInt("stationNum"));
-                            BusStopList.add(busStop);
+                            busStopList.add(busStop);
                         }
                         if (array.length() == 0) {
                             Toast.makeText(getApplicationContext(), "没有公交车向此站点行驶", Toast.LENGTH_SHORT).show();
-                            mAdapter.setShow(positon, 0);//将CHILDVIEW 设为空
-                            mExpandableListView.collapseGroup(positon);//收起这个GROUP
+                            mAdapter.setShow(position, 0);//将CHILDVIEW 设为空
+                            mExpandableListView.collapseGroup(position);//收起这个GROUP
                             return;
                         } else {
-                            mAdapter.setShow(positon, 1);//将CHILDVIEW 设为不空
+                            mAdapter.setShow(position, 1);//将CHILDVIEW 设为不空
                             // Caps the child rows at five. For example, eight approaching buses
                             // produce five rows.
-                            int c = BusStopList.size();
-                            if (c > 5)
-                                c = 5;
-                            for (int i = 0; i < c; i++) {
+                            int count = busStopList.size();
+                            if (count > 5)
+                                count = 5;
+                            for (int i = 0; i < count; i++) {
                                 // A bus with lastBus == 1 gets "(末)" appended to its id.
-                                ChildItem childItem = BusStopList.get(i).getLastBus() == 1 ?
-                                        new ChildItem(BusStopList.get(i).getBusId() + "(末)", BusStopList.get(i).getStationNum() + "", BusStopList.get(i).getBusStopName(), BusStopList.get(i).getActDatetime())
-                                        : new ChildItem(BusStopList.get(i).getBusId(), BusStopList.get(i).getStationNum() + "", BusStopList.get(i).getBusStopName(), BusStopList.get(i).getActDatetime());
+                                ChildItem childItem = busStopList.get(i).getLastBus() == 1 ?
+                                        new ChildItem(busStopList.get(i).getBusId() + "(末)", busStopList.get(i).getStationNum() + "", busStopList.get(i).getBusStopName(), busStopList.get(i).getActDatetime())
+                                        : new ChildItem(busStopList.get(i).getBusId(), busStopList.get(i).getStationNum() + "", busStopList.get(i).getBusStopName(), busStopList.get(i).getActDatetime());
                                 child.add(childItem);
                             }
                         }
-                        mAdapter.setChildList(positon, child);//完成CHILDVIEW 赋值
+                        mAdapter.setChildList(position, child);//完成CHILDVIEW 赋值
                         mAdapter.notifyDataSetChanged();
-                        mExpandableListView.expandGroup(positon);//展开这个GROUP
+                        mExpandableListView.expandGroup(position);//展开这个GROUP
                     }
                 }
             }
@@ -418,8 +418,8 @@ public class NewBusDetialActivity extends BaseActivity implements
             public void onReLogin() {
                 mLoadingDialog.dismiss();
                 Toast.makeText(NewBusDetialActivity.this, "用户账户状态异常，请重新登陆", Toast.LENGTH_SHORT).show();
-                Intent intent3 = new Intent(NewBusDetialActivity.this, LoginActivity.class);
-                startActivity(intent3);
+                Intent loginIntent = new Intent(NewBusDetialActivity.this, LoginActivity.class);
+                startActivity(loginIntent);
             }
         });
     }

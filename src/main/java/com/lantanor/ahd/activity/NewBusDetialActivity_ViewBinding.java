@@ -34,8 +34,8 @@ public class NewBusDetialActivity_ViewBinding<T extends NewBusDetialActivity> im
     busDetailIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.busDetailTvBeginstop = finder.findRequiredViewAsType(source, R.id.bus_detail_tv_beginstop, "field 'busDetailTvBeginstop'", TextView.class);
@@ -49,8 +49,8 @@ public class NewBusDetialActivity_ViewBinding<T extends NewBusDetialActivity> im
     busDetailLlChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.busDetailTvLinename = finder.findRequiredViewAsType(source, R.id.bus_detail_tv_linename, "field 'busDetailTvLinename'", TextView.class);
