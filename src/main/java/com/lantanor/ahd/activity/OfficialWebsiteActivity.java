@@ -96,7 +96,7 @@ public class OfficialWebsiteActivity extends BaseActivity {
                 }
                 break;
             case R.id.official_website_btn_close:
-                OfficialWebsiteActivity.this.finish();
+                finish();
                 break;
             default:
                 break;

@@ -13,11 +13,11 @@ import com.lantanor.ahd.R;
 public class OfficialWebsiteActivity_ViewBinding<T extends OfficialWebsiteActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231248;
+  private View ivBackView;
 
-  private View view2131231246;
+  private View btnBackView;
 
-  private View view2131231247;
+  private View btnCloseView;
 
   public OfficialWebsiteActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -25,7 +25,7 @@ public class OfficialWebsiteActivity_ViewBinding<T extends OfficialWebsiteActivi
     View view;
     view = finder.findRequiredView(source, R.id.official_website_iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = finder.castView(view, R.id.official_website_iv_back, "field 'ivBack'", ImageView.class);
-    view2131231248 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -34,7 +34,7 @@ public class OfficialWebsiteActivity_ViewBinding<T extends OfficialWebsiteActivi
     });
     view = finder.findRequiredView(source, R.id.official_website_btn_back, "field 'btnBack' and method 'onClick'");
     target.btnBack = finder.castView(view, R.id.official_website_btn_back, "field 'btnBack'", TextView.class);
-    view2131231246 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -43,7 +43,7 @@ public class OfficialWebsiteActivity_ViewBinding<T extends OfficialWebsiteActivi
     });
     view = finder.findRequiredView(source, R.id.official_website_btn_close, "field 'btnClose' and method 'onClick'");
     target.btnClose = finder.castView(view, R.id.official_website_btn_close, "field 'btnClose'", TextView.class);
-    view2131231247 = view;
+    btnCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -61,12 +61,12 @@ public class OfficialWebsiteActivity_ViewBinding<T extends OfficialWebsiteActivi
     target.btnBack = null;
     target.btnClose = null;
 
-    view2131231248.setOnClickListener(null);
-    view2131231248 = null;
-    view2131231246.setOnClickListener(null);
-    view2131231246 = null;
-    view2131231247.setOnClickListener(null);
-    view2131231247 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
+    btnCloseView.setOnClickListener(null);
+    btnCloseView = null;
 
     this.target = null;
   }

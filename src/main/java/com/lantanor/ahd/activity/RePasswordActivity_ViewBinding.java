@@ -16,9 +16,9 @@ import com.lantanor.ahd.R;
 public class RePasswordActivity_ViewBinding<T extends RePasswordActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231308;
+  private View repasswordIvBackView;
 
-  private View view2131231312;
+  private View repasswordSubmitView;
 
   @UiThread
   public RePasswordActivity_ViewBinding(final T target, Finder finder, Object source) {
@@ -27,7 +27,7 @@ public class RePasswordActivity_ViewBinding<T extends RePasswordActivity> implem
     View view;
     view = finder.findRequiredView(source, R.id.repassword_iv_back, "field 'repasswordIvBack' and method 'onClick'");
     target.repasswordIvBack = finder.castView(view, R.id.repassword_iv_back, "field 'repasswordIvBack'", ImageView.class);
-    view2131231308 = view;
+    repasswordIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -39,7 +39,7 @@ public class RePasswordActivity_ViewBinding<T extends RePasswordActivity> implem
     target.repasswordNewpasswords = finder.findRequiredViewAsType(source, R.id.repassword_newpasswords, "field 'repasswordNewpasswords'", EditText.class);
     view = finder.findRequiredView(source, R.id.repassword_submit, "field 'repasswordSubmit' and method 'onClick'");
     target.repasswordSubmit = finder.castView(view, R.id.repassword_submit, "field 'repasswordSubmit'", TextView.class);
-    view2131231312 = view;
+    repasswordSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -60,10 +60,10 @@ public class RePasswordActivity_ViewBinding<T extends RePasswordActivity> implem
     target.repasswordNewpasswords = null;
     target.repasswordSubmit = null;
 
-    view2131231308.setOnClickListener(null);
-    view2131231308 = null;
-    view2131231312.setOnClickListener(null);
-    view2131231312 = null;
+    repasswordIvBackView.setOnClickListener(null);
+    repasswordIvBackView = null;
+    repasswordSubmitView.setOnClickListener(null);
+    repasswordSubmitView = null;
 
     this.target = null;
   }
