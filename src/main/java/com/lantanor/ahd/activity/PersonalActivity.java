@@ -57,7 +57,7 @@ public class PersonalActivity extends BaseActivity{
 		ButterKnife.bind(this);
 		if (SharedPreferenceUtil.getSharedIntData(getApplicationContext(),
 				"sp_user_logined") == 1) {
-			InitData();//初始化用户信息
+			initData();//初始化用户信息
 
 			personalDeaultHead.setVisibility(View.GONE);
 			personalIvHead.setVisibility(View.VISIBLE);
@@ -72,8 +72,8 @@ public class PersonalActivity extends BaseActivity{
 
 
 
-	public void setHasMsgNoRead(int IsShow) {
-		msgNoReadView.setVisibility(IsShow);
+	public void setHasMsgNoRead(int visibility) {
+		msgNoReadView.setVisibility(visibility);
 	}
 
 	private void showShare() {
@@ -136,7 +136,7 @@ public class PersonalActivity extends BaseActivity{
 		super.onResume();
 		if (SharedPreferenceUtil.getSharedIntData(getApplicationContext(),
 				"sp_user_logined") == 1) {// 已经登陆
-			InitData();//初始化用户信息
+			initData();//初始化用户信息
 			personalDeaultHead.setVisibility(View.GONE);
 			personalIvHead.setVisibility(View.VISIBLE);
 		} else {
@@ -152,7 +152,7 @@ public class PersonalActivity extends BaseActivity{
 		}
 	}
 
-	private void InitData() {
+	private void initData() {
 		UserInfo userInfo = DataManager.getInstance().getUser(
 				getApplicationContext());
 		if (userInfo.getNickName().length()>0 && !userInfo.getNickName().equals("null")) {
@@ -169,7 +169,7 @@ public class PersonalActivity extends BaseActivity{
 	}
 
 	public void onClick(View v) {
-		int IsLogined = SharedPreferenceUtil.getSharedIntData(
+		int loginState = SharedPreferenceUtil.getSharedIntData(
 				getApplicationContext(), "sp_user_logined");
 		Intent it = new Intent(this, LoginActivity.class);
 		switch (v.getId()) {
@@ -190,7 +190,7 @@ public class PersonalActivity extends BaseActivity{
 				showShare();
 				break;
 			case R.id.personal_layout_IsLandcollect:
-				if (IsLogined != 1) {
+				if (loginState != 1) {
 					it = new Intent(this, LoginActivity.class);
 					startActivity(it);
 				} else {
@@ -199,7 +199,7 @@ public class PersonalActivity extends BaseActivity{
 				}
 				break;
 			case R.id.personal_layout_collect:
-				if (IsLogined != 1) {
+				if (loginState != 1) {
 					it = new Intent(this, LoginActivity.class);
 					startActivity(it);
 				} else {
@@ -212,7 +212,7 @@ public class PersonalActivity extends BaseActivity{
 				startActivity(it);
 				break;
 			case R.id.personal_layout_safe:
-				if (IsLogined != 1) {
+				if (loginState != 1) {
 					it = new Intent(this, LoginActivity.class);
 					startActivity(it);
 				} else {
@@ -221,7 +221,7 @@ public class PersonalActivity extends BaseActivity{
 				}
 				break;
 			case R.id.personal_layout_message:
-				if (IsLogined != 1) {
+				if (loginState != 1) {
 					it = new Intent(this, LoginActivity.class);
 					startActivity(it);
 				} else {
@@ -230,7 +230,7 @@ public class PersonalActivity extends BaseActivity{
 				}
 				break;
 			case R.id.personal_layout_feedback:
-				if (IsLogined != 1) {
+				if (loginState != 1) {
 					it = new Intent(this, LoginActivity.class);
 					startActivity(it);
 				} else {
