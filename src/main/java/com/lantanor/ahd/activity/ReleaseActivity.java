@@ -71,7 +71,7 @@ public class ReleaseActivity extends BaseFragmentActivity {
 	private LoadingDialog mLoadingDialog;
 	private String channelId;
 	private ReleaseAdapter mAdapter;
-	private int positionz;
+	private int lastPosition;
 	private WebView webView;
 
 	@Override
@@ -109,7 +109,7 @@ public class ReleaseActivity extends BaseFragmentActivity {
 				if (!mColumnData.get(currentItem).getCHANNELID().equals("1111")) {
 					channelNum(mColumnData.get(currentItem).getCHANNELID());
 				}
-				positionz = mColumnData.size() - 1;
+				lastPosition = mColumnData.size() - 1;
 				// Channel 2504000000000000 gets an extra last tab; on it, paging is locked and the
 				// alternate bar releaseLl2 replaces the title bar.
 				if (channelId.equals("2504000000000000") && currentItem == mColumnData.size() - 1) {
@@ -251,8 +251,8 @@ public class ReleaseActivity extends BaseFragmentActivity {
 				mLoadingDialog.dismiss();
 				Toast.makeText(ReleaseActivity.this, "用户账户状态异常，请重新登陆", Toast.LENGTH_SHORT).show();
 
-				Intent mIntent = new Intent(ReleaseActivity.this, LoginActivity.class);
-				startActivity(mIntent);
+				Intent intent = new Intent(ReleaseActivity.this, LoginActivity.class);
+				startActivity(intent);
 			}
 
 			@Override
@@ -266,71 +266,71 @@ public class ReleaseActivity extends BaseFragmentActivity {
 	/**
 	 * 将本地保存的栏目顺序与远程栏目合并；本地没有编辑记录时排序并保存远程栏目，返回null
 	 */
-	private List<ColumnList> checkLocalColumn(List<ColumnList> typelist, String channelid) {
+	private List<ColumnList> checkLocalColumn(List<ColumnList> remoteColumns, String channelid) {
 		// Stays null unless an edit flag is stored under "sp_edit_columns", which is how callers
 		// tell "no saved order" apart.
-		List<ColumnList> typelists = null;
+		List<ColumnList> savedColumns = null;
 		//检查本地存储是否有数据
-		int datapool = SharedPreferenceUtil.getSharedIntData(ReleaseActivity.this, "sp_edit_columns", -1);
-		List<ColumnList> localTypeLists = new ArrayList<>();
-		List<ColumnList> localTypeList = new ArrayList<>();
+		int editFlag = SharedPreferenceUtil.getSharedIntData(ReleaseActivity.this, "sp_edit_columns", -1);
+		List<ColumnList> removedColumns = new ArrayList<>();
+		List<ColumnList> addedColumns = new ArrayList<>();
 		Gson gson = new Gson();
-		if (datapool != -1) {
+		if (editFlag != -1) {
 			// Channel 2501000000000000 keeps its saved order under "sp_release_columns"; every
 			// other channel shares "sp_enomic_columns".
 			if (channelid.equals("2501000000000000")) {
 				String columns = SharedPreferenceUtil.getSharedStringData(ReleaseActivity.this, "sp_release_columns");
-				typelists = gson.fromJson(columns, new TypeToken<List<ColumnList>>() {
+				savedColumns = gson.fromJson(columns, new TypeToken<List<ColumnList>>() {
 				}.getType());
 			} else {
 				String columns = SharedPreferenceUtil.getSharedStringData(ReleaseActivity.this, "sp_enomic_columns");
-				typelists = gson.fromJson(columns, new TypeToken<List<ColumnList>>() {
+				savedColumns = gson.fromJson(columns, new TypeToken<List<ColumnList>>() {
 				}.getType());
 			}
 			// An edit flag with no saved list falls back to the remote list unchanged.
-			if (typelists == null) return typelist;
+			if (savedColumns == null) return remoteColumns;
 			boolean isHas = false;
 			//检测本地存储的数据 在远程数据中是否有，没有加入到删除列表
-			for (int i = 0; i < typelists.size(); i++) {
-				ColumnList columnList = typelists.get(i);
-				for (int j = 0; j < typelist.size(); j++) {
-					if (typelist.get(j).getCHANNELID().equals(columnList.getCHANNELID())) {
+			for (int i = 0; i < savedColumns.size(); i++) {
+				ColumnList columnList = savedColumns.get(i);
+				for (int j = 0; j < remoteColumns.size(); j++) {
+					if (remoteColumns.get(j).getCHANNELID().equals(columnList.getCHANNELID())) {
 						isHas = true;
 						// The matched remote entry replaces only the loop variable, so the saved
 						// list keeps its stored copy.
-						columnList = typelist.get(j);
+						columnList = remoteColumns.get(j);
 						break;
 					} else {
 						isHas = false;
 					}
 				}
 				if (!isHas) {
-					localTypeLists.add(columnList);
+					removedColumns.add(columnList);
 				}
 			}
 
 			//检测本地存储和远程的数据 存储没有的加入到新添加列表
-			for (int i = 0; i < typelist.size(); i++) {
-				ColumnList columnList = typelist.get(i);
+			for (int i = 0; i < remoteColumns.size(); i++) {
+				ColumnList columnList = remoteColumns.get(i);
 				isHas = false;
-				for (int j = 0; j < typelists.size(); j++) {
-					ColumnList columnLists = typelists.get(j);
-					if (typelist.get(i).getCHANNELID().equals(columnLists.getCHANNELID())) {
+				for (int j = 0; j < savedColumns.size(); j++) {
+					ColumnList savedColumn = savedColumns.get(j);
+					if (remoteColumns.get(i).getCHANNELID().equals(savedColumn.getCHANNELID())) {
 						isHas = true;
 					}
 				}
 
 				if (!isHas) {
-					localTypeList.add(columnList);
+					addedColumns.add(columnList);
 				}
 			}
 
-			if (localTypeLists.size() > 0 || localTypeList.size() > 0) {
+			if (removedColumns.size() > 0 || addedColumns.size() > 0) {
 				//删除数据
-				typelists.removeAll(localTypeLists);
+				savedColumns.removeAll(removedColumns);
 				//排序
-				if (localTypeList.size() > 0) {
-					Collections.sort(localTypeList, new Comparator<ColumnList>() {
+				if (addedColumns.size() > 0) {
+					Collections.sort(addedColumns, new Comparator<ColumnList>() {
 						@Override
 						public int compare(ColumnList lhs, ColumnList rhs) {
 							// New columns go after the user's saved order, highest SORT first; for
@@ -341,18 +341,18 @@ public class ReleaseActivity extends BaseFragmentActivity {
 				}
 
 				//添加数据
-				typelists.addAll(localTypeList);
+				savedColumns.addAll(addedColumns);
 				// The merged list is saved only when columns were dropped or added, so an
 				// unchanged order is not rewritten.
 				if (channelid.equals("2501000000000000")) {
-					SharedPreferenceUtil.setSharedStringData(ReleaseActivity.this, "sp_release_columns", gson.toJson(typelists));
+					SharedPreferenceUtil.setSharedStringData(ReleaseActivity.this, "sp_release_columns", gson.toJson(savedColumns));
 				} else {
-					SharedPreferenceUtil.setSharedStringData(ReleaseActivity.this, "sp_enomic_columns", gson.toJson(typelists));
+					SharedPreferenceUtil.setSharedStringData(ReleaseActivity.this, "sp_enomic_columns", gson.toJson(savedColumns));
 				}
 			}
 		} else {
 			//排序
-			Collections.sort(typelist, new Comparator<ColumnList>() {
+			Collections.sort(remoteColumns, new Comparator<ColumnList>() {
 
 				@Override
 				public int compare(ColumnList arg0, ColumnList arg1) {
@@ -375,17 +375,17 @@ public class ReleaseActivity extends BaseFragmentActivity {
 				// list is never overwritten here.
 				if (columns == null) {
 					//存到本地
-					SharedPreferenceUtil.setSharedStringData(ReleaseActivity.this, "sp_release_columns", gson.toJson(typelist));
+					SharedPreferenceUtil.setSharedStringData(ReleaseActivity.this, "sp_release_columns", gson.toJson(remoteColumns));
 				}
 			} else {
 				String columns = SharedPreferenceUtil.getSharedStringData(ReleaseActivity.this, "sp_enomic_columns");
 				if (columns == null) {
 					//存到本地
-					SharedPreferenceUtil.setSharedStringData(ReleaseActivity.this, "sp_enomic_columns", gson.toJson(typelist));
+					SharedPreferenceUtil.setSharedStringData(ReleaseActivity.this, "sp_enomic_columns", gson.toJson(remoteColumns));
 				}
 			}
 		}
-		return typelists;
+		return savedColumns;
 	}
 
 	@OnClick({R.id.release_iv_back, R.id.release_title_more})
@@ -396,7 +396,6 @@ public class ReleaseActivity extends BaseFragmentActivity {
 				break;
 			case R.id.release_title_more:
 				Intent intent    = new Intent(ReleaseActivity.this, ColumnSortActivity.class);
-				Bundle bundle    = new Bundle();
 				Gson   gson      = new Gson();
 				String columns    = gson.toJson(mColumnData);
 				intent.putExtra("columns", columns);
@@ -413,7 +412,7 @@ public class ReleaseActivity extends BaseFragmentActivity {
 		switch (resultCode) {
 			// Result code 0 is RESULT_CANCELED, so a sort screen closed without setting a result
 			// also lands here, where data may be null.
-			case 0:
+			case RESULT_CANCELED:
 				if (data == null) break;
 				String columns = data.getStringExtra("columns");
 				Gson gson = new Gson();
