@@ -51,12 +51,12 @@ public class NewUserActivity extends BaseActivity implements
 
 			viewPager = (ViewPager) findViewById(R.id.help_viewpager);
 			vpAdapter = new HelpViewpagerAdapter(views);
-			LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			for (int i = 0; i < pics.length; i++) {
 				ImageView iv = new ImageView(this);
 				iv.setScaleType(ImageView.ScaleType.FIT_XY);
-				iv.setLayoutParams(mParams);
+				iv.setLayoutParams(params);
 				iv.setImageResource(pics[i]);
 				views.add(iv);
 			}

@@ -59,15 +59,15 @@ public class RecommendActivity extends BaseActivity {
                 break;
             case R.id.recommend_submit:
                 // 提交
-                String recommendName1 = recommendName.getText().toString();
-                if (!recommendName1.equals("") && recommendName1.length() == 11) {
+                String phone = recommendName.getText().toString();
+                if (!phone.equals("") && phone.length() == 11) {
                     String model = Build.MODEL;
                     String version = Build.VERSION.RELEASE;
                     PackageInfo pi = getPackageInfo(this);
-                    String version1 = pi.versionName;
+                    String appVersion = pi.versionName;
                     TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     String imei = tm.getDeviceId();
-                    RequestManager.getInstance(getApplicationContext()).submitRecommend(imei, recommendName1, "android", model, version1, new RequestCallBack<JSONObject>() {
+                    RequestManager.getInstance(getApplicationContext()).submitRecommend(imei, phone, "android", model, appVersion, new RequestCallBack<JSONObject>() {
                         @Override
                         public void onResult(JSONObject result) {
                             if (result.optString("msg").equals("0")) {

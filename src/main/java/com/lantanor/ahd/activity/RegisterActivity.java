@@ -122,11 +122,11 @@ public class RegisterActivity extends AppCompatActivity {
                     if (rCode.length() > 0) {
                         // 验证码由服务器在注册时核对，跳转设置密码页面
                         code = registerCode.getText().toString();
-                        Intent setpassword = new Intent(this,SetPasswordActivity.class);
-                        setpassword.putExtra("phonenumber",phonenumber);
-                        setpassword.putExtra("code",code);
+                        Intent setPasswordIntent = new Intent(this,SetPasswordActivity.class);
+                        setPasswordIntent.putExtra("phonenumber",phonenumber);
+                        setPasswordIntent.putExtra("code",code);
                         if (registerCheckbox.isChecked()) {
-                            startActivity(setpassword);
+                            startActivity(setPasswordIntent);
                             Intent intent = new Intent();
                             intent.putExtra("register",register);
                             intent.putExtra("registerphone",phonenumber);
