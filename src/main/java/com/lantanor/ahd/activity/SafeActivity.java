@@ -60,7 +60,7 @@ public class SafeActivity extends BaseActivity {
 
     private UserInfo userInfo;
 
-    private int IsLogin;
+    private int loginState;
 
     ImageView safeIvBack, safeDeaultHead;
     TextView safeTvSex, safeTvWork, safeTvBirth, safeLogout,safeOk;
@@ -79,15 +79,15 @@ public class SafeActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PhotoUtil.ActivityResult _result = null;
+        PhotoUtil.ActivityResult result = null;
         switch (requestCode) {
             case 1001:
-                _result = PhotoUtil.onAlbumResult(this, requestCode, resultCode, data);
+                result = PhotoUtil.onAlbumResult(this, requestCode, resultCode, data);
                 break;
             case 1002:
                 // The camera writes to the file passed in EXTRA_OUTPUT, so the path given here
                 // must match the one built in the CAMERA branch of onClick.
-                _result = PhotoUtil.onCameraResult(this, requestCode, resultCode, data, mPhotoPath + mPhotoName);
+                result = PhotoUtil.onCameraResult(this, requestCode, resultCode, data, mPhotoPath + mPhotoName);
                 break;
             // Request code 0 refreshes the name field from the in-memory user in DataManager
             // rather than from userInfo.
@@ -95,8 +95,7 @@ public class SafeActivity extends BaseActivity {
                 safeEtName.setText(DataManager.getInstance().mUser.getUserName());
                 break;
         }
-        if (_result != null) {
-            PhotoUtil.ActivityResult result = _result;
+        if (result != null) {
             switch (result.getResult()) {
                 case ERROR:
                     Toast.makeText(this, "获取图片返回出错", Toast.LENGTH_SHORT).show();
@@ -136,8 +135,8 @@ public class SafeActivity extends BaseActivity {
         userInfo = DataManager.getInstance().getUser(getApplicationContext());
         // 1 marks a logged-in user; any other value skips filling the fields, leaving the layout
         // defaults.
-        IsLogin = SharedPreferenceUtil.getSharedIntData(getApplicationContext(), "sp_user_logined");
-        if (IsLogin == 1) {
+        loginState = SharedPreferenceUtil.getSharedIntData(getApplicationContext(), "sp_user_logined");
+        if (loginState == 1) {
             initUserInfo(userInfo);
         }
         initDialog();
@@ -405,17 +404,17 @@ public class SafeActivity extends BaseActivity {
 
         // Converts the displayed sex label back to its code: 0 male, 1 female, 2 private, and 3
         // when the placeholder is still shown.
-        int _sex = 3;
+        int sexCode = 3;
         if (sex.equals("男"))
-            _sex = 0;
+            sexCode = 0;
         else if (sex.equals("女"))
-            _sex = 1;
+            sexCode = 1;
         else if (sex.equals("保密"))
-            _sex = 2;
+            sexCode = 2;
 
         userInfo.setNickName(name);
         userInfo.setUserName(username);
-        userInfo.setSex(_sex);
+        userInfo.setSex(sexCode);
         userInfo.setBirth(birth);
         userInfo.setCardCode(idCard);
         userInfo.setProfession(pro);
@@ -427,7 +426,7 @@ public class SafeActivity extends BaseActivity {
         SharedPreferenceUtil.setSharedStringData(getApplicationContext(), "sp_user_info", userInfoStr);
 
         mLoadingDialog.show();
-        RequestManager.getInstance(getApplicationContext()).updateUserInfo(name, username,_sex, birth, idCard, pro, new RequestCallBack<JSONObject>() {
+        RequestManager.getInstance(getApplicationContext()).updateUserInfo(name, username,sexCode, birth, idCard, pro, new RequestCallBack<JSONObject>() {
             @Override
             public void onResult(JSONObject result) {
                 mLoadingDialog.dismiss();
