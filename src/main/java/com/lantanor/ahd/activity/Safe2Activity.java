@@ -115,21 +115,21 @@ public class Safe2Activity extends BaseActivity {
     // 调用第三方接口，获取用户ID并绑定
     private void loginWechat(){
 
-        final Platform wechatFavorite = ShareSDK.getPlatform(getApplicationContext(), Wechat.NAME);
-        if (wechatFavorite == null) {
+        final Platform wechat = ShareSDK.getPlatform(getApplicationContext(), Wechat.NAME);
+        if (wechat == null) {
             return;
         }
 
         // An already-authorized platform is only logged out here and no bind happens; the user
         // must tap again to run the authorization flow.
-        if (wechatFavorite.isAuthValid()) {
-            wechatFavorite.removeAccount(true);
+        if (wechat.isAuthValid()) {
+            wechat.removeAccount(true);
             return;
         }
         // With SSO off, ShareSDK authorizes through its own web page instead of the installed
         // client app.
-        wechatFavorite.SSOSetting(false);
-        wechatFavorite.setPlatformActionListener(new PlatformActionListener() {
+        wechat.SSOSetting(false);
+        wechat.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> map) {
                 // The WeChat id is read from the platform's stored user record, whereas the Weibo
@@ -191,7 +191,7 @@ public class Safe2Activity extends BaseActivity {
         });
         // showUser with null fetches the current user's own profile, triggering authorization
         // first; the result arrives in onComplete above.
-        wechatFavorite.showUser(null);
+        wechat.showUser(null);
     }
 
 
