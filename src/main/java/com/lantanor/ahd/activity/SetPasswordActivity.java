@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class SetPasswordActivity extends BaseActivity {
 
-    private String phonenumber;
+    private String phoneNumber;
     private String code;
 
     ImageView SetPasswordIvBack;
@@ -41,7 +41,7 @@ public class SetPasswordActivity extends BaseActivity {
         Intent intent = getIntent();
         // Both extras may be null if the caller omitted them; they are passed to register
         // unchanged.
-        phonenumber = intent.getStringExtra("phonenumber");
+        phoneNumber = intent.getStringExtra("phonenumber");
         code = intent.getStringExtra("code");
     }
 
@@ -51,19 +51,19 @@ public class SetPasswordActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.change_psw_btn_ok:
-                String oldPassWord = changePswEtOld.getText().toString();
-                String newPassWord = changePswEtNew.getText().toString();
+                String password = changePswEtOld.getText().toString();
+                String confirmPassword = changePswEtNew.getText().toString();
 
                 // Only the first field's length is checked (6 to 15 characters, inclusive); the
                 // second field is only compared for equality, so matching entries pass the same
                 // range.
-                if (oldPassWord.length()<6||oldPassWord.length()>15) {
+                if (password.length()<6||password.length()>15) {
                     Toast.makeText(this, "密码格式有误，请使用6-15位字母数字组合", Toast.LENGTH_SHORT).show();
                 } else {
                     // The second field acts as a confirmation; the request is sent only when both
                     // entries are identical.
-                    if (oldPassWord.equals(newPassWord)) {
-                        RequestManager.getInstance(getApplicationContext()).register(phonenumber, oldPassWord, code, new RequestCallBack<JSONObject>() {
+                    if (password.equals(confirmPassword)) {
+                        RequestManager.getInstance(getApplicationContext()).register(phoneNumber, password, code, new RequestCallBack<JSONObject>() {
                             @Override
                             public void onResult(JSONObject data) {
                                 if (data != null) {
