@@ -82,12 +82,12 @@ public class SpecialNewsActivity extends BaseActivity {
                     String content = special.optString("content");
                     specialNewsTitle.setText(title);
                     specialNewsContent.setText(content);
-                    Uri parse = Uri.parse(icon);
-                    final ViewTreeObserver vtoRight = specialNewsImg.getViewTreeObserver();
+                    Uri iconUri = Uri.parse(icon);
+                    final ViewTreeObserver imgObserver = specialNewsImg.getViewTreeObserver();
                     // Width is only known after layout, so height is set in a one-shot layout
                     // listener. Example: 640 px wide gives 160 px high, matching the 640x160
                     // placeholder.
-                    vtoRight.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    imgObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             // removeOnGlobalLayoutListener exists only from API 16; below that the
@@ -95,8 +95,8 @@ public class SpecialNewsActivity extends BaseActivity {
                             if (Build.VERSION.SDK_INT >= 16) {
                                 // A captured observer can be replaced after layout; removing from
                                 // a dead one throws.
-                                if (vtoRight.isAlive()) {
-                                    vtoRight.removeOnGlobalLayoutListener(this);
+                                if (imgObserver.isAlive()) {
+                                    imgObserver.removeOnGlobalLayoutListener(this);
                                 }
                             }
                             // 图片高度为宽度的四分之一
@@ -106,7 +106,7 @@ public class SpecialNewsActivity extends BaseActivity {
                         }
                     });
                     Glide.with(getApplicationContext())
-                            .load(parse)
+                            .load(iconUri)
                             .dontAnimate()
                             .placeholder(R.mipmap.ic_640x160)
                             .into(specialNewsImg);
@@ -116,9 +116,9 @@ public class SpecialNewsActivity extends BaseActivity {
                         // stays without an adapter.
                         mNewsData = new ArrayList<>();
                         for (int i = 0; i < newsList.length(); i++) {
-                            NewsList newsLists = new NewsList();
-                            newsLists.parse(newsList.optJSONObject(i));
-                            mNewsData.add(newsLists);
+                            NewsList news = new NewsList();
+                            news.parse(newsList.optJSONObject(i));
+                            mNewsData.add(news);
                         }
                         mAdapter = new ReleaseHomeAdapter(mNewsData);
                         mAdapter.notifyDataSetChanged();

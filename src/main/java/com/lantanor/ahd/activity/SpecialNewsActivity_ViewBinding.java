@@ -14,7 +14,7 @@ import com.lantanor.ahd.R;
 public class SpecialNewsActivity_ViewBinding<T extends SpecialNewsActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231391;
+  private View specialNewsIvBackView;
 
   public SpecialNewsActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -22,7 +22,7 @@ public class SpecialNewsActivity_ViewBinding<T extends SpecialNewsActivity> impl
     View view;
     target.specialNewsIvBack = finder.castView(view = finder.findRequiredView(
         source, R.id.special_news_iv_back, "field 'specialNewsIvBack' and method 'onClick'"), R.id.special_news_iv_back, "field 'specialNewsIvBack'", ImageView.class);
-    view2131231391 = view;
+    specialNewsIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,8 +46,8 @@ public class SpecialNewsActivity_ViewBinding<T extends SpecialNewsActivity> impl
     target.specialNewsContent = null;
     target.specialNewsRecy = null;
 
-    view2131231391.setOnClickListener(null);
-    view2131231391 = null;
+    specialNewsIvBackView.setOnClickListener(null);
+    specialNewsIvBackView = null;
 
     this.target = null;
   }
