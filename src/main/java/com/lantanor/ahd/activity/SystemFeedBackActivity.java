@@ -38,10 +38,10 @@ public class SystemFeedBackActivity extends BaseActivity {
     setContentView(R.layout.activity_system_feedback);
     ButterKnife.bind(this);
     feedBackId = getIntent().getIntExtra("feedBackId", 0);
-    InitData();
+    initData();
   }
 
-  private void InitData() {
+  private void initData() {
     RequestManager.getInstance(getApplicationContext()).getFeedback(feedBackId, new RequestCallBack<JSONObject>() {
       @Override
       public void onResult(JSONObject data) {

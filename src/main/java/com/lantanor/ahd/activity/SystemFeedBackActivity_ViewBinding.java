@@ -13,7 +13,7 @@ import com.lantanor.ahd.R;
 public class SystemFeedBackActivity_ViewBinding<T extends SystemFeedBackActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231426;
+  private View sysfeedbackIvBackView;
 
   public SystemFeedBackActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -21,7 +21,7 @@ public class SystemFeedBackActivity_ViewBinding<T extends SystemFeedBackActivity
     View view;
     target.sysfeedbackIvBack = finder.castView(view = finder.findRequiredView(
         source, R.id.sysfeedback_iv_back, "field 'sysfeedbackIvBack' and method 'onClick'"), R.id.sysfeedback_iv_back, "field 'sysfeedbackIvBack'", ImageView.class);
-    view2131231426 = view;
+    sysfeedbackIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,8 +45,8 @@ public class SystemFeedBackActivity_ViewBinding<T extends SystemFeedBackActivity
     target.feedbackSys = null;
     target.sysfeedbackTime = null;
 
-    view2131231426.setOnClickListener(null);
-    view2131231426 = null;
+    sysfeedbackIvBackView.setOnClickListener(null);
+    sysfeedbackIvBackView = null;
 
     this.target = null;
   }
