@@ -37,12 +37,12 @@ import org.json.JSONObject;
 public class StreetScapeActivity extends BaseFragmentActivity implements View.OnClickListener {
     private ImageView mIvBack;// 返回键
 
-    private TextView StreetScapeMap;// 以地图形式显示
-    private TextView StreetScapeList;// 以列表形式显示
-    private TextView StreetScapeAttention;// 显示关注路况
-    private View MapUnderLine;// 地图形式显示的下方划线
-    private View ListUnderLine;// 按列表显示的下方划线
-    private View AttenUnderLine;// 显示关注路况的下方划线
+    private TextView mTvMap;// 以地图形式显示
+    private TextView mTvList;// 以列表形式显示
+    private TextView mTvAttention;// 显示关注路况
+    private View mMapUnderLine;// 地图形式显示的下方划线
+    private View mListUnderLine;// 按列表显示的下方划线
+    private View mAttentionUnderLine;// 显示关注路况的下方划线
 
     private StreetScapeMapFragment mStreetScapeMapFragment;// 以地图显示fragment
     private StreetScapeListFragment mStreetScapeListFragment;// 以列表显示fragment
@@ -68,22 +68,22 @@ public class StreetScapeActivity extends BaseFragmentActivity implements View.On
      */
     private void initViews() {
         mIvBack = (ImageView) findViewById(R.id.streetscape_iv_back);
-        StreetScapeMap = (TextView) findViewById(R.id.streetscape_tv_map);
-        StreetScapeList = (TextView) findViewById(R.id.streetscape_tv_list);
-        StreetScapeAttention = (TextView) findViewById(R.id.streetscape_tv_attention);
+        mTvMap = (TextView) findViewById(R.id.streetscape_tv_map);
+        mTvList = (TextView) findViewById(R.id.streetscape_tv_list);
+        mTvAttention = (TextView) findViewById(R.id.streetscape_tv_attention);
 
-        MapUnderLine = findViewById(R.id.streetscape_tv_map_line);
-        ListUnderLine = findViewById(R.id.streetscape_tv_list_line);
-        AttenUnderLine = findViewById(R.id.streetscape_tv_attention_line);
+        mMapUnderLine = findViewById(R.id.streetscape_tv_map_line);
+        mListUnderLine = findViewById(R.id.streetscape_tv_list_line);
+        mAttentionUnderLine = findViewById(R.id.streetscape_tv_attention_line);
 
-        MapUnderLine.setVisibility(View.VISIBLE);
-        ListUnderLine.setVisibility(View.INVISIBLE);
-        AttenUnderLine.setVisibility(View.INVISIBLE);
+        mMapUnderLine.setVisibility(View.VISIBLE);
+        mListUnderLine.setVisibility(View.INVISIBLE);
+        mAttentionUnderLine.setVisibility(View.INVISIBLE);
 
         mIvBack.setOnClickListener(this);
-        StreetScapeMap.setOnClickListener(this);
-        StreetScapeList.setOnClickListener(this);
-        StreetScapeAttention.setOnClickListener(this);
+        mTvMap.setOnClickListener(this);
+        mTvList.setOnClickListener(this);
+        mTvAttention.setOnClickListener(this);
     }
 
     /**
@@ -125,24 +125,24 @@ public class StreetScapeActivity extends BaseFragmentActivity implements View.On
                 break;
             case R.id.streetscape_tv_map:// 以地图形式显示
                 getTraffic();
-                MapUnderLine.setVisibility(View.VISIBLE);
-                ListUnderLine.setVisibility(View.INVISIBLE);
-                AttenUnderLine.setVisibility(View.INVISIBLE);
+                mMapUnderLine.setVisibility(View.VISIBLE);
+                mListUnderLine.setVisibility(View.INVISIBLE);
+                mAttentionUnderLine.setVisibility(View.INVISIBLE);
                 changeTab(Tab.MAP);// 显示地图样式的fragment
                 break;
             case R.id.streetscape_tv_list:// 以列表形式显示
                 getTraffic();
-                MapUnderLine.setVisibility(View.INVISIBLE);
-                ListUnderLine.setVisibility(View.VISIBLE);
-                AttenUnderLine.setVisibility(View.INVISIBLE);
+                mMapUnderLine.setVisibility(View.INVISIBLE);
+                mListUnderLine.setVisibility(View.VISIBLE);
+                mAttentionUnderLine.setVisibility(View.INVISIBLE);
                 changeTab(Tab.LIST);// 显示列表样式的fragment
                 break;
             case R.id.streetscape_tv_attention:// 显示关注路况
                 mStreetScapeAttentionFragment.refresh();// 刷新关注的路况
 
-                MapUnderLine.setVisibility(View.INVISIBLE);
-                ListUnderLine.setVisibility(View.INVISIBLE);
-                AttenUnderLine.setVisibility(View.VISIBLE);
+                mMapUnderLine.setVisibility(View.INVISIBLE);
+                mListUnderLine.setVisibility(View.INVISIBLE);
+                mAttentionUnderLine.setVisibility(View.VISIBLE);
                 changeTab(Tab.ATTENTION);// 显示关注路况fragment
                 break;
             default:
@@ -204,18 +204,18 @@ public class StreetScapeActivity extends BaseFragmentActivity implements View.On
 
         @Override
         protected String doInBackground(Void... params) {
-            String Mode = "111";
-            Map<String, String> params2 = new HashMap<>();
+            String mode = "111";
+            Map<String, String> postParams = new HashMap<>();
 
             String nowDate = TimeUtil.millisToStringDate(System.currentTimeMillis());
-            String encTry = nowDate + Mode;
-            String ency = MD5Util.getMD5(encTry);
+            String signSource = nowDate + mode;
+            String sign = MD5Util.getMD5(signSource);
 
-            params2.put("time", nowDate);
-            params2.put("encypt", ency);
+            postParams.put("time", nowDate);
+            postParams.put("encypt", sign);
 
             String url = "http://service.example/user/traffic/getTrafficList";
-            return HttpUtil.postRequest(params2, url);
+            return HttpUtil.postRequest(postParams, url);
         }
 
         @Override
@@ -232,17 +232,17 @@ public class StreetScapeActivity extends BaseFragmentActivity implements View.On
                 int msg = jsonObject.optInt("msg");
 
                 if (msg == 0) {
-                    List<TrafficBean> trafficBeens = new ArrayList<>();
+                    List<TrafficBean> trafficBeans = new ArrayList<>();
 
                     JSONArray trafficList = jsonObject.optJSONArray("trafficList");
                     for (int i = 0; i < trafficList.length(); i++) {
                         JSONObject trObj = trafficList.getJSONObject(i);
                         TrafficBean trafficBean = new TrafficBean(trObj);
-                        trafficBeens.add(trafficBean);
+                        trafficBeans.add(trafficBean);
                     }
 
                     mTraffics.clear();
-                    mTraffics.addAll(trafficBeens);
+                    mTraffics.addAll(trafficBeans);
 
                     // 将路况信息刷新到以地图和列表形式显示的fragment上
                     mStreetScapeMapFragment.refresh(mTraffics);
