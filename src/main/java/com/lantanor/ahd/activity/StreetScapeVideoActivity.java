@@ -40,7 +40,7 @@ public class StreetScapeVideoActivity extends BaseStreetActivity {
         if (mLayoutTitle.isShown()) {
             mLayoutTitle.setVisibility(View.GONE);
             mVideoView.hideMediaControls();
-            mHandler.removeCallbacks(DismissRunnable);
+            mHandler.removeCallbacks(mDismissRunnable);
         } else {
             finish();
         }
@@ -75,11 +75,11 @@ public class StreetScapeVideoActivity extends BaseStreetActivity {
                 if (mLayoutTitle.isShown()) {
                     mLayoutTitle.setVisibility(View.GONE);
                     mVideoView.hideMediaControls();
-                    mHandler.removeCallbacks(DismissRunnable);
+                    mHandler.removeCallbacks(mDismissRunnable);
                 } else {
                     mLayoutTitle.setVisibility(View.VISIBLE);
                     mVideoView.showMediaControls();
-                    mHandler.postDelayed(DismissRunnable, 3000);
+                    mHandler.postDelayed(mDismissRunnable, 3000);
                 }
             }
         });
@@ -92,7 +92,7 @@ public class StreetScapeVideoActivity extends BaseStreetActivity {
                 mVideoView.start();
                 mVideoView.showMediaControls();
                 mLayoutTitle.setVisibility(View.VISIBLE);
-                mHandler.postDelayed(DismissRunnable, 3000);
+                mHandler.postDelayed(mDismissRunnable, 3000);
             }
         });
 
@@ -107,7 +107,7 @@ public class StreetScapeVideoActivity extends BaseStreetActivity {
         });
     }
 
-    Runnable DismissRunnable = new Runnable() {
+    Runnable mDismissRunnable = new Runnable() {
         @Override
         public void run() {
             mLayoutTitle.setVisibility(View.GONE);
