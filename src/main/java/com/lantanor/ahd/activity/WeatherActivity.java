@@ -69,7 +69,7 @@ public class WeatherActivity extends BaseActivity {
     //Back键的监听
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if((keyCode==KeyEvent.KEYCODE_BACK)){
+        if(keyCode==KeyEvent.KEYCODE_BACK){
             if(weatherWebview.canGoBack()){
                 weatherWebview.goBack();//返回上一页面
                 return true;
