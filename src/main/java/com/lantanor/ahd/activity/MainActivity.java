@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	@Override
 	protected void onStart() {
 		super.onStart();
-		rhelper.registerAction("com.lantanor.ahd.newscount");
+		receiverHelper.registerAction("com.lantanor.ahd.newscount");
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class PersonalActivity extends BaseActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		rhelper.registerAction("com.lantanor.ahd.newscount");
+		receiverHelper.registerAction("com.lantanor.ahd.newscount");
 	}
 
 

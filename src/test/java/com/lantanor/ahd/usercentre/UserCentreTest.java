@@ -105,7 +105,7 @@ public class UserCentreTest extends ServerBacked {
         // screen that registered as the context (Robolectric would pass the sender's)
         Intent read = new Intent("com.lantanor.ahd.newscount").putExtra("state", View.GONE);
         assertTrue(shadowOf(app).hasReceiverForIntent(read));
-        personal.rhelper.onReceive(personal, read);
+        personal.receiverHelper.onReceive(personal, read);
         assertEquals(View.GONE, dot.getVisibility());
 
         click(personal, R.id.personal_iv_head);

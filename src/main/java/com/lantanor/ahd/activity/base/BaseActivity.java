@@ -9,24 +9,24 @@ import com.lantanor.ahd.push.BroadcastReceiverHelper;
  * 页面基类：页面可见时接收推送消息广播（com.lantanor.ahd.notify）并弹出提示
  */
 public class BaseActivity extends AppCompatActivity {
-	public BroadcastReceiverHelper rhelper;
+	public BroadcastReceiverHelper receiverHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		rhelper = new BroadcastReceiverHelper(this);
+		receiverHelper = new BroadcastReceiverHelper(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		rhelper.registerAction("com.lantanor.ahd.notify");
+		receiverHelper.registerAction("com.lantanor.ahd.notify");
 	}
 
 	@Override
 	protected void onStop() {
-		// drops every action registered on rhelper, the subclasses' ones included
-		unregisterReceiver(rhelper);
+		// drops every action registered on receiverHelper, the subclasses' ones included
+		unregisterReceiver(receiverHelper);
 		super.onStop();
 	}
 }
