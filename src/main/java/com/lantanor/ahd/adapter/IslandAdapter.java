@@ -41,12 +41,10 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
         try {
             // The server time must match this pattern exactly, e.g. "2017-03-01 08:05:00"; any
             // other shape throws ParseException and is only logged.
-            SimpleDateFormat sdr=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = sdr.parse(item.getCreateTime());
+            SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date date = format.parse(item.getCreateTime());
             timeStamp=date.getTime();
-           // The timestamp is turned into text and parsed back, which gives the same epoch
-           // milliseconds as date.getTime().
-           time= TimeUtil.getDescriptionTimeFromTimestamp(Long.parseLong(timeStamp+""));
+           time= TimeUtil.getDescriptionTimeFromTimestamp(timeStamp);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -79,7 +77,7 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists only from API 16; on older devices the
                     // listener stays attached and runs on every layout pass.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // The observer captured at bind time dies once the row is attached, so the
                         // listener is removed from the view's current observer.
                         if(imageView.getViewTreeObserver().isAlive()){
@@ -110,7 +108,7 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if(imageView.getViewTreeObserver().isAlive()){
                             imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
@@ -126,7 +124,7 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
             vto1.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if(imageView1.getViewTreeObserver().isAlive()){
                             imageView1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
@@ -156,7 +154,7 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if(imageView.getViewTreeObserver().isAlive()){
                             imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
@@ -171,7 +169,7 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
             vto1.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if(imageView1.getViewTreeObserver().isAlive()){
                             imageView1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
@@ -186,7 +184,7 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
             vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if(imageView2.getViewTreeObserver().isAlive()){
                             imageView2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
@@ -219,13 +217,13 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
         String tag="#"+item.getTagName()+"#";
         // Length of the wrapped tag, e.g. "#food#" gives 6; the colour span runs from 0 to here so
         // only the tag is coloured, not the content that follows.
-        int tag_len=tag.length();
+        int tagLength=tag.length();
         //话题颜色
         int color=item.getColor();
         //内容
         String allContent= tag + content;
         //话题Spannable
-        SpannableStringBuilder mSpan = new SpannableStringBuilder(allContent);
+        SpannableStringBuilder span = new SpannableStringBuilder(allContent);
         //初始个人名字
         if (user.equals("") || user.equals("null")){
             user = "青岛高新用户";
@@ -244,22 +242,22 @@ public class IslandAdapter extends BaseQuickAdapter<IslandList> {
             if (color == 0){
                 // EXCLUSIVE_INCLUSIVE stretches the span over text inserted at its end, but the
                 // builder is not edited after this.
-                mSpan.setSpan(new ForegroundColorSpan(0xff6bdaf1), 0, tag_len, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(0xff6bdaf1), 0, tagLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }else if (color == 1){
-                mSpan.setSpan(new ForegroundColorSpan(0xfffe7c21), 0, tag_len, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(0xfffe7c21), 0, tagLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }else if (color == 2){
-                mSpan.setSpan(new ForegroundColorSpan(0xff3aa649), 0, tag_len, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(0xff3aa649), 0, tagLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }else if (color == 3){
-                mSpan.setSpan(new ForegroundColorSpan(0xffefa2bd), 0, tag_len, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(0xffefa2bd), 0, tagLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }else if(color == 4){
-                mSpan.setSpan(new ForegroundColorSpan(0xfff7ca9c), 0, tag_len, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(0xfff7ca9c), 0, tagLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }
         //话题内容初始化
         if (item.getTagName().equals("") || item.getTagName().equals("null") || item.getColor() == -1){
             helper.setText(R.id.item_island_content, content);
         }else {
-            helper.setText(R.id.item_island_content,mSpan);
+            helper.setText(R.id.item_island_content,span);
         }
         // Click listeners are registered for every row, so the activity's child-click handler gets
         // these view ids whatever the post.
