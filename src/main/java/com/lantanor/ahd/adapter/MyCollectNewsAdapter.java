@@ -23,7 +23,7 @@ public class MyCollectNewsAdapter extends BaseItemDraggableAdapter<CollectNewsLi
 
     @Override
     protected void convert(BaseViewHolder helper, CollectNewsList item) {
-        final ImageView imageView=(ImageView)helper.getView(R.id.item_my_collect_news_img);
+        final ImageView imageView=helper.getView(R.id.item_my_collect_news_img);
         final ViewTreeObserver vto=imageView.getViewTreeObserver();
         // The image width is only known after layout, so the height is set in a one-shot layout
         // callback.

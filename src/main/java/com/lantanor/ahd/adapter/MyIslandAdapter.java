@@ -42,11 +42,10 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
         String dateStr;
         try {
             // Parses createTime as "yyyy-MM-dd HH:mm:ss" in the device time zone, then hands the
-            // epoch milliseconds to TimeUtil; the long is turned to a string and back, which keeps
-            // the same value.
+            // epoch milliseconds to TimeUtil.
             dateStr = TimeUtil.getDescriptionTimeFromTimestamp(
-                    Long.parseLong(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                            .parse(item.getCreateTime()).getTime() + "")
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                            .parse(item.getCreateTime()).getTime()
             );
         } catch (ParseException e) {
             // A createTime that does not match the pattern leaves the time label empty instead of
@@ -80,7 +79,7 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
             helper.getView(R.id.item_myisland_img_center).setVisibility(View.INVISIBLE);
             helper.getView(R.id.item_myisland_img_right).setVisibility(View.INVISIBLE);
 
-            final ImageView imageView = ((ImageView) helper.getView(R.id.item_myisland_img_left));
+            final ImageView imageView = helper.getView(R.id.item_myisland_img_left);
             ViewTreeObserver vto = imageView.getViewTreeObserver();
             // Width is only known after layout, so the height is set from a one-shot global layout
             // listener.
@@ -96,12 +95,12 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
                             imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
-                    LinearLayout.LayoutParams layoutPripertions = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                     // Height is three quarters of the width, a 4:3 box; for example a width of 320
                     // px gives 240 px. The cast to LinearLayout.LayoutParams requires the image to
                     // sit directly in a LinearLayout.
-                    layoutPripertions.height = (int) (imageView.getWidth() * 0.75);
-                    imageView.setLayoutParams(layoutPripertions);
+                    layoutParams.height = (int) (imageView.getWidth() * 0.75);
+                    imageView.setLayoutParams(layoutParams);
                 }
             });
 
@@ -124,7 +123,7 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
             helper.getView(R.id.item_myisland_img_right).setVisibility(View.INVISIBLE);
 
 
-            final ImageView imageView = ((ImageView) helper.getView(R.id.item_myisland_img_left));
+            final ImageView imageView = helper.getView(R.id.item_myisland_img_left);
             ViewTreeObserver vto = imageView.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -134,14 +133,14 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
                             imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
-                    LinearLayout.LayoutParams layoutPripertions = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-                    layoutPripertions.height = (int) (imageView.getWidth() * 0.75);
-                    imageView.setLayoutParams(layoutPripertions);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+                    layoutParams.height = (int) (imageView.getWidth() * 0.75);
+                    imageView.setLayoutParams(layoutParams);
                 }
             });
 
             // Each visible slot needs its own listener because each view measures its own width.
-            final ImageView imageCenter = ((ImageView) helper.getView(R.id.item_myisland_img_center));
+            final ImageView imageCenter = helper.getView(R.id.item_myisland_img_center);
             ViewTreeObserver vtoCenter = imageCenter.getViewTreeObserver();
             vtoCenter.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -151,9 +150,9 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
                             imageCenter.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
-                    LinearLayout.LayoutParams layoutPripertions = (LinearLayout.LayoutParams) imageCenter.getLayoutParams();
-                    layoutPripertions.height = (int) (imageCenter.getWidth() * 0.75);
-                    imageCenter.setLayoutParams(layoutPripertions);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageCenter.getLayoutParams();
+                    layoutParams.height = (int) (imageCenter.getWidth() * 0.75);
+                    imageCenter.setLayoutParams(layoutParams);
                 }
             });
 
@@ -177,7 +176,7 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
             helper.getView(R.id.item_myisland_img_center).setVisibility(View.VISIBLE);
             helper.getView(R.id.item_myisland_img_right).setVisibility(View.VISIBLE);
 
-            final ImageView imageView = ((ImageView) helper.getView(R.id.item_myisland_img_left));
+            final ImageView imageView = helper.getView(R.id.item_myisland_img_left);
             ViewTreeObserver vto = imageView.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -187,13 +186,13 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
                             imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
-                    LinearLayout.LayoutParams layoutPripertions = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-                    layoutPripertions.height = (int) (imageView.getWidth() * 0.75);
-                    imageView.setLayoutParams(layoutPripertions);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+                    layoutParams.height = (int) (imageView.getWidth() * 0.75);
+                    imageView.setLayoutParams(layoutParams);
                 }
             });
 
-            final ImageView imageCenter = ((ImageView) helper.getView(R.id.item_myisland_img_center));
+            final ImageView imageCenter = helper.getView(R.id.item_myisland_img_center);
             ViewTreeObserver vtoCenter = imageCenter.getViewTreeObserver();
             vtoCenter.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -203,13 +202,13 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
                             imageCenter.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
-                    LinearLayout.LayoutParams layoutPripertions = (LinearLayout.LayoutParams) imageCenter.getLayoutParams();
-                    layoutPripertions.height = (int) (imageCenter.getWidth() * 0.75);
-                    imageCenter.setLayoutParams(layoutPripertions);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageCenter.getLayoutParams();
+                    layoutParams.height = (int) (imageCenter.getWidth() * 0.75);
+                    imageCenter.setLayoutParams(layoutParams);
                 }
             });
 
-            final ImageView imageRight = ((ImageView) helper.getView(R.id.item_myisland_img_right));
+            final ImageView imageRight = helper.getView(R.id.item_myisland_img_right);
             ViewTreeObserver vtoRight = imageRight.getViewTreeObserver();
             vtoRight.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -219,9 +218,9 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
                             imageRight.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
-                    LinearLayout.LayoutParams layoutPripertions = (LinearLayout.LayoutParams) imageRight.getLayoutParams();
-                    layoutPripertions.height = (int) (imageRight.getWidth() * 0.75);
-                    imageRight.setLayoutParams(layoutPripertions);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageRight.getLayoutParams();
+                    layoutParams.height = (int) (imageRight.getWidth() * 0.75);
+                    imageRight.setLayoutParams(layoutParams);
                 }
             });
 
@@ -248,7 +247,7 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
         String tag = "#" + item.getTagName() + "#";
         // Span length covers the tag including both '#' signs; for tag name "ab" the tag is "#ab#"
         // and the span runs over 0..4.
-        int tagInt = tag.length();
+        int tagLength = tag.length();
         int tagColor = item.getColor();
 
         // Built from the raw title before the placeholder checks, so a "null" title would still
@@ -275,15 +274,15 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
             helper.getView(R.id.item_myisland_content).setVisibility(View.VISIBLE);
             // Color codes 0 to 4 pick a fixed tag color; any other value leaves the tag unstyled.
             if (tagColor == 0) {
-                style.setSpan(new ForegroundColorSpan(0xFF6BDAF1), 0, tagInt, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                style.setSpan(new ForegroundColorSpan(0xFF6BDAF1), 0, tagLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             } else if (tagColor == 1) {
-                style.setSpan(new ForegroundColorSpan(0xFFFE7C21), 0, tagInt, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                style.setSpan(new ForegroundColorSpan(0xFFFE7C21), 0, tagLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             } else if (tagColor == 2) {
-                style.setSpan(new ForegroundColorSpan(0xFF3AA649), 0, tagInt, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                style.setSpan(new ForegroundColorSpan(0xFF3AA649), 0, tagLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             } else if (tagColor == 3) {
-                style.setSpan(new ForegroundColorSpan(0xFFEFA2BD), 0, tagInt, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                style.setSpan(new ForegroundColorSpan(0xFFEFA2BD), 0, tagLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             } else if (tagColor == 4) {
-                style.setSpan(new ForegroundColorSpan(0xFFF7CA9C), 0, tagInt, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                style.setSpan(new ForegroundColorSpan(0xFFF7CA9C), 0, tagLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }
 
@@ -328,13 +327,13 @@ public class MyIslandAdapter extends BaseQuickAdapter<IslandList> {
         if (item.getLikeCount() < 0 || item.getLikeList().size() >= 1) {
             helper.getView(R.id.item_myisland_zan_rec).setVisibility(View.VISIBLE);
             // A new adapter and layout manager are created on every bind of this row.
-            IslandHeadAdapter mAdapter = new IslandHeadAdapter(item.getLikeList());
-            RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.item_myisland_head);
+            IslandHeadAdapter headAdapter = new IslandHeadAdapter(item.getLikeList());
+            RecyclerView recyclerView = helper.getView(R.id.item_myisland_head);
             recyclerView.setHasFixedSize(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setAdapter(mAdapter);
+            recyclerView.setAdapter(headAdapter);
         } else {
             helper.getView(R.id.item_myisland_zan_rec).setVisibility(View.GONE);
         }

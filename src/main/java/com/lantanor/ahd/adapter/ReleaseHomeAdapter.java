@@ -73,7 +73,7 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists only from API 16; on older versions the
                     // listener stays attached and runs on every layout pass.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // The observer captured at bind time dies once the row is attached, so the
                         // listener is removed from the view's current observer.
                         if (imageView.getViewTreeObserver().isAlive()) {
@@ -81,11 +81,11 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
                         }
 
                     }
-                    LinearLayout.LayoutParams cd = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                     // Height is three quarters of the width, e.g. width 640 gives height 480,
                     // matching the 640x480 placeholder.
-                    cd.height = (int) (imageView.getWidth() * 0.75);
-                    imageView.setLayoutParams(cd);
+                    layoutParams.height = (int) (imageView.getWidth() * 0.75);
+                    imageView.setLayoutParams(layoutParams);
                 }
 
             });
@@ -119,15 +119,15 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
 
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if (mImageOne.getViewTreeObserver().isAlive()) {
                             mImageOne.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                     }
-                    LinearLayout.LayoutParams cd = (LinearLayout.LayoutParams) mImageOne.getLayoutParams();
-                    cd.height = (int) (mImageOne.getWidth() * 0.75);
-                    mImageOne.setLayoutParams(cd);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mImageOne.getLayoutParams();
+                    layoutParams.height = (int) (mImageOne.getWidth() * 0.75);
+                    mImageOne.setLayoutParams(layoutParams);
                 }
 
             });
@@ -138,15 +138,15 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
 
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if (mImageTwo.getViewTreeObserver().isAlive()) {
                             mImageTwo.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                     }
-                    LinearLayout.LayoutParams cd = (LinearLayout.LayoutParams) mImageTwo.getLayoutParams();
-                    cd.height = (int) (mImageTwo.getWidth() * 0.75);
-                    mImageTwo.setLayoutParams(cd);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mImageTwo.getLayoutParams();
+                    layoutParams.height = (int) (mImageTwo.getWidth() * 0.75);
+                    mImageTwo.setLayoutParams(layoutParams);
                 }
 
             });
@@ -157,15 +157,15 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
 
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if (mImageThree.getViewTreeObserver().isAlive()) {
                             mImageThree.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                     }
-                    LinearLayout.LayoutParams cd = (LinearLayout.LayoutParams) mImageThree.getLayoutParams();
-                    cd.height = (int) (mImageThree.getWidth() * 0.75);
-                    mImageThree.setLayoutParams(cd);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mImageThree.getLayoutParams();
+                    layoutParams.height = (int) (mImageThree.getWidth() * 0.75);
+                    mImageThree.setLayoutParams(layoutParams);
                 }
 
             });
@@ -197,17 +197,17 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
 
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if (mImg.getViewTreeObserver().isAlive()) {
                             mImg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                     }
-                    LinearLayout.LayoutParams cd = (LinearLayout.LayoutParams) mImg.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mImg.getLayoutParams();
                     // Special-topic banners are one quarter of the width, e.g. width 640 gives
                     // height 160.
-                    cd.height = (int) (mImg.getWidth() * 0.25);
-                    mImg.setLayoutParams(cd);
+                    layoutParams.height = (int) (mImg.getWidth() * 0.25);
+                    mImg.setLayoutParams(layoutParams);
                 }
 
             });
@@ -228,17 +228,17 @@ public class ReleaseHomeAdapter extends BaseQuickAdapter<NewsList> {
 
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if (mImg.getViewTreeObserver().isAlive()) {
                             mImg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
                     }
-                    LinearLayout.LayoutParams cd = (LinearLayout.LayoutParams) mImg.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mImg.getLayoutParams();
                     // Same 4:1 box as the special section; width 640 gives 160, matching the
                     // 640x160 placeholder.
-                    cd.height = (int) (mImg.getWidth() * 0.25);
-                    mImg.setLayoutParams(cd);
+                    layoutParams.height = (int) (mImg.getWidth() * 0.25);
+                    mImg.setLayoutParams(layoutParams);
                 }
 
             });
