@@ -72,7 +72,7 @@ public class StreetScapeAttentionAdapter extends BaseSwipeAdapter {
 	public void fillValues(final int position, final View convertView) {
 		// Click handlers are set again on every bind. Each one reads the item through
 		// get(position) at click time, so it uses whatever the list holds at that index then.
-		final SwipeLayout mSwipeLayout = (SwipeLayout) convertView.findViewById(R.id.listitem_streetscape_attention_layout_root);
+		final SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(R.id.listitem_streetscape_attention_layout_root);
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.listitem_streetscape_attention_iv_image);
 		TextView nameView = (TextView) convertView.findViewById(R.id.listitem_streetscape_attention_tv_name);
 		ImageView cancelView = (ImageView) convertView.findViewById(R.id.listitem_streetscape_attention_iv_cancel);
@@ -91,9 +91,9 @@ public class StreetScapeAttentionAdapter extends BaseSwipeAdapter {
 				Intent intent = new Intent(mContext, StreetScapeVideoActivity.class);
 				intent.putExtra("url", item.getShowUrl());
 				mContext.startActivity(intent);
-				// Integer.valueOf throws NumberFormatException if the traffic id is not numeric,
+				// Integer.parseInt throws NumberFormatException if the traffic id is not numeric,
 				// after the activity has already been started.
-				sundryNum(Integer.valueOf(item.getTrafficId()));
+				sundryNum(Integer.parseInt(item.getTrafficId()));
 			}
 		});
 		cancelView.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class StreetScapeAttentionAdapter extends BaseSwipeAdapter {
 			@Override
 			public void onClick(View v) {
 				// The swipe is closed first so the recycled row does not open already swiped.
-				mSwipeLayout.close();
+				swipeLayout.close();
 				TrafficBean item = get(position);
 				DBUtil.getInstance(mContext).removeAttentionTraffic(item.getTrafficId());
 				notifyDataSetChanged();
@@ -128,8 +128,8 @@ public class StreetScapeAttentionAdapter extends BaseSwipeAdapter {
 	/**
 	 * Fire-and-forget request; the callbacks do nothing.
 	 */
-	private void updateTraffic(int isAttion, String trafficId) {
-		RequestManager.getInstance(mContext).updateTraffic(isAttion, trafficId, new RequestCallBack<JSONObject>() {
+	private void updateTraffic(int isAttention, String trafficId) {
+		RequestManager.getInstance(mContext).updateTraffic(isAttention, trafficId, new RequestCallBack<JSONObject>() {
 			
 			@Override
 			public void onResult(JSONObject json) {
@@ -149,9 +149,9 @@ public class StreetScapeAttentionAdapter extends BaseSwipeAdapter {
 	}
 
 	// 访问量
-	private void sundryNum(int key) {
+	private void sundryNum(int trafficId) {
 		// Sends a visit count with category 3 for this item. Failures are ignored.
-		RequestManager.getInstance(mContext).sundryNum(3, key, new RequestCallBack<JSONObject>() {
+		RequestManager.getInstance(mContext).sundryNum(3, trafficId, new RequestCallBack<JSONObject>() {
 
 			@Override
 			public void onResult(JSONObject json) {

@@ -120,9 +120,9 @@ public class StreetScapeListAdapter extends BaseAdapter {
 				Intent intent = new Intent(mContext, StreetScapeVideoActivity.class);
 				intent.putExtra("url", trafficBean.getShowUrl());
 				mContext.startActivity(intent);
-				// Integer.valueOf throws NumberFormatException if the traffic id is not a decimal
+				// Integer.parseInt throws NumberFormatException if the traffic id is not a decimal
 				// number, after the activity has already been started.
-				sundryNum(Integer.valueOf(trafficBean.getTrafficId()));
+				sundryNum(Integer.parseInt(trafficBean.getTrafficId()));
 			}
 		});
 		// The name behaves exactly like the image: both open the video and report the view.
@@ -134,7 +134,7 @@ public class StreetScapeListAdapter extends BaseAdapter {
 				Intent intent = new Intent(mContext, StreetScapeVideoActivity.class);
 				intent.putExtra("url", trafficBean.getShowUrl());
 				mContext.startActivity(intent);
-				sundryNum(Integer.valueOf(trafficBean.getTrafficId()));
+				sundryNum(Integer.parseInt(trafficBean.getTrafficId()));
 			}
 		});
 		return convertView;
@@ -143,7 +143,7 @@ public class StreetScapeListAdapter extends BaseAdapter {
 	/**
 	 * Reports a view with type 3; the response and any error are ignored.
 	 */
-	private void sundryNum(Integer sundryId) {
+	private void sundryNum(int sundryId) {
 		RequestManager.getInstance(mContext).sundryNum(3, sundryId, new RequestCallBack<JSONObject>() {
 
 			@Override
@@ -167,8 +167,8 @@ public class StreetScapeListAdapter extends BaseAdapter {
 	/**
 	 * Sends the follow change to the server; results, errors and re-login prompts are ignored.
 	 */
-	private void updateTraffic(int is_attention, String id) {
-		RequestManager.getInstance(mContext).updateTraffic(is_attention, id, new RequestCallBack<JSONObject>() {
+	private void updateTraffic(int isAttention, String trafficId) {
+		RequestManager.getInstance(mContext).updateTraffic(isAttention, trafficId, new RequestCallBack<JSONObject>() {
 
 			@Override
 			public void onResult(JSONObject result) {
