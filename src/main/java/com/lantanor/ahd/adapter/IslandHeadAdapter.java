@@ -21,12 +21,12 @@ public class IslandHeadAdapter extends BaseQuickAdapter<IslandListLike>{
 
     @Override
     protected void convert(BaseViewHolder helper, IslandListLike item) {
-        String head_url=item.getFace();
+        String headUrl=item.getFace();
         // A null face URL skips the load and shows the default head, so a recycled row does not
         // keep another liker's image.
-        if (head_url!=null){
+        if (headUrl!=null){
             Glide.with(mContext)
-                    .load(head_url)
+                    .load(headUrl)
                     .placeholder(R.mipmap.personal_head)
                     .dontAnimate()
                     .into((CircleImageView) helper.getView(R.id.item_island_head_img));

@@ -34,14 +34,14 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 	private Map<Integer, List<ChildItem>> mChild = new HashMap<>();
 
 	// 刷新监听器对象
-	private MyBaseExpandableListAdapter.OnRefreshListener onRefreshListener;
+	private OnRefreshListener onRefreshListener;
 
 	/**
 	 * 设置刷新监听器
 	 *
 	 * @param onRefreshListener
 	 */
-	public void setOnRefreshListener(MyBaseExpandableListAdapter.OnRefreshListener onRefreshListener) {
+	public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
 		this.onRefreshListener = onRefreshListener;
 	}
 
@@ -62,8 +62,8 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 	 * Replaces any earlier child list for that group position; the positions must match the order
 	 * of mGroup.
 	 */
-	public void setChildList(int g_position, List<ChildItem> childitems) {
-		mChild.put(g_position, childitems);
+	public void setChildList(int groupPosition, List<ChildItem> childItems) {
+		mChild.put(groupPosition, childItems);
 	}
 
 	@Override
@@ -128,11 +128,11 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(final int groupPosition, final boolean isExpanded,
 							 View convertView, ViewGroup parent) {
-		MyBaseExpandableListAdapter.GroupViewHolder holder;
+		GroupViewHolder holder;
 
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.expendlist_group, null);
-			holder = new MyBaseExpandableListAdapter.GroupViewHolder();
+			holder = new GroupViewHolder();
 
 			holder.mGroupNumber = (TextView) convertView
 					.findViewById(R.id.expand_list_group_number);
@@ -142,7 +142,7 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.expand_list_group_reflash);
 			convertView.setTag(holder);
 		} else {
-			holder = (MyBaseExpandableListAdapter.GroupViewHolder) convertView.getTag();
+			holder = (GroupViewHolder) convertView.getTag();
 		}
 		//根据isShow判断是否需要刷新按钮
 		if(mGroup.get(groupPosition).getShow()==0){
@@ -151,13 +151,13 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 			holder.mGroupRefresh.setVisibility(View.VISIBLE);
 		}
 		String number = mGroup.get(groupPosition).getStationnumber();
-		String newnumber=number;
+		String paddedNumber=number;
 		// Pads one-digit station numbers to two digits, e.g. "7" becomes "07"; a null number
 		// throws here.
 		if(number.length()<2){
-			newnumber="0"+number;
+			paddedNumber="0"+number;
 		}
-		holder.mGroupNumber.setText(newnumber);
+		holder.mGroupNumber.setText(paddedNumber);
 		holder.mGroupName.setText(mGroup.get(groupPosition).getName());
 		//添加button监听
 		holder.mGroupRefresh.setTag(groupPosition);
@@ -190,23 +190,23 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 							 boolean isLastChild, View convertView, ViewGroup parent) {
-		MyBaseExpandableListAdapter.ChildViewHolder holder;
+		ChildViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.expendlist_item, null);
-			holder = new MyBaseExpandableListAdapter.ChildViewHolder();
+			holder = new ChildViewHolder();
 			holder.mChildNumber = (TextView) convertView
 					.findViewById(R.id.ex_tv_roadofbus);
-			holder.mChildtoNumber = (TextView) convertView
+			holder.mChildToStation = (TextView) convertView
 					.findViewById(R.id.ex_tv_roadmount);
 			holder.mChildName = (TextView) convertView
 					.findViewById(R.id.ex_tv_nearstation);
 			convertView.setTag(holder);
 		} else {
-			holder = (MyBaseExpandableListAdapter.ChildViewHolder) convertView.getTag();
+			holder = (ChildViewHolder) convertView.getTag();
 		}
 
 		holder.mChildNumber.setText(getChild(groupPosition,childPosition).getLineId());
-		holder.mChildtoNumber.setText(getChild(groupPosition,childPosition).getToStation());
+		holder.mChildToStation.setText(getChild(groupPosition,childPosition).getToStation());
 		//转换时间
 		String time= TimeUtil.getDescriptionTimeFromTimestamp(Long.parseLong(getChild(groupPosition,childPosition).getLeavetime()));
 		holder.mChildName.setText(getChild(groupPosition,childPosition).getStationName()+"（"+time+"到达）");
@@ -227,7 +227,7 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 	private class ChildViewHolder {
 
 		TextView mChildNumber;
-		TextView mChildtoNumber;
+		TextView mChildToStation;
 		TextView mChildName;
 	}
 

@@ -28,10 +28,10 @@ public class ReleaseAdapter extends IndicatorViewPager.IndicatorFragmentPagerAda
     private List<ColumnList> mColumnData;
     private String channelId;
 
-    public ReleaseAdapter(FragmentManager fragmentManager, Context context, List<ColumnList> columndata, String channelId) {
+    public ReleaseAdapter(FragmentManager fragmentManager, Context context, List<ColumnList> columnData, String channelId) {
         super(fragmentManager);
         mContext = context;
-        mColumnData = columndata;
+        mColumnData = columnData;
         this.channelId = channelId;
     }
 
@@ -93,8 +93,7 @@ public class ReleaseAdapter extends IndicatorViewPager.IndicatorFragmentPagerAda
      * screen gives 30 px.
      */
     private int dipToPix(float dip) {
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, mContext.getResources().getDisplayMetrics());
-        return size;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, mContext.getResources().getDisplayMetrics());
     }
 
 }
