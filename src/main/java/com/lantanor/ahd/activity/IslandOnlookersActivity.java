@@ -47,7 +47,7 @@ import com.lantanor.ahd.R;
 import com.lantanor.ahd.activity.base.BaseActivity;
 import com.lantanor.ahd.adapter.ImagePublishAdapter;
 import com.lantanor.ahd.adapter.IslandTagAdapter;
-import com.lantanor.ahd.adapter.PoiReaultAdapter;
+import com.lantanor.ahd.adapter.PoiResultAdapter;
 import com.lantanor.ahd.constants.Constants;
 import com.lantanor.ahd.dialog.LoadingDialog;
 import com.lantanor.ahd.dialog.PhotoDialog;
@@ -102,7 +102,7 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
     private LoadingDialog mLoadingDialog;
     private GeoCoder mSearch = null;
     List<PoiInfo> Result_2 = new ArrayList<>();
-    private PoiReaultAdapter poiAdapter;
+    private PoiResultAdapter poiAdapter;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -576,7 +576,7 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
         // the user taps another entry. A result naming no place keeps the list shown before.
         if (result.getPoiList() == null || result.getPoiList().isEmpty()) return;
         Result_2 = result.getPoiList();
-        poiAdapter = new PoiReaultAdapter(Result_2);
+        poiAdapter = new PoiResultAdapter(Result_2);
         islandOnlookersRecy.setAdapter(poiAdapter);
         islandOnlookersAddress.setText(Result_2.get(0).name);
         islandOnlookersRecy.addOnItemTouchListener(new OnItemClickListener() {

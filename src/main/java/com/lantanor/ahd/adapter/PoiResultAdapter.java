@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Shows the name and detailed address of each map search result.
  */
-public class PoiReaultAdapter extends BaseQuickAdapter<PoiInfo> {
-    public PoiReaultAdapter(List<PoiInfo> data) {
+public class PoiResultAdapter extends BaseQuickAdapter<PoiInfo> {
+    public PoiResultAdapter(List<PoiInfo> data) {
         super(R.layout.item_poiresult, data);
     }
 
