@@ -47,7 +47,7 @@ import com.lantanor.ahd.R;
 import com.lantanor.ahd.activity.base.BaseActivity;
 import com.lantanor.ahd.adapter.ImagePublishAdapter;
 import com.lantanor.ahd.adapter.IslandTagAdapter;
-import com.lantanor.ahd.adapter.PoiReaultAdapter;
+import com.lantanor.ahd.adapter.PoiResultAdapter;
 import com.lantanor.ahd.constants.Constants;
 import com.lantanor.ahd.dialog.LoadingDialog;
 import com.lantanor.ahd.dialog.PhotoDialog;
@@ -102,7 +102,7 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
     private LoadingDialog mLoadingDialog;
     private GeoCoder mSearch = null;
     List<PoiInfo> poiList = new ArrayList<>();
-    private PoiReaultAdapter poiAdapter;
+    private PoiResultAdapter poiAdapter;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -575,7 +575,7 @@ public class IslandOnlookersActivity extends BaseActivity implements BDLocationL
         // the user taps another entry. A result naming no place keeps the list shown before.
         if (result.getPoiList() == null || result.getPoiList().isEmpty()) return;
         poiList = result.getPoiList();
-        poiAdapter = new PoiReaultAdapter(poiList);
+        poiAdapter = new PoiResultAdapter(poiList);
         islandOnlookersRecy.setAdapter(poiAdapter);
         islandOnlookersAddress.setText(poiList.get(0).name);
         islandOnlookersRecy.addOnItemTouchListener(new OnItemClickListener() {
